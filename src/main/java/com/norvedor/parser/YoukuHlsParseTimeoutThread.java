@@ -1,0 +1,33 @@
+package com.norvedor.parser;
+
+import com.norvedor.callback.ParseCallback;
+import com.norvedor.common.log.LogRecorder;
+import com.norvedor.ui.model.ParseRequest;
+
+class YoukuHlsParseTimeoutThread extends Thread {
+    final YoukuHlsUrlParser parser;
+
+    final ParseCallback listener;
+
+    final ParseRequest request;
+
+    YoukuHlsParseTimeoutThread(YoukuHlsUrlParser paramYoukuUrlParserHLSApi, ParseCallback parseCallback, ParseRequest parseRequest) {
+        this.parser = paramYoukuUrlParserHLSApi;
+        this.listener = parseCallback;
+        this.request = parseRequest;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Nothing cancels this timer, so code 22 is always reported after 120 s, even if the
+            // parse already reported. An interrupt ends the wait early and reports at once.
+            Thread.sleep(120000L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        this.listener.onParseResult(22, this.request, null);
+        LogRecorder.getInstance().log(YoukuHlsUrlParser.TAG, "YoukuUrlParserHLSApi - internal timer expired on parseThread");
+        super.run();
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralverix.uistatesImpl;
+
+import com.lorsavan.upload.Logger;
+import com.norvedor.service.upload.listener.UploadResultListener;
+import com.norvedor.entity.POVideo;
+import com.norvedor.entity.db.DbHelper;
+
+class CarrierUploadCallback implements UploadResultListener {
+		final VideoUploadThread owner;
+		final POVideo videoRecord;
+
+
+		CarrierUploadCallback(VideoUploadThread owner, POVideo videoRecord) {
+			this.owner = owner;
+			this.videoRecord = videoRecord;
+		}
+
+
+		@SuppressWarnings({ "cast", "unchecked" })
+		@Override
+		public void onResult(int type, Throwable arg1, Object arg2) {
+
+			DbHelper dbhelper = new DbHelper<>();
+			if (type == 1) {
+				Logger.getInstance().log(VideoTestRunner.TAG,
+						"VideoRecordsUploader - onClientResult uploaded to northwind success");
+
+				videoRecord.setIsUploadedToAlternateIp(true);
+				dbhelper.update(videoRecord);
+			} else {
+				Logger.getInstance().log(VideoTestRunner.TAG,
+						"VideoRecordsUploader - onClientResult uploaded to northwind fail");
+
+			}
+			
+		}
+	}

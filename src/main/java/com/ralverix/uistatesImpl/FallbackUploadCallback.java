@@ -1,0 +1,32 @@
+package com.ralverix.uistatesImpl;
+
+import com.lorsavan.upload.Logger;
+import com.norvedor.service.upload.listener.UploadResultListener;
+import com.norvedor.entity.db.DbHelper;
+
+class FallbackUploadCallback implements UploadResultListener {
+		final UploadCallback parent;
+
+
+		FallbackUploadCallback(UploadCallback parent) {
+			this.parent = parent;
+		}
+
+		@SuppressWarnings({ "cast", "unchecked" })
+		@Override
+		public void onResult(int type, Throwable arg1, Object arg2) {
+			DbHelper dbhelper = new DbHelper<>();
+			if (type == 1) {
+				Logger.getInstance()
+						.log(VideoTestRunner.TAG,
+								"VideoRecordsUploader - onClientResult uploaded success by using ip 203.0.113.4");
+				parent.videoRecord.setUploaded(true);
+				dbhelper.update(parent.videoRecord);
+			} else {
+				Logger.getInstance()
+						.log(VideoTestRunner.TAG,
+								"VideoRecordsUploader - onClientResult uploaded fail by using ip 203.0.113.4");
+			}
+
+		}
+	}

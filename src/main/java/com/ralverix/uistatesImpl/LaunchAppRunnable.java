@@ -1,0 +1,17 @@
+package com.ralverix.uistatesImpl;
+
+import com.taldevio.utils.AppInstallDialog;
+
+class LaunchAppRunnable implements Runnable {
+    final ResultViewState2 owner;
+
+    LaunchAppRunnable(ResultViewState2 resultViewState2) {
+        this.owner = resultViewState2;
+    }
+
+    @Override
+    public void run() {
+        // Shows the carrier install dialog for the fixed package name, using the owner's context.
+        AppInstallDialog.showCarrierDialog(this.owner.context, "com.sinovatech.unicom.ui");
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralverix.uistatesImpl;
+
+import com.lorsavan.upload.Logger;
+import com.norvedor.entity.POVideo;
+import com.norvedor.entity.db.DbHelper;
+import com.norvedor.net.upload.callback.UploadResultListener;
+
+/**
+ * Marks one video record as uploaded to the alternate IP and saves it. The thrown error and params
+ * are not read.
+ */
+class OperatorUploadCallback implements UploadResultListener{
+	
+	final VideoRecordsUploader outer;
+	final POVideo video;
+	
+	OperatorUploadCallback(VideoRecordsUploader uploader,POVideo video) {
+		outer = uploader;
+		this.video = video;
+	}
+	
+	/**
+	 * Only status 1 counts as success. Any other status only logs, so the stored flag stays
+	 * unchanged.
+	 */
+	@Override
+	public void onClientResult(int status, Throwable t, Object params) { 
+		DbHelper helper = new DbHelper();
+		// 1 表示上传成功
+		if(status == 1){
+			Logger.getInstance().log(VideoPlayPresenter.TAG, "VideoRecordsUploader - onClientResult uploaded to operator success" +
+					"" + video.getTmpStartCreateTime());
+			video.setIsUploadedToAlternateIp(true);
+			helper.update(video);
+			
+		}else{
+			Logger.getInstance().log(VideoPlayPresenter.TAG, "VideoRecordsUploader - onClientResult uploaded to operator fail" +
+					"" + video.getTmpStartCreateTime());
+		}
+	}
+	
+}

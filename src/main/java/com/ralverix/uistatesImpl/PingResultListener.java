@@ -1,0 +1,74 @@
+package com.ralverix.uistatesImpl;
+
+import android.util.Log;
+
+import com.ralverix.externInterfaces.api.PingExecutor;
+import com.taldevio.AppConfig;
+import com.norvedor.callback.PingResultCallback;
+import com.norvedor.util.DnsAndPingInfo;
+import com.norvedor.util.NetworkUtils;
+
+import traceroute.TraceRouteTask;
+
+/**
+ * Takes the first ping result, runs a traceroute and a 512-size follow-up ping to the host it
+ * reached, then reports to the presenter's listener once.
+ */
+class PingResultListener implements PingResultCallback {
+  final PingPresenter pinger;
+
+PingResultListener(PingPresenter pinger) {
+        this.pinger=pinger;
+}
+
+    @Override
+    public  void onPingResult(int taskIndex, DnsAndPingInfo pingResult) {
+        // Once timedOut is set, any later result is dropped, so the final report below goes out at
+        // most once.
+        if(pinger.timedOut) {
+            return;
+        }
+        pinger.serverAddress = pingResult.serverAddress;
+        Log.i(pinger.TAG,"串行启动Ping");
+        pinger.pingResult = pingResult;
+        Log.i(pinger.TAG,"启动TraceRoute");
+        // These AppConfig fields are static and shared; these values are in force while the
+        // traceroute below runs.
+        AppConfig.pingCount=32;
+        AppConfig.useTraceRoute=true;
+        AppConfig.timeoutMs=200;
+        AppConfig.skipPrep=false;
+        AppConfig.fastMode=true;
+        AppConfig.retryCount=3;
+        AppConfig.pingsPerRound=10;
+        TraceRouteTask tracetask=new TraceRouteTask();
+        try{
+            pinger.pinger=tracetask.execute(pinger.serverAddress);
+            // Set only after execute returns, so the traceroute ran with 200 and only the
+            // follow-up ping uses 1000.
+            AppConfig.timeoutMs=1000;
+            PingExecutor pingExecutorprecisetest=new PingExecutor();
+            DnsAndPingInfo result = pingExecutorprecisetest.ping(pinger.pinger.host, 512);
+            // delay fills both min and avg. A non-numeric field throws here, is caught below, and
+            // skips the trace report.
+            pinger.pinger.setDelayMin(Long.parseLong(result.delay));
+            pinger.pinger.setDelayAvg(Long.parseLong(result.delay));
+            pinger.pinger.setJitter(Long.parseLong(result.jitter));
+            pinger.pinger.setLoss(Long.parseLong(result.packetLoss));
+            pinger.listener.onPingSuccess(pinger.pinger);
+        }catch (Exception e){
+            Log.i(pinger.TAG,"Ping Presenter error:",e);
+        }
+        Log.i(pinger.TAG,"Ping Presenter traceroot result :"+pinger.pinger.toString());
+        if(!pinger.timedOut) {
+            // Set before notifying, so a result arriving later returns at the top.
+            pinger.timedOut = true;
+            if (NetworkUtils.isNetworkAvailable(pinger.context)) {
+                pinger.listener.onPingSuccess(pingResult);
+            } else {
+                pinger.listener.onRetry();
+            }
+        }
+        Log.i(pinger.TAG, "InnerOnPingResultWithValueExt Ping m3u8||mpd 结束");
+    }
+}

@@ -1,0 +1,64 @@
+package com.ralverix.uistatesImpl;
+
+import android.util.Log;
+
+import com.ralverix.externInterfaces.core.DnsProbe;
+import com.taldevio.AppConfig;
+import com.norvedor.callback.PingCompleteCallback;
+import com.norvedor.util.DnsAndPingInfo;
+import traceroute.TraceRouteTask;
+
+/**
+ * Once a ping completes, traces the route to the pinged IP, then probes the traced host and stores
+ * the combined result on the owner.
+ */
+class PingTraceRouteCallback implements PingCompleteCallback {
+	
+	final VideoPlayPresenter owner;
+	
+	PingTraceRouteCallback(VideoPlayPresenter vpp) {
+		owner = vpp;
+	}
+
+	@Override
+	public void onPingComplete(int ret, DnsAndPingInfo result) {
+
+		String ipAddr = result.ipAddress;
+
+		Log.i(VideoPlayPresenter.TAG, "串行启动Ping");
+			Log.i(VideoPlayPresenter.TAG, "启动TraceRoute");
+			// These are static AppConfig fields shared by the whole app, so the values stay in
+			// place after this callback returns.
+			AppConfig.TRACEROUTE_MAX_HOP = 64; // 指定TraceRoute 64跳
+			AppConfig.IS_TRACEROUTE_CMD = true;
+			AppConfig.do_traceroute_timeout = 200;
+			AppConfig.TRACEROUTE_USE_PROTOCOL = false;
+			AppConfig.DO_TRACEROUTE = true;
+			AppConfig.ipnum = 3;
+			AppConfig.interval = 10;
+			
+			//启动 Traceroute
+			TraceRouteTask tracerouteTask = new TraceRouteTask();
+			try {
+				owner.pingTraceInfo = tracerouteTask
+						.trace(ipAddr);
+
+				// The timeout is set to 1000 after the trace and is not set back to 200.
+				AppConfig.do_traceroute_timeout = 1000;
+				DnsAndPingInfo info = new DnsProbe().probe(owner.pingTraceInfo.targetHost, 512);
+
+				// The probe and the ping result are parsed as longs. A parse or trace failure
+				// jumps to the catch, and any setters already run keep their values.
+				owner.pingTraceInfo.setDelay(Long.parseLong(info.delay));
+				owner.pingTraceInfo.setStartTime(Long.parseLong(info.startTime));
+				owner.pingTraceInfo.setEndTime(Long.parseLong(info.endTime));
+				owner.pingTraceInfo.setPingDuration(Long.parseLong(result.getPingDuration()));
+			} catch (Exception e) {
+				Log.i(VideoPlayPresenter.TAG, "VideoPlay Presenter error:", e);
+			}
+			Log.i(VideoPlayPresenter.TAG, "VideoPlay Presenter traceroot result :" + owner.pingTraceInfo.toString());
+			Log.i(VideoPlayPresenter.TAG, "InnerOnPingResultWithValueExt Ping m3u8||mpd 结束");
+		
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.ralverix.uistatesImpl;
+
+import android.widget.Toast;
+
+import com.hedgehog.ratingbar.b_2;
+
+class RatingChangeListener implements b_2 {
+    final ResultViewState2 owner;
+
+    RatingChangeListener(ResultViewState2 resultViewState2) {
+        this.owner = resultViewState2;
+    }
+
+    @Override
+    public void a(float rating) {
+        this.owner.grade = rating;
+
+        // Every change updates the grade, but only the first schedules message 3 after
+        // maxDelayMillis, so later changes go out with that one send.
+        if (!this.owner.pendingSend) {
+            this.owner.pendingSend = true;
+            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.waiting_for_upload), 1).show();
+            this.owner.handler.sendEmptyMessageDelayed(3, ResultViewState2.maxDelayMillis);
+        }
+    }
+}

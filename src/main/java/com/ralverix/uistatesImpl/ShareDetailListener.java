@@ -1,0 +1,27 @@
+package com.ralverix.uistatesImpl;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralverix.ParseContext;
+import com.taldevio.new_ui.ResultDetailvMOS;
+import com.taldevio.new_ui.ShareDetailActivity;
+
+class ShareDetailListener implements View.OnClickListener {
+    final ResultViewState2 owner;
+    final ParseContext presenter;
+
+    ShareDetailListener(ResultViewState2 resultViewState2, ParseContext parseContext) {
+        this.owner = resultViewState2;
+        this.presenter = parseContext;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.presenter.getHost().getActivity(), ShareDetailActivity.class);
+        // The static shared video is reset before startActivity, so the new screen starts with no
+        // shared video set.
+        ResultDetailvMOS.sharedVideo = null;
+        this.presenter.getHost().getActivity().startActivity(intent);
+    }
+}

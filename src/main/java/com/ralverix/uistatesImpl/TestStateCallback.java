@@ -1,0 +1,25 @@
+package com.ralverix.uistatesImpl;
+
+import com.norvedor.entity.IPInfo;
+import com.norvedor.ui.profile.ParseRequest;
+
+import java.io.Serializable;
+
+/**
+ * 状态对象的回调接口
+ *
+ */
+public interface TestStateCallback {
+
+    public void setCallbackData(Serializable data);
+
+    /**
+     * In TestStateView, each outcome below stops the dial, saves the state and dispatches the next
+     * event.
+     */
+    void onUrlParseSuccess(ParseRequest reqProfile, String url, IPInfo ipInfo);
+
+    void onProbeComplete();
+
+    void onUrlParseFailed();
+}

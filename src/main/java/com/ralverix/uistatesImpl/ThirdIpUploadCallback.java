@@ -1,0 +1,35 @@
+package com.ralverix.uistatesImpl;
+
+import com.lorsavan.upload.Logger;
+import com.norvedor.core.upload.client.UploadResultListener;
+import com.norvedor.entity.POVideo;
+import com.norvedor.entity.db.DbHelper;
+
+/**
+ * Marks one video record as uploaded to the third address once the upload reports success.
+ */
+class ThirdIpUploadCallback implements UploadResultListener {
+    final VideoUploadThread state;
+
+    final POVideo video;
+
+    ThirdIpUploadCallback(VideoUploadThread this$0, POVideo video) {
+        this.state = this$0;
+        this.video = video;
+    }
+
+    @Override
+    public void onClientResult(int type, Throwable objThrowable, Object result) {
+        DbHelper<POVideo> videoDao = new DbHelper<POVideo>();
+
+        // Only type 1 counts as success; any other type only logs and leaves the stored flag as it
+        // was.
+        if (type == 1) {
+            Logger.getInstance().log(VideoTestRunner.TAG, "VideoRecordsUploader - onClientResult uploaded to cucc success");
+            video.setIsUploadedToThirdIp( true);
+            videoDao.update(video);
+        } else {
+            Logger.getInstance().log(VideoTestRunner.TAG, "VideoRecordsUploader - onClientResult uploaded to cucc fail");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralverix.uistatesImpl;
+
+import com.ralverix.externInterfaces.UiStateHandler;
+import com.norvedor.parser.UrlParser;
+import com.norvedor.parser.UrlParserFactory;
+import com.norvedor.listener.ParseCallback;
+import com.norvedor.ui.request.ParseRequest;
+
+public class UiStateHandlerImpl implements UiStateHandler {
+
+    @Override
+    public void parse(ParseRequest request, ParseCallback callback) {
+        UrlParser parser = null;
+
+        // The factory picks a parser from the request URL; when it returns null, nothing runs and
+        // the callback is never called.
+        parser = new UrlParserFactory().createParser(request.getUrl());
+
+        if (null != parser) {
+            parser.parse(request, callback);
+        }
+    }
+}

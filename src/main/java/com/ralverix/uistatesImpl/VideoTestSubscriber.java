@@ -1,0 +1,119 @@
+package com.ralverix.uistatesImpl;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ralverix.externInterfaces.impl.AppSettings;
+import com.taldevio.new_ui.TestSettingPrefsActivity;
+import com.norvedor.utils.AppUtils;
+import com.norvedor.utils.NetworkUtils;
+import com.norvedor.service.report.StatsReporter;
+import com.norvedor.entity.LBSInformation;
+import com.norvedor.entity.VideoInfo;
+
+import java.util.concurrent.TimeoutException;
+
+import rx.Subscriber;
+
+/**
+ * Receives the UrlResolveFunc result on the main thread: null, "0" or "1".
+ */
+class VideoTestSubscriber extends Subscriber<String> {
+		final VideoTestRunner runner;
+
+		VideoTestSubscriber(VideoTestRunner runner) {
+			this.runner = runner;
+		}
+
+		@Override
+		public void onCompleted() {
+			Log.i(runner.TAG, "Thread - " + Thread.currentThread().getName()
+					+ ", 获取地址完成 onCompleted");
+
+		}
+
+		@Override
+		public void onError(Throwable e) {
+			// On timeout without network, onUrlParseFailed is called. With network and
+			// timeoutReached false, a URL_PARSE_FAIL record is uploaded and onProbeComplete is
+			// called. Any other error is only logged and no callback runs.
+			if (e instanceof TimeoutException) {
+				Log.i(runner.TAG, "获取地址失败 - 原因是超时TimeoutException");
+				boolean connected = NetworkUtils.isNetworkAvailable(runner.context);
+				if (!connected) {
+					runner.callback.onUrlParseFailed();
+				} else {
+					if (runner.timeoutReached) {
+
+					} else {
+						Log.i(runner.TAG, " WAIT_MAX_EXE_TIMEOUT： 50seconds");
+						
+						VideoInfo videoInfo = new VideoInfo();
+						// The result is read again from urlParser, because the timeout can fire
+						// before VideoSourceFunc assigns currentSource.
+						if(runner.urlParser != null){
+							runner.currentSource = runner.urlParser.getResult();
+						}
+						if(runner.currentSource!=null){
+							videoInfo.setOriginalUrl(runner.currentSource.getOriginalUrl());
+							videoInfo.setQuality(runner.currentSource.getQuality());
+							videoInfo.setWebsiteName(runner.currentSource.getWebsiteName());
+						}
+						if(runner.currentSource!=null&&runner.currentSource.getOpenServerStatus()!=null){
+							
+							videoInfo.setOpenServerStatus(runner.currentSource.getOpenServerStatus());
+						}
+						
+						videoInfo.setVideoBufferInitialFailureReasons("URL_PARSE_FAIL");
+						StatsReporter reporter = new StatsReporter(runner.context);
+						reporter.setVideoInfo(videoInfo);
+						// The video info is set before collect, and the collected copy is read
+						// back afterwards.
+						reporter.collect();
+						reporter.setLbsInformation(LBSInformation.getInstance());
+						VideoInfo videoInfo1=reporter.getVideoInfo();
+						
+						// A "local" site is reported as OpenServer when the video server option is
+						// on.
+						if(videoInfo1.getWebsiteName()!=null&&videoInfo1.getWebsiteName().equals("local")&&TestSettingPrefsActivity.isVideoServerOpen()){
+							videoInfo1.setWebsiteName("OpenServer");
+						}
+						videoInfo1.setAPPVersionName("speedvideo" +"_"+ AppUtils.getVersionName(runner.context,  runner.context.getPackageName()));
+						videoInfo1.setYouTubeAppVersion(com.google.android.youtube.player.e.b(runner.context));
+						
+						runner.sendVideoInfo(videoInfo1);
+						
+						Toast.makeText(runner.context,"Already Completed Tests： " + (AppSettings.getInstance().getCompletedTestCount())+": Test Fail", Toast.LENGTH_LONG).show();
+						
+						
+						
+						
+						runner.callback.onProbeComplete();
+					}
+				}
+			} else {
+				Log.i(runner.TAG, "获取地址失败", e);
+			}
+
+		}
+
+		@Override
+		public void onNext(String b) {
+			if (b == null) {
+				runner.callback.onUrlParseFailed();
+			}
+			if (b.equals("0")) {
+
+			}
+			ProfileInfoHolder source = new ProfileInfoHolder();
+			source.setProfile(runner.currentSource);
+			source.setUrl(runner.videoUrl);
+
+			Log.i(runner.TAG, "Thread - " + Thread.currentThread().getName()
+					+ ", 获取地址完成 on Next: " + b);
+			// Any non-null result counts as success here, including "0". The values passed on were
+			// stored by the earlier stages.
+			runner.callback.onUrlParseSuccess(runner.currentSource, runner.videoUrl, runner.ipInfo);
+		}
+
+	}

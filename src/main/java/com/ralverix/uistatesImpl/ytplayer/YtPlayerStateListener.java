@@ -1,0 +1,120 @@
+package com.ralverix.uistatesImpl.ytplayer;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ralverix.externInterfaces.ExternalEventSink;
+import com.ralverix.externInterfaces.StatsCallback;
+import com.google.android.youtube.player.f;
+import com.google.android.youtube.player.g;
+import com.google.android.youtube.player.k;
+import com.norvedor.core.player.PlayerCompletionListener;
+import com.norvedor.core.stats.StatsReporter;
+import com.norvedor.entity.VideoInfo;
+
+/**
+ * Bridges player state calls to stats reporting and callbacks. The first a(String) records the
+ * start time, and a(g) or d() hand control to completionListener.
+ */
+public class YtPlayerStateListener implements k {
+
+	private static final String LOG_TAG = YtPlayerStateListener.class.getName();
+
+	private f youTubePlayer;
+	private StatsReporter statsReporter;
+	private ExternalEventSink playerCallback;
+	private StatsCallback statsCallback;
+
+	private TimingTracker timingTracker;
+	private VideoInfo videoInfo;
+	private Context context;
+	private PlayerCompletionListener completionListener;
+
+	/**
+	 * Ensures the start-time work in a(String) runs once per listener instance. It is reset only
+	 * by creating a new listener.
+	 */
+	private boolean firstLoad = true;
+
+	public YtPlayerStateListener(Context context,
+			f youTubePlayer, VideoInfo videoInfo,
+			ExternalEventSink playerCallback, StatsCallback statsCallback,
+			StatsReporter statsReporter, TimingTracker timingTracker,
+			PlayerCompletionListener completionListener) {
+
+		this.context = context;
+		this.youTubePlayer = youTubePlayer;
+		this.videoInfo = videoInfo;
+		this.playerCallback = playerCallback;
+		this.statsCallback = statsCallback;
+		this.statsReporter = statsReporter;
+		this.timingTracker = timingTracker;
+		this.completionListener = completionListener;
+	}
+
+	@Override
+	public void a() {
+		Log.i(LOG_TAG, "YTPlayerStateChangeListener onLoading");
+
+	}
+
+	@Override
+	public void a(g arg0) {
+		Log.i(LOG_TAG, "YTPlayerStateChangeListener onError: " + arg0);
+		if (completionListener != null) {
+			// Clears the player reference before notifying, so the listener no longer holds the
+			// player once finished. If completionListener is null, the reference is kept.
+			youTubePlayer = null;
+			completionListener.onPlayerFinished();
+		}
+	}
+
+	@Override
+	public void a(String arg0) {
+		Log.i(LOG_TAG, "YTPlayerStateChangeListener onLoaded: " + arg0);
+		// One timestamp is read before reporting so videoInfo and timingTracker receive the same
+		// value.
+		long now = System.currentTimeMillis();
+		if(firstLoad) {
+			firstLoad = false;
+			// statsReporter is used without a null check here, while playerCallback is optional.
+			statsReporter.onVideoLoaded();
+			if (playerCallback != null) {
+				playerCallback.onPlayerEvent(1, videoInfo);
+
+			}
+			statsReporter.onInfo(701, 0);
+			videoInfo.setStartCreateTime(now);
+			timingTracker.setStartTime(now);
+			Log.i(LOG_TAG, "初缓起点此处赋值：" + now);
+
+		}
+	}
+
+	@Override
+	public void b() {
+		Log.i(LOG_TAG, "YTPlayerStateChangeListener onAdStarted");
+	}
+
+	
+	@Override
+	public void c() {
+		Log.i(LOG_TAG, "YTPlayerStateChangeListener onVideoStarted");
+
+	}
+
+	@Override
+	public void d() {
+		Log.i(LOG_TAG, "YTPlayerStateChangeListener onVideoEnded");
+		// This is reported even when completionListener is null.
+		statsReporter.onVideoEnded();
+		Log.i(LOG_TAG, "视频播放正常结束");
+		if (completionListener != null) {
+			youTubePlayer = null;
+			completionListener.onPlayerFinished();
+		}
+
+	}
+
+
+}

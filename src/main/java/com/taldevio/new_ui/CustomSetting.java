@@ -1,0 +1,44 @@
+package com.taldevio.new_ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageButton;
+
+import com.taldevio.R;
+
+/**
+ * Screen with only a back button wired, plus analytics page tracking.
+ */
+public class CustomSetting extends Activity {
+	private static String TAG = CustomSetting.class.getName();
+	ImageButton backButton = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.customsettings);
+
+		backButton = (ImageButton) findViewById(R.id.customsetting_backButton);
+		backButton.setOnClickListener(new CustomSettingBackListener(CustomSetting.this));
+
+	}
+
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Paired with onPageResume below.
+		com.analytics.agent.AgreementHelper.onPagePause(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.analytics.agent.AgreementHelper.onPageResume(this);
+	}
+}

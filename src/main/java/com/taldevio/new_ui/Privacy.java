@@ -1,0 +1,29 @@
+package com.taldevio.new_ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageButton;
+
+public class Privacy extends Activity {
+	ImageButton backButton = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_privacy);
+		backButton = (ImageButton) findViewById(R.id.back);
+		backButton.setOnClickListener(new BackClickListener(this));
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.d.a.b_2.a(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.d.a.b_2.b(this);
+	}
+}
