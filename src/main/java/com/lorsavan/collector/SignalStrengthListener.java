@@ -7,7 +7,7 @@ import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-import com.lorsavan.collector.callback.SignalCallback;
+import com.lorsavan.device.signal.SignalCallback;
 import com.lorsavan.model.SignalInfo;
 import com.lorsavan.info.InfoCenter;
 import com.lorsavan.info.NetworkTypeMapper;
@@ -74,7 +74,7 @@ public class SignalStrengthListener extends PhoneStateListener {
 
         String operatorCode = InfoCenter.getInstance().getNetworkOperator(owner.context);
 
-        owner.signalInfo.setNetworkType(NetworkTypeMapper.map(networkType));
+        owner.signalInfo.setNetworkType(NetworkTypeMapper.getNetworkTypeName(networkType));
 
 
         // Getters are loaded on demand. If dbmMethod is still null afterwards, every value keeps

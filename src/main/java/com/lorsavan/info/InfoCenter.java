@@ -12,7 +12,7 @@ import android.util.Log;
 import com.lorsavan.info.telephony.SimInfo;
 import com.lorsavan.info.telephony.SimUtil;
 import com.core.api.model.DeviceInfo;
-import com.core.api.model.LocationInfo;
+import com.lorsavan.model.LocationInfo;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -394,6 +394,7 @@ public class InfoCenter {
 		info.setSdkVersion(Build.VERSION.SDK); //SDK版本
 		info.setReleaseVersion(Build.VERSION.RELEASE); //Android版本
 		info.setBrand(Build.BRAND); //手机品牌
+		info.setManufacturer(Build.MANUFACTURER);
 
 		return info;
 	}

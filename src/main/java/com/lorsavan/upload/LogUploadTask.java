@@ -32,7 +32,7 @@ class LogUploadTask extends Thread {
     public void run() {
         try {
             String fileName = "data-"
-                    + uploader.dateFormat.format(new Date()) + "-" + Build.MODEL + "-" + AppIdentifier.getId(context) + ".zip";
+                    + uploader.dateFormat.format(new Date()) + "-" + Build.MODEL + "-" + AppIdentifier.getDeviceId(context) + ".zip";
             // Spaces from the model name or date format are stripped from the file name.
             fileName = fileName.replace(" ", "");
             ZipUtil.zip(uploader.rootDir + "/revealer/data/", uploader.rootDir + "/revealer/", fileName);

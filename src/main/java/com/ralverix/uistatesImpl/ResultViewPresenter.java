@@ -207,7 +207,7 @@ public class ResultViewPresenter {
                 if (recommendResolution.equals("1440") && videoSiteName != null &&
                         videoSiteName.equals("youtube")) {
                     // The model is read only for the log line.
-                    String DeviceModel = InfoCenter.getInstance().getDeviceInfo().getModel();
+                    String DeviceModel = InfoCenter.getInstance().buildDeviceInfo().getModel();
                     if (screenRes < 1440 || sdkVer < Build.VERSION_CODES.KITKAT) {
                         recommendResolution = null;
                         Log.i(TAG, "getRecommandedResolution android平台不支持1440P youtube dash sdk:" +

@@ -332,7 +332,7 @@ public class VideoPlayPresenter {
     }
 
     private String getCarrierName() {
-        String carrier = InfoCenter.getInstance().getCarrier(context);
+        String carrier = InfoCenter.getInstance().getOperatorName(context);
         if (carrier != null) {
             carrier = carrier.toUpperCase();
         }

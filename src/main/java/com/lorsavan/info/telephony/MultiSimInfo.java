@@ -57,7 +57,7 @@ public class MultiSimInfo implements SimInfo {
 			boolean default_mode = true;
 			
 			boolean p20 = false;
-			if (InfoCenter.getInstance().getDeviceInfo().getManufacturer().toLowerCase().contains("huawei")) {
+			if (InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("huawei")) {
 				p20 = true;
 			}
 				
@@ -69,7 +69,7 @@ public class MultiSimInfo implements SimInfo {
 				int valueForSub = getNetworkType2(context, 0);
 				if(nt3 == valueForSub)	return 0;
 				else return 1;
-			} else if (InfoCenter.getInstance().getDeviceInfo().getManufacturer().toLowerCase().contains("oppo")||InfoCenter.getInstance().getDeviceInfo().getManufacturer().toLowerCase().contains("vivo")) {
+			} else if (InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("oppo")||InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("vivo")) {
 				// OPPO / vivo: the data slot is the first one when its network type matches the default one
 				int nt = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
 				// 0 is NETWORK_TYPE_UNKNOWN, so an unknown type never picks slot 0. A mismatch

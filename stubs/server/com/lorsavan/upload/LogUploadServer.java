@@ -1,0 +1,57 @@
+package com.lorsavan.upload;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the log-upload server that LogUploadTask posts to (upload-server.example:9090,
+ * mapped to 127.0.0.1 by src/test/resources/hosts): it takes a multipart POST on the uploadLogs path
+ * and stores the first part under its file name in the given folder.
+ */
+public class LogUploadServer implements Closeable {
+
+    public static final String PATH = "/remoteqoe/global_center_new/WebApiVideoRecordsUpload/uploadLogs";
+
+    private final HttpServer server;
+    private final File storeDir;
+
+    public LogUploadServer(File storeDir) throws IOException {
+        this.storeDir = storeDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 9090), 0);
+        server.createContext(PATH, this::receive);
+        server.start();
+    }
+
+    private void receive(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        // ISO-8859-1 keeps one char per byte, so text offsets are byte offsets.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int headEnd = text.indexOf("\r\n\r\n");
+        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(text.substring(0, headEnd));
+        name.find();
+        String boundary = "\r\n--" + type.substring(type.indexOf("boundary=") + 9);
+        int end = text.indexOf(boundary, headEnd);
+        Files.write(new File(storeDir, new File(name.group(1)).getName()).toPath(),
+                Arrays.copyOfRange(body, headEnd + 4, end));
+        byte[] reply = "ok".getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, reply.length);
+        exchange.getResponseBody().write(reply);
+        exchange.close();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
