@@ -66,7 +66,7 @@ class YoukuHlsParseThread extends Thread {
             boolean result = true;
             // Quick parse skips the download, so m3u8Content and downloadTimeMs are not refreshed
             // by this run. Every other case, including a null URL, goes through checkUrlValid.
-            if (TestSettingPrefsActivity.isQuickParseEnabled() && videoUrl != null && videoUrl.contains("http")) {
+            if (TestSettingPrefsActivity.isSkipAdEnabled() && videoUrl != null && videoUrl.contains("http")) {
                 result = true;
             } else {
                 result = this.parser.checkUrlValid(videoUrl);

@@ -30,7 +30,7 @@ class BitrateUpdateRunnable implements Runnable {
 			} else {
 				owner.resolutionText.setText(height + "P");
 			}
-			if (TestSettingPrefsActivity.isChibaEnabled()) {
+			if (TestSettingPrefsActivity.isExtraEnabled()) {
 				ChibaInterface.getInstance().getSession().setResolution(height);
 			}
 		}

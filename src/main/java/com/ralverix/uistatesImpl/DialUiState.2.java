@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
-import com.ralverix.externInterfaces.settings.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.ui.event.UiEvent;
 import com.norvedor.utils.NetworkUtils;

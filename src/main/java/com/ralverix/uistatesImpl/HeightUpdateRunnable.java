@@ -32,7 +32,7 @@ class HeightUpdateRunnable implements Runnable {
 		} else {
 			owner.resolutionText.setText(height + "P");
 		}
-		if (TestSettingPrefsActivity.isChibaEnabled()) {
+		if (TestSettingPrefsActivity.isExtraEnabled()) {
 			ChibaInterface.getInstance().getSession().setResolution(height);
 		}
 	}

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.ralverix.ParseContext;
-import com.ralverix.externInterfaces.api.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.ralverix.externInterfaces.api.IpApiClient;
 import com.ralverix.uistatesImpl.country.CountryCodeStore;
 import com.taldevio.AppConfig;

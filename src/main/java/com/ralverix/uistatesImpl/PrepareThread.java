@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.util.Log;
 
-import com.ralverix.externInterfaces.api.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.new_ui.MainActivity;
 import com.taldevio.utils.playback.PlaybackRestrictions;

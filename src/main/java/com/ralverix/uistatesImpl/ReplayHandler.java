@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.ralverix.externInterfaces.remote.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 
 /**
  * Handles only message 2, which the ResultViewState constructor schedules on pro builds.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
-import com.ralverix.externInterfaces.settings.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
 import com.norvedor.entity.VideoDataForShow;
@@ -31,7 +31,7 @@ public class ResultPresenter {
 		this.controller = controller;
 		// The test tag is the site name followed by the construction time as yyyyMMdd_HHmmss.
 		// Without a result it is just the timestamp.
-		if (AppConfig.tagResults || (TestSettingPrefsActivity.isResultTagEnabled() && AppConfig.isProbe)){
+		if (AppConfig.tagResults || (TestSettingPrefsActivity.isNameTestEnabled() && AppConfig.isProbe)){
 
 			VideoInfo videoInfo = null;
 			Iterator<StateNode> it = controller.getStates();

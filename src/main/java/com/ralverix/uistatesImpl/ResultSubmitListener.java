@@ -3,7 +3,7 @@ package com.ralverix.uistatesImpl;
 import android.view.View;
 
 import com.ralverix.ParseContext;
-import com.ralverix.externInterfaces.settings.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
 import com.taldevio.ui.event.UiEvent;
 

@@ -3,7 +3,7 @@ package com.ralverix.uistatesImpl;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ralverix.externInterfaces.settings.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 
 /**
  * Message 2 marks the result as shown, then either clicks upload for the next run or sets the run

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
-import com.ralverix.externInterfaces.remote.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
 import com.lorsavan.info.InfoCenter;
@@ -32,7 +32,7 @@ public class ResultViewPresenter {
         this.state = parseContext;
         // The test name is the website name followed by a yyyyMMdd_HHmmss timestamp; without a
         // player result only the timestamp is used.
-        if (AppConfig.nameTestRecords || (TestSettingPrefsActivity.isTestNamingEnabled() && AppConfig.isProbe)) {
+        if (AppConfig.nameTestRecords || (TestSettingPrefsActivity.isNameTestEnabled() && AppConfig.isProbe)) {
             Iterator<StateNode> iterator = parseContext.getStates();
             VideoInfo videoInfo = null;
             // the last video player state in the history holds the latest result

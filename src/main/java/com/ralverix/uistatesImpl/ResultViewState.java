@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
-import com.ralverix.externInterfaces.remote.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.ui.event.UiEvent;
 import com.norvedor.data.cache.CacheManager;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
-import com.ralverix.externInterfaces.settings.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.new_ui.cases.AppPaths;
 import com.taldevio.new_ui.cases.CaseFiles;

@@ -3,7 +3,7 @@ package com.ralverix.uistatesImpl;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
-import com.ralverix.externInterfaces.settings.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.ralverix.externInterfaces.startimp.SceneStore;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
-import com.ralverix.externInterfaces.settings.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.ralverix.externInterfaces.startimp.GroupedListAdapter;
 import com.ralverix.externInterfaces.startimp.SceneStore;
 import com.ralverix.externInterfaces.startimp.ScenarioListView;
@@ -32,7 +32,7 @@ import com.ralverix.uistatesImpl.urlparse.CountryCodeResolver;
 import com.taldevio.AppConfig;
 import com.taldevio.new_ui.MainActivity;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
-import com.taldevio.new_ui.caselist.AppPaths;
+import com.taldevio.new_ui.cases.AppPaths;
 import com.taldevio.new_ui.caselist.ScenarioReader;
 import com.taldevio.ui.event.UiEvent;
 import com.fileutil.io.FileUtil;
@@ -376,7 +376,7 @@ public class StartState implements StateNode {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(stateMachine.getHost().getActivity());
         ArrayList<ParseRequest> reqs = BitrateParser.parse(ScenarioReader.parse(FileUtil.readText(prefs
-                .getString("CASE_NAME", AppPaths.scenarioDir + "youku_sample.txt"))));
+                .getString("CASE_NAME", AppPaths.caseDir + "youku_sample.txt"))));
         AppSettings.getInstance().setScenarios(reqs);
         AppSettings.getInstance().commit(this.context);
     }

@@ -2,7 +2,7 @@ package com.ralverix.uistatesImpl;
 
 import android.view.View;
 
-import com.ralverix.externInterfaces.settings.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import io.vov.vitamio.utils.Log;
 
 /**

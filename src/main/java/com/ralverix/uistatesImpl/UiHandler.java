@@ -3,7 +3,7 @@ package com.ralverix.uistatesImpl;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ralverix.externInterfaces.core.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.R;
 import com.taldevio.ui.event.UiEvent;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
-import com.ralverix.externInterfaces.core.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.R;
 import com.taldevio.new_ui.TestSettingPrefsActivity;

@@ -45,7 +45,7 @@ class VideoResultHandler extends Handler {
                 }
                 // Relabelled after the ChibaClient report, so that report still carries the
                 // original "local" name.
-                if (videoInfo.getWebsiteName() != null && videoInfo.getWebsiteName().equals("local") && TestSettingPrefsActivity.isOpenServerEnabled()) {
+                if (videoInfo.getWebsiteName() != null && videoInfo.getWebsiteName().equals("local") && TestSettingPrefsActivity.isVideoServerOpen()) {
                             //try to use openserver data
                     videoInfo.setWebsiteName("OpenServer");
                 }

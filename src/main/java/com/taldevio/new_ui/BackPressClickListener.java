@@ -1,14 +1,15 @@
 package com.taldevio.new_ui;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * The layout's back button behaves like the system back key.
  */
 class BackPressClickListener implements View.OnClickListener {
-    final ShareDetailActivity activity;
+    final Activity activity;
 
-    BackPressClickListener(ShareDetailActivity activity) {
+    BackPressClickListener(Activity activity) {
         this.activity = activity;
     }
 

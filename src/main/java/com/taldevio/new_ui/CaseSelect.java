@@ -33,7 +33,7 @@ public class CaseSelect extends Activity {
 		adapter.populate();
 
 		backButton = (ImageButton) findViewById(R.id.caseselect_backButton);
-		backButton.setOnClickListener(new CaseBackListener(CaseSelect.this));
+		backButton.setOnClickListener(new BackPressClickListener(CaseSelect.this));
 	}
 
 

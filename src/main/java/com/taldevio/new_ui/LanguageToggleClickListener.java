@@ -18,9 +18,9 @@ class LanguageToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label shows language_disabled while the flag is true and language_enabled while it
         // is false.
-        activity.enabled = !activity.enabled;
-        fragment.applyLayout(activity.enabled);
-        if(activity.enabled)
+        activity.languageSwitchState = !activity.languageSwitchState;
+        fragment.applyLayout(activity.languageSwitchState);
+        if(activity.languageSwitchState)
             textView.setText(activity.getString(R.string.language_disabled));
         else
             textView.setText(activity.getString(R.string.language_enabled));

@@ -3,7 +3,7 @@ package com.taldevio.new_ui;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
-import com.ralverix.externInterfaces.config.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 
 class OpenVideoServerChangeListener implements Preference.OnPreferenceChangeListener {
     final TestSettingPrefsFragment fragment;

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 
 import com.norvedor.entity.POServerselect;
 import com.norvedor.entity.db.DbHelper;
-import com.tracking.session.AgreementHelper;
+import com.analytics.agent.AgreementHelper;
 
 /**
  * Form for adding a server; the listeners get this activity and do the saving and navigation.
@@ -41,7 +41,7 @@ public class ServerCreate extends Activity {
 		setContentView(R.layout.add_server);
 		
 		backButton = (ImageButton)findViewById(R.id.ibt_back);
-		backButton.setOnClickListener(new ServerCreateBackClickListener(ServerCreate.this));
+		backButton.setOnClickListener(new BackPressClickListener(ServerCreate.this));
 		
 		serverAddressInput = (EditText)findViewById(R.id.et_server_address);
 		

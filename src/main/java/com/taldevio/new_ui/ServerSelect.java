@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.norvedor.entity.POServerselect;
 import com.norvedor.entity.db.DbHelper;
-import com.tracking.session.AgreementHelper;
+import com.analytics.agent.AgreementHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class ServerSelect extends Activity {
 		setContentView(R.layout.server_list_activty);
 		
 		backButton = (ImageButton)findViewById(R.id.ibt_back);
-		backButton.setOnClickListener(new ServerBackClickListener(ServerSelect.this));
+		backButton.setOnClickListener(new BackPressClickListener(ServerSelect.this));
 		
 		ImageButton addServerButton = (ImageButton)findViewById(R.id.ibt_server_add);
 		addServerButton.setOnClickListener(new ServerAddClickListener(ServerSelect.this));

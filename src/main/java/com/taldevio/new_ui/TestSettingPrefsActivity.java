@@ -214,7 +214,7 @@ public class TestSettingPrefsActivity extends Activity {
 		InfoCenter.getInstance().isWifiConnected(context);
 		// The forced flag wins over the stored preference, so this returns true even when
 		// "OpenVideoServer" is false.
-		if (com.ralverix.externInterfaces.settings.AppSettings.getInstance().isVideoServerForced()) {
+		if (com.ralverix.externInterfaces.impl.AppSettings.getInstance().isVideoServerForced()) {
 			enabled = true;
 		}
 
@@ -226,6 +226,81 @@ public class TestSettingPrefsActivity extends Activity {
 		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(
 				context.getString(2131297376),
 				false);
+	}
+
+	private static boolean getBooleanPref(int keyId, boolean defValue) {
+		Context context = MainApplication.getInstance();
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(keyId), defValue);
+	}
+
+	/** A stored value that is not a number gives defValue. */
+	private static int getIntPref(int keyId, int defValue) {
+		Context context = MainApplication.getInstance();
+		try {
+			return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString(
+					context.getString(keyId), String.valueOf(defValue)));
+		} catch (NumberFormatException e) {
+			return defValue;
+		}
+	}
+
+	/** Advanced tests play the video at once and score it (vMOS); the others ping first. */
+	public static boolean isAdvancedTest() {
+		return getBooleanPref(R.string.settingAdvancedTest, true);
+	}
+
+	public static boolean useDefaultQuality() {
+		return getBooleanPref(R.string.settingDefaultQuality, false);
+	}
+
+	public static boolean useStartStateUrl() {
+		return getBooleanPref(R.string.settingStartStateUrl, false);
+	}
+
+	public static boolean isRandomVideoMode() {
+		return getBooleanPref(R.string.settingRandomVideo, false);
+	}
+
+	public static boolean isServerProbeEnabled() {
+		return getBooleanPref(R.string.settingServerProbe, false);
+	}
+
+	public static boolean isYoukuHpdEnabled() {
+		return getBooleanPref(R.string.settingYoukuHpd, false);
+	}
+
+	public static boolean isRegionVideoEnabled() {
+		return getBooleanPref(R.string.settingRegionVideo, false);
+	}
+
+	public static boolean isManualStopEnabled() {
+		return getBooleanPref(R.string.settingManualStop, false);
+	}
+
+	/** The test length in seconds: the monitor interval of the settings screen. */
+	public static int getTestDuration() {
+		return getIntPref(R.string.monitor_interval_key, 30);
+	}
+
+	public static int getManualStopTestDuration() {
+		return getIntPref(R.string.settingManualStopDuration, 300);
+	}
+
+	/** Names each test after its website and time. */
+	public static boolean isNameTestEnabled() {
+		return getBooleanPref(R.string.settingNameTest, false);
+	}
+
+	public static boolean isResetCountEnabled() {
+		return getBooleanPref(R.string.settingResetCount, false);
+	}
+
+	public static boolean isYoutubeTrafficCheck() {
+		return getBooleanPref(R.string.settingYoutubeTrafficCheck, false);
+	}
+
+	public static boolean isChibaReportEnabled() {
+		return getBooleanPref(R.string.settingChibaReport, false);
 	}
 	
     @Override

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.taldevio.AppConfig;
 import com.taldevio.R;
-import com.taldevio.new_ui.common.AppPaths;
+import com.taldevio.new_ui.cases.AppPaths;
 import com.taldevio.utils.playback.PlaybackRestrictions;
 import com.lorsavan.info.InfoCenter;
 import com.norvedor.ui.dashtest.ScreenInfo;
@@ -200,6 +200,7 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 		intervalPref.setOnPreferenceChangeListener(this);
 		resolutionPref = (ListPreference)findPreference(getString(R.string.resolution_key));
 		resolutionPref.setSummary(resolutionPref.getEntry());
+		resolutionPref.setOnPreferenceChangeListener(this);
 	    
 		// The extra, mode and quality preferences exist only outside source-options mode, and the
 		// null checks cover layouts that omit them.
@@ -366,6 +367,7 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 		sourceTypePref = (ListPreference) findPreference(getString(R.string.source_type_key));
 		sourceTypePref.setSummary(sourceTypePref.getEntry());
 		sourceDetailPref = (ListPreference) findPreference(getString(R.string.source_detail_key));
+		multiSelectPref = (MultiSelectListPreference) findPreference(getString(R.string.settings_txycdn_resolution_key));
 
 		// Runs before the per-type lists are set, so its "custom" test reads the stored detail
 		// value rather than one from the new list.
@@ -543,7 +545,7 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 		}else if (getString(R.string.resolution_key).equals(key)) {
 			// The summary is read before it is updated so that a switch away from "Auto" can be
 			// detected.
-			String oldSummary = resolutionPref.getSummary().toString();
+			String oldSummary = String.valueOf(resolutionPref.getSummary());
 			resolutionPref.setSummary(resolutionPref.getEntry());
 			// Switching to "Auto" forces the monitor interval to 60. Switching from "Auto" to a
 			// fixed resolution forces it to 30. A change between two fixed values leaves the

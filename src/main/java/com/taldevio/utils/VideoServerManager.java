@@ -3,7 +3,7 @@ package com.taldevio.utils;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.ralverix.externInterfaces.remote.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.ralverix.externInterfaces.remote.IpApiClient;
 import com.taldevio.MainApplication;
 import com.google.a.r;

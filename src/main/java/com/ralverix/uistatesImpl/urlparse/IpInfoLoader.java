@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.ralverix.R;
-import com.ralverix.externInterfaces.service.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.ralverix.externInterfaces.service.IpApiClient;
 import com.lorsavan.info.InfoCenter;
 import com.norvedor.util.net.ConnectivityChecker;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
-import com.ralverix.externInterfaces.service.AppSettings;
+import com.ralverix.externInterfaces.impl.AppSettings;
 import com.ralverix.uistatesImpl.ProfileInfoHolder;
 import com.ralverix.uistatesImpl.StartState;
 import com.ralverix.uistatesImpl.UiStateHandlerImpl;

@@ -1,0 +1,75 @@
+package com.norvedor.entity.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+import com.lorsavan.upload.Logger;
+import com.taldevio.MainApplication;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores the app's entities (classes annotated for ORMLite) in one database; each entity's table
+ * is created the first time it is used.
+ */
+public class DbHelper<T> {
+
+	private static final String TAG = DbHelper.class.getName();
+
+	private static OpenHelper openHelper;
+
+	private static synchronized OpenHelper getOpenHelper() {
+		if (openHelper == null || openHelper.context != MainApplication.getInstance()) {
+			openHelper = new OpenHelper(MainApplication.getInstance());
+		}
+		return openHelper;
+	}
+
+	private Dao<T, ?> getDao(Class<T> clazz) throws SQLException {
+		OpenHelper helper = getOpenHelper();
+		TableUtils.createTableIfNotExists(helper.getConnectionSource(), clazz);
+		return helper.getDao(clazz);
+	}
+
+	public List<T> queryForAll(Class<T> clazz) {
+		try {
+			return getDao(clazz).queryForAll();
+		} catch (SQLException e) {
+			Logger.getInstance().logException(TAG, "queryForAll " + clazz.getSimpleName(), e);
+			return new ArrayList<T>();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public int create(T data) {
+		try {
+			return getDao((Class<T>) data.getClass()).create(data);
+		} catch (SQLException e) {
+			Logger.getInstance().logException(TAG, "create " + data.getClass().getSimpleName(), e);
+			return 0;
+		}
+	}
+
+	static class OpenHelper extends OrmLiteSqliteOpenHelper {
+		final Context context;
+
+		OpenHelper(Context context) {
+			super(context, "speedvideo.db", null, 1);
+			this.context = context;
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.taldevio;
+
+/**
+ * Build switches. Edition flags (pro, carrier, operator, probe, KQI meter, drive test) are off;
+ * the others make every screen and feature that the code offers reachable.
+ */
+public class AppConfig {
+
+	/** The language switcher of the test settings is hidden in the Chinese edition. */
+	public static boolean chineseEdition = false;
+
+	public static boolean languageLocked = false;
+
+	/** Loads dash_test_setting_prefs instead of the compact layout (without source options). */
+	public static boolean alternateLayout = false;
+
+	/** Test settings offer the video source types and their options (dash_test_setting_prefs_bcs). */
+	public static boolean sourceOptionsEnabled = true;
+
+	public static boolean retryCountEnabled = true;
+
+	/** Huawei CRR/NXT models keep the full resolution list. */
+	public static boolean huaweiDeviceCheck = true;
+}

@@ -1,0 +1,22 @@
+package com.analytics.agent;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the analytics SDK's page reporting (an analytics service that no registry
+ * serves): the calls are accepted and nothing is reported.
+ */
+public class AgreementHelper {
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPagePause(Context context) {
+    }
+
+    public static void onPageResume(Context context) {
+    }
+}
