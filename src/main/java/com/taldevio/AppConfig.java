@@ -21,4 +21,17 @@ public class AppConfig {
 
 	/** Huawei CRR/NXT models keep the full resolution list. */
 	public static boolean huaweiDeviceCheck = true;
+
+	/** Pro edition. */
+	public static boolean isPro = false;
+
+	/** Carrier (CUCC) edition. */
+	public static boolean isCucc = false;
+
+	/** Updates open the app-store chooser; when skipped, the download link opens in the browser. */
+	public static boolean skipStoreChooser = false;
+
+	public static boolean directDownload = false;
+
+	public static boolean forceDirectDownload = false;
 }

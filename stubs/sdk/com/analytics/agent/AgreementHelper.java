@@ -3,8 +3,8 @@ package com.analytics.agent;
 import android.content.Context;
 
 /**
- * Stand-in for the analytics SDK's page reporting (an analytics service that no registry
- * serves): the calls are accepted and nothing is reported.
+ * Stand-in for the analytics SDK's page and session reporting (an analytics service that no
+ * registry serves): the calls are accepted and nothing is reported.
  */
 public class AgreementHelper {
 
@@ -14,9 +14,7 @@ public class AgreementHelper {
     public static void onResume(Context context) {
     }
 
-    public static void onPagePause(Context context) {
-    }
-
-    public static void onPageResume(Context context) {
+    /** The app is about to end. */
+    public static void onAppExit(Context context) {
     }
 }

@@ -1,5 +1,6 @@
 package com.lorsavan.upload;
 
+import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
@@ -46,6 +47,11 @@ public class Logger {
 
     public void logException(String tag, String msg, Exception e) {
         logError(tag, msg, e);
+    }
+
+    /** Sends the log folder to the log-upload server in the background. */
+    public void upload(Context context) {
+        new LogUploadTask(this, context).start();
     }
 
     private synchronized void write(String tag, String msg, Throwable t) {

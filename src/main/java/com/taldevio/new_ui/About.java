@@ -117,10 +117,10 @@ public class About extends Activity {
 		} else {
 			webView.loadUrl("file:///android_asset/mobile_oplayer_version_info_en.html");
 		}
-		webView.setWebViewClient(new AboutWebViewClient(About.this));
+		webView.setWebViewClient(new PrivacyWebViewClient(About.this));
 
 		backButton = (ImageButton) findViewById(R.id.about_backButton);
-		backButton.setOnClickListener(new AboutBackListener(About.this));
+		backButton.setOnClickListener(new BackPressClickListener(About.this));
 	}
 
 	@Override
@@ -135,12 +135,12 @@ public class About extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.analytics.agent.AgreementHelper.onPagePause(this);
+		com.analytics.agent.AgreementHelper.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.analytics.agent.AgreementHelper.onPageResume(this);
+		com.analytics.agent.AgreementHelper.onResume(this);
 	}	
 }

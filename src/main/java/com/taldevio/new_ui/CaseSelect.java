@@ -40,14 +40,14 @@ public class CaseSelect extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Paired with onPageResume below; every page here reports both.
-		com.analytics.agent.AgreementHelper.onPagePause(this);
+		// Paired with onResume below; every page here reports both.
+		com.analytics.agent.AgreementHelper.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.analytics.agent.AgreementHelper.onPageResume(this);
+		com.analytics.agent.AgreementHelper.onResume(this);
 	}
 
 }

@@ -19,7 +19,7 @@ public class CustomSetting extends Activity {
 		setContentView(R.layout.customsettings);
 
 		backButton = (ImageButton) findViewById(R.id.customsetting_backButton);
-		backButton.setOnClickListener(new CustomSettingBackListener(CustomSetting.this));
+		backButton.setOnClickListener(new BackPressClickListener(CustomSetting.this));
 
 	}
 
@@ -32,13 +32,13 @@ public class CustomSetting extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Paired with onPageResume below.
-		com.analytics.agent.AgreementHelper.onPagePause(this);
+		// Paired with onResume below.
+		com.analytics.agent.AgreementHelper.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.analytics.agent.AgreementHelper.onPageResume(this);
+		com.analytics.agent.AgreementHelper.onResume(this);
 	}
 }

@@ -32,7 +32,7 @@ public class DataSendActivity extends Activity {
 
 		sendButton.setOnClickListener(new DataSendSendListener(
 				DataSendActivity.this));
-		backButton.setOnClickListener(new DataSendBackListener(
+		backButton.setOnClickListener(new BackPressClickListener(
 				DataSendActivity.this));
 
 	}
@@ -68,12 +68,12 @@ public class DataSendActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.analytics.agent.AgreementHelper.onPagePause(this);
+		com.analytics.agent.AgreementHelper.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.analytics.agent.AgreementHelper.onPageResume(this);
+		com.analytics.agent.AgreementHelper.onResume(this);
 	}
 }

@@ -377,7 +377,7 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 			e.printStackTrace();
 		}
 		// trackActivity
-		ActivityTracker.getInstance().trackActivity(this);
+		ActivityTracker.getInstance().addActivity(this);
 		if (TestSettingPrefsActivity.isExtraEnabled()) {
 			Intent serviceIntent = new Intent(this, ChibaFloatingService.class);
 		}
@@ -426,7 +426,7 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 						Toast.LENGTH_SHORT).show();
 				handler.sendEmptyMessageDelayed(1, 2000);
 			} else {
-				com.d.a.b_2.c(this);
+				com.analytics.agent.AgreementHelper.onAppExit(this);
 				ActivityTracker.getInstance().exitApp(this);
 				System.exit(0);
 			}
@@ -437,13 +437,13 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		com.analytics.agent.AgreementHelper.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.b(this);
+		com.analytics.agent.AgreementHelper.onResume(this);
 	}
 
 }

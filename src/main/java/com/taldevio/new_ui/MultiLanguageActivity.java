@@ -58,12 +58,12 @@ public class MultiLanguageActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		com.analytics.agent.AgreementHelper.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.b(this);
+		com.analytics.agent.AgreementHelper.onResume(this);
 	}
 }

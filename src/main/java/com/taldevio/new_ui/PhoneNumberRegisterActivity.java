@@ -198,7 +198,7 @@ public class PhoneNumberRegisterActivity extends Activity implements
 		if (changeMode) {
 			super.onBackPressed();
 		} else {
-			com.d.a.b_2.c(this);
+			com.analytics.agent.AgreementHelper.onAppExit(this);
 			ActivityTracker.getInstance().exitApp(this);
 		}
 	}
@@ -363,7 +363,7 @@ public class PhoneNumberRegisterActivity extends Activity implements
 
 		}
 		// trackActivity
-		ActivityTracker.getInstance().trackActivity(this);
+		ActivityTracker.getInstance().addActivity(this);
 	}
 
 	@Override

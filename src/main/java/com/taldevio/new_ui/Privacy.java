@@ -12,18 +12,18 @@ public class Privacy extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_privacy);
 		backButton = (ImageButton) findViewById(R.id.back);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new BackPressClickListener(this));
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		com.analytics.agent.AgreementHelper.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.b(this);
+		com.analytics.agent.AgreementHelper.onResume(this);
 	}
 }

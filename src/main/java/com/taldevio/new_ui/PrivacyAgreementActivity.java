@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.taldevio.ActivityTracker;
-import com.tracking.session.AgreementHelper;
+import com.analytics.agent.AgreementHelper;
 
 /**
  * Entry screen for the privacy policy: shows the bundled privacy page with agree and disagree
@@ -35,7 +35,7 @@ public class PrivacyAgreementActivity  extends Activity{
 	 */
 	@Override
 	public void onBackPressed() {
-		AgreementHelper.onExit(PrivacyAgreementActivity.this);
+		AgreementHelper.onAppExit(PrivacyAgreementActivity.this);
 		ActivityTracker.getInstance().exitApp((Context) this);
 	}
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.taldevio.ActivityTracker;
-import com.privacy.agreement.AgreementHelper;
+import com.analytics.agent.AgreementHelper;
 
 class PrivacyAgreementClickListener implements View.OnClickListener {
     final PrivacyAgreementActivity activity;
@@ -14,8 +14,8 @@ class PrivacyAgreementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The choice is recorded before finishAll closes every tracked activity.
-        AgreementHelper.recordChoice(activity);
-        ActivityTracker.getInstance().finishAll((Context) activity);
+        // The exit is reported before exitApp closes every tracked activity.
+        AgreementHelper.onAppExit(activity);
+        ActivityTracker.getInstance().exitApp((Context) activity);
     }
 }

@@ -1,14 +1,15 @@
 package com.taldevio.new_ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class PrivacyWebViewClient extends WebViewClient {
-    final PrivacyAgreementActivity activity;
+    final Activity activity;
 
-    PrivacyWebViewClient(PrivacyAgreementActivity activity) {
+    PrivacyWebViewClient(Activity activity) {
         this.activity = activity;
     }
 

@@ -13,8 +13,8 @@ import com.ralverix.externInterfaces.location.EventLocationChecker;
 import com.taldevio.AppConfig;
 import com.norvedor.entity.POVideo;
 import com.norvedor.entity.VideoDataForShow;
-import com.norvedor.util.ActivityStack;
-import com.tracking.session.AgreementHelper;
+import com.analytics.agent.AgreementHelper;
+import com.taldevio.ActivityTracker;
 
 /**
  * Detail screen for one video test result, taken from the "detail" intent extra or else from
@@ -56,23 +56,23 @@ public class ResultDetailvMOS extends Activity{
 		video = (POVideo) videoDataForShow.transfer();
 		
 		// If transfer() gives null, no values are filled and the activity is not added to
-		// ActivityStack, but the buttons below are still wired.
+		// ActivityTracker, but the buttons below are still wired.
 		if (video != null) {
 			showVmosScores(video);
 			showBasicInfo(video);
 			showNetworkDetails(video);
 			showLocationInfo(video);
-			ActivityStack.getInstance().addActivity(this);
+			ActivityTracker.getInstance().addActivity(this);
 		}
 		
 		layout = (LinearLayout) findViewById(R.id.ibt_back);
-		layout.setOnClickListener(new LayoutClickListener(ResultDetailvMOS.this));
+		layout.setOnClickListener(new BackPressClickListener(ResultDetailvMOS.this));
 
 		backButton = (ImageButton) findViewById(R.id.ibt_share);
 		backButton.setOnClickListener(new BackButtonClickListener(ResultDetailvMOS.this));
 
         // The ibt_share view is hidden in the carrier edition.
-        if (AppConfig.isCarrierEdition) {
+        if (AppConfig.isCucc) {
         	backButton.setVisibility(View.GONE);
         }
 		Log.i(TAG, "show finish");
@@ -83,7 +83,7 @@ public class ResultDetailvMOS extends Activity{
 		super.onDestroy();
 		
 		// Runs even when onCreate skipped addActivity because the video was null.
-		ActivityStack.getInstance().removeActivity(this);
+		ActivityTracker.getInstance().removeActivity(this);
 	}
 	
 	@Override
@@ -151,7 +151,7 @@ public class ResultDetailvMOS extends Activity{
 		}
 
         // The scenario row is filled first and then hidden outside the pro edition.
-        if (!AppConfig.isProEdition) {
+        if (!AppConfig.isPro) {
 		    View scenario = findViewById(R.id.test_scenario_layout);
 		    scenario.setVisibility(View.GONE);
         }
@@ -256,7 +256,7 @@ public class ResultDetailvMOS extends Activity{
 		((TextView)findViewById(R.id.avg_tcp_downlink_rate)).setText("" + video.getPingNumBytesVideoServerAvgRTT());
 		((TextView)findViewById(R.id.text_server_ip)).setText(video.getVideoServerISPName() == null ? "" : video.getVideoServerISPName());
 		// Outside the pro edition the ISP row is filled but hidden.
-		if (!AppConfig.isProEdition) {
+		if (!AppConfig.isPro) {
 			View ispLayout = findViewById(R.id.isp_layout_diystream);
 			ispLayout.setVisibility(View.GONE);
 		}

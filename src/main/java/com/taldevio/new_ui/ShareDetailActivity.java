@@ -17,7 +17,7 @@ import com.norvedor.entity.POVideo;
 import com.norvedor.entity.VideoDataForShow;
 import com.norvedor.entity.db.DbHelper;
 import com.norvedor.util.format.NumberFormatUtils;
-import com.tracking.session.AgreementHelper;
+import com.analytics.agent.AgreementHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -53,7 +53,8 @@ class LogcatWriter extends Thread {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        logcatCommand = "logcat -v time *v | grep \"(" + this.tag + ")\"";
+        // Runs without a shell, so no pipe: an app's logcat shows only the app's own lines.
+        logcatCommand = "logcat -v time *:V";
     }
     private
     boolean isFileTooLarge(String fileName) {

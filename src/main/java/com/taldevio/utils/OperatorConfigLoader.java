@@ -2,7 +2,7 @@ package com.taldevio.utils;
 
 import au.com.bytecode.opencsv.CSVReader;
 
-import com.norvedor.base.log.LogHelper;
+import com.lorsavan.upload.Logger;
 import com.norvedor.common.PathConfig;
 import com.norvedor.entity.ConfigInfo;
 
@@ -32,7 +32,7 @@ public class OperatorConfigLoader {
                 mylist = null;
             }
         } catch (IOException e) {
-            LogHelper.log(TAG, "parse csv string failed: ", e);
+            Logger.getInstance().logException(TAG, "parse csv string failed: ", e);
         } finally {
             // any failure still yields whatever was parsed so far
             return mylist;
@@ -55,9 +55,9 @@ public class OperatorConfigLoader {
 
             is.close();
         } catch (FileNotFoundException e) {
-            LogHelper.log(TAG, "File not found error ", e);
+            Logger.getInstance().logException(TAG, "File not found error ", e);
         } catch (IOException e) {
-            LogHelper.log(TAG, "Exception: " + e, e);
+            Logger.getInstance().logException(TAG, "Exception: " + e, e);
         } finally {
             if (is != null) {
                 try {
@@ -76,7 +76,7 @@ public class OperatorConfigLoader {
 
         String csvcontent = readFileContent(filename);
         if (csvcontent != null) {
-            LogHelper.log(TAG, "read file success, start read config value, csvcontent size: " + csvcontent.length());
+            Logger.getInstance().log(TAG, "read file success, start read config value, csvcontent size: " + csvcontent.length());
             ArrayList<String[]> configlist = parseCsv(csvcontent);
             if (configlist != null && configlist.size() != 0) {
                 configInfoList = new ArrayList<ConfigInfo>();
