@@ -34,4 +34,12 @@ public class AppConfig {
 	public static boolean directDownload = false;
 
 	public static boolean forceDirectDownload = false;
+
+	/**
+	 * The playlist checks send the vendor cookie with iQiyi (IqiyiHlsUrlParser) and Youku
+	 * (YoukuHlsUrlParser) URLs.
+	 */
+	public static boolean useVendorCookie = true;
+
+	public static boolean youkuVenderEnabled = true;
 }

@@ -8,10 +8,10 @@ import cn.dolit.siteparser.Module;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.norvedor.common.log.Logger;
+import com.lorsavan.upload.Logger;
 import com.norvedor.callback.ParseCallback;
 import com.norvedor.util.TaskExecutor;
-import com.norvedor.util.text.BitrateParser;
+import com.norvedor.util.parser.BitrateParser;
 import com.norvedor.ui.model.ParseRequest;
 
 import java.io.IOException;
@@ -205,9 +205,9 @@ public class InkeUrlParser implements UrlParser {
             for (String line : m3u8Line) {
                 if (line.contains("#EXTINF")) {
                     //Total segment time
-                    String durationSignStr = line.substring(line.indexOf(":") + 1, line.length());
+                    String durationSignStr = line.substring(line.indexOf(":") + 1, line.length()).split(",")[0];
                     if (durationSignStr != null && BitrateParser.isNumber(durationSignStr)) {
-                        _durationSeconds += Float.parseFloat(line.substring(line.indexOf(":") + 1, line.length()));
+                        _durationSeconds += Float.parseFloat(durationSignStr);
                     }
                 }
 

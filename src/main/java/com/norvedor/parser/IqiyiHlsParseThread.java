@@ -3,7 +3,7 @@ package com.norvedor.parser;
 import android.util.Log;
 
 import com.taldevio.new_ui.TestSettingPrefsActivity;
-import com.norvedor.common.log.Logger;
+import com.lorsavan.upload.Logger;
 import com.norvedor.callback.ParseCallback;
 import com.norvedor.ui.model.ParseRequest;
 

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.norvedor.common.log.Logger;
+import com.lorsavan.upload.Logger;
 import com.norvedor.callback.ParseCallback;
 import com.norvedor.util.TaskExecutor;
 import com.norvedor.ui.model.ParseRequest;

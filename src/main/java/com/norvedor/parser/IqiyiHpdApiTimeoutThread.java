@@ -1,6 +1,6 @@
 package com.norvedor.parser;
 
-import com.norvedor.common.log.Logger;
+import com.lorsavan.upload.Logger;
 import com.norvedor.callback.ParseCallback;
 import com.norvedor.ui.model.ParseRequest;
 

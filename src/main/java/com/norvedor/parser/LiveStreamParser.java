@@ -30,7 +30,7 @@ public class LiveStreamParser implements UrlParser {
      * inputLevel is past the end; a negative inputLevel throws. Returns null when "data" is
      * missing or empty.
      */
-    private LiveRoomInfo parseRoomInfo(String jsonString, int inputLevel) {
+    LiveRoomInfo parseRoomInfo(String jsonString, int inputLevel) {
         Gson parser = new Gson();
         JsonObject json = parser.fromJson(jsonString, JsonObject.class);
 
@@ -100,7 +100,7 @@ public class LiveStreamParser implements UrlParser {
 
         // Rejected requests get result 2 on the caller's thread; only valid ones are handed to
         // TaskExecutor.
-        if (parseRequest.getTarget() == null || url == null) {
+        if (parseRequest.getSourceType() == null || url == null) {
             parseCallback.onResult(2, null, null);
             return;
         }

@@ -2,7 +2,7 @@ package com.norvedor.parser;
 
 import io.vov.vitamio.utils.Base64;
 
-import com.norvedor.common.log.Logger;
+import com.lorsavan.upload.Logger;
 import com.norvedor.callback.ParseCallback;
 import com.norvedor.util.TaskExecutor;
 import com.norvedor.ui.model.ParseRequest;

@@ -1,7 +1,7 @@
 package com.norvedor.parser;
 
 import com.norvedor.callback.ParseCallback;
-import com.norvedor.common.log.LogRecorder;
+import com.lorsavan.upload.Logger;
 import com.norvedor.ui.model.ParseRequest;
 
 class SohuParseTimeoutThread extends Thread {
@@ -26,8 +26,8 @@ class SohuParseTimeoutThread extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        this.listener.onParseResult(22, this.request, null);
-        LogRecorder.getInstance().log(SohuUrlParser.TAG, "SohuUrlParserHLS - internal timer expired on parseThread");
+        this.listener.onResult(22, this.request, null);
+        Logger.getInstance().log(SohuUrlParser.TAG, "SohuUrlParserHLS - internal timer expired on parseThread");
         super.run();
     }
 }

@@ -3,7 +3,7 @@ package com.norvedor.parser;
 import android.util.Log;
 
 import com.norvedor.callback.ParseCallback;
-import com.norvedor.common.log.LogRecorder;
+import com.lorsavan.upload.Logger;
 import com.norvedor.ui.model.ParseRequest;
 
 /**
@@ -66,13 +66,13 @@ class TencentParseThread extends Thread {
                 if (videoDurationMs > 0) {
                     request.setDuration(videoDurationMs * 1000);
                 }
-                this.listener.onParseResult(4, this.request, null);
+                this.listener.onResult(4, this.request, null);
             } else {
-                this.listener.onParseResult(5, null, null);
+                this.listener.onResult(5, null, null);
             }
         } catch (Exception e) {
-            LogRecorder.getInstance().logError(TencentUrlParser.LOG_TAG, "exception", e);
-            listener.onParseResult(3, null, null);
+            Logger.getInstance().logError(TencentUrlParser.LOG_TAG, "exception", e);
+            listener.onResult(3, null, null);
         }
     }
 }

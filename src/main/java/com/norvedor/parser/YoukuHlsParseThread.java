@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.taldevio.new_ui.TestSettingPrefsActivity;
 import com.norvedor.callback.ParseCallback;
-import com.norvedor.common.log.LogRecorder;
+import com.lorsavan.upload.Logger;
 import com.norvedor.ui.model.ParseRequest;
 import com.norvedor.util.LocalVideoCache;
 
@@ -112,13 +112,13 @@ class YoukuHlsParseThread extends Thread {
                 if (!localVideoCache.hasRecord(url)) {
                     localVideoCache.saveRecord(new String[]{url, request.getFileSize(), request.getDuration() + ""});
                 }
-                this.listener.onParseResult(4, this.request, this.parser.m3u8Content);
+                this.listener.onResult(4, this.request, this.parser.m3u8Content);
             } else {
-                this.listener.onParseResult(5, null, null);
+                this.listener.onResult(5, null, null);
             }
         } catch (Exception e) {
-            LogRecorder.getInstance().logError(YoukuHlsUrlParser.TAG, "exception", e);
-            listener.onParseResult(3, null, null);
+            Logger.getInstance().logError(YoukuHlsUrlParser.TAG, "exception", e);
+            listener.onResult(3, null, null);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvedor.callback.ParseCallback;
-import com.norvedor.common.log.LogRecorder;
+import com.lorsavan.upload.Logger;
 import com.norvedor.ui.model.ParseRequest;
 import com.norvedor.util.TaskExecutor;
 
@@ -54,7 +54,7 @@ public class YoukuHlsUrlParser implements UrlParser {
         quality = mapQualityToFormat(quality);
         Base64.class.getProtectionDomain();
         if (quality == null || url == null || quality.equals("")) {
-            parseCallback.onParseResult(2, null, null);
+            parseCallback.onResult(2, null, null);
             return;
         }
 
@@ -245,14 +245,14 @@ public class YoukuHlsUrlParser implements UrlParser {
                 if (sbm3u8.contains("http")) {
                     flag = true;
                 } else {
-                    LogRecorder.getInstance().log(TAG, "YoukuUrlParserHLSApi - _checkUrlValid \u8fd9\u4e2a\u5730\u5740\u4e0d\u5305\u542b\u6709\u6548\u7684Http\u89c6\u9891\u6e90:" + str + " -- " + sbm3u8);
+                    Logger.getInstance().log(TAG, "YoukuUrlParserHLSApi - _checkUrlValid \u8fd9\u4e2a\u5730\u5740\u4e0d\u5305\u542b\u6709\u6548\u7684Http\u89c6\u9891\u6e90:" + str + " -- " + sbm3u8);
                     flag = false;
                 }
 
             }
 
         } catch (IOException e) {
-            LogRecorder.getInstance().logError(TAG, "YoukuUrlParserHLS - _checkUrlValid failed", e);
+            Logger.getInstance().logError(TAG, "YoukuUrlParserHLS - _checkUrlValid failed", e);
             flag = false;
         } finally {
             // Aborting releases the connection whether or not the body was fully read.
@@ -264,7 +264,7 @@ public class YoukuHlsUrlParser implements UrlParser {
     /**
      * A null or unknown quality gives null. Both "1080" and "hdverify" select hd3.
      */
-    private String mapQualityToFormat(String quality) {
+    String mapQualityToFormat(String quality) {
         String format = null;
         if (quality != null) {
             switch (quality) {
@@ -359,11 +359,11 @@ public class YoukuHlsUrlParser implements UrlParser {
             while ((line = in.readLine()) != null) {
                 sb.append(line);
             }
-            LogRecorder.getInstance().log(TAG, "YoukuUrlParserHLSApi - parseUrl response content : " + sb);
+            Logger.getInstance().log(TAG, "YoukuUrlParserHLSApi - parseUrl response content : " + sb);
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
-            LogRecorder.getInstance().logError(TAG, "YoukuUrlParserHLSApi - parseUrl - _mRequestUrl \u53d1\u751f\u5f02\u5e38\uff1a", e);
+            Logger.getInstance().logError(TAG, "YoukuUrlParserHLSApi - parseUrl - _mRequestUrl \u53d1\u751f\u5f02\u5e38\uff1a", e);
         } finally {
             client.getConnectionManager().shutdown();
         }

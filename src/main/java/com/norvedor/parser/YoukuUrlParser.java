@@ -9,7 +9,7 @@ public class YoukuUrlParser implements UrlParser {
         String url = request.getUrl();
         String quality = request.getQuality();
         if (quality == null || url == null || quality.equals("")) {
-            parseCallback.onParseResult(2, null, null);
+            parseCallback.onResult(2, null, null);
             return;
         }
         // A new instance per call keeps the playlist and timing fields tied to this request.

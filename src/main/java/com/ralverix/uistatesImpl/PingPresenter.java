@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
 import com.ralverix.externInterfaces.core.Pinger;
-import com.norvedor.ui.profile.ParseRequest;
+import com.norvedor.ui.model.ParseRequest;
 import com.norvedor.util.DnsAndPingInfo;
 import traceroute.TraceRouteInfo;
 

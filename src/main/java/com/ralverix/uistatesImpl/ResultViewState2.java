@@ -27,9 +27,9 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.norvedor.entity.POGrade;
 import com.norvedor.entity.VideoInfo;
 import com.norvedor.storage.cache.CacheManager;
-import com.norvedor.ui.request.ParseRequest;
+import com.norvedor.ui.model.ParseRequest;
 import com.norvedor.utils.NetworkUtils;
-import com.norvedor.utils.parser.BitrateParser;
+import com.norvedor.util.parser.BitrateParser;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

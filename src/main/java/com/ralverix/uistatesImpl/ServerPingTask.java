@@ -3,7 +3,7 @@ package com.ralverix.uistatesImpl;
 import com.ralverix.externInterfaces.impl.PingTask;
 import com.ralverix.externInterfaces.impl.ServerTraceTask;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
-import com.norvedor.ui.profile.ParseRequest;
+import com.norvedor.ui.model.ParseRequest;
 
 /**
  * Runs alongside playback. Non-advanced tests trace the route to the ping state's target; advanced

@@ -1,7 +1,7 @@
 package com.ralverix.uistatesImpl;
 
 import com.norvedor.entity.IPInfo;
-import com.norvedor.ui.profile.ParseRequest;
+import com.norvedor.ui.model.ParseRequest;
 
 import java.io.Serializable;
 

@@ -17,7 +17,7 @@ import com.taldevio.R;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
 import com.taldevio.ui.event.UiEvent;
 import com.norvedor.entity.IPInfo;
-import com.norvedor.ui.profile.ParseRequest;
+import com.norvedor.ui.model.ParseRequest;
 
 import java.io.Serializable;
 import java.util.Iterator;

@@ -3,8 +3,8 @@ package com.ralverix.uistatesImpl;
 import com.ralverix.externInterfaces.UiStateHandler;
 import com.norvedor.parser.UrlParser;
 import com.norvedor.parser.UrlParserFactory;
-import com.norvedor.listener.ParseCallback;
-import com.norvedor.ui.request.ParseRequest;
+import com.norvedor.callback.ParseCallback;
+import com.norvedor.ui.model.ParseRequest;
 
 public class UiStateHandlerImpl implements UiStateHandler {
 
@@ -12,9 +12,9 @@ public class UiStateHandlerImpl implements UiStateHandler {
     public void parse(ParseRequest request, ParseCallback callback) {
         UrlParser parser = null;
 
-        // The factory picks a parser from the request URL; when it returns null, nothing runs and
-        // the callback is never called.
-        parser = new UrlParserFactory().createParser(request.getUrl());
+        // The factory picks a parser from the request's source type; when it returns null, nothing
+        // runs and the callback is never called.
+        parser = new UrlParserFactory().createParser(request.getSourceType());
 
         if (null != parser) {
             parser.parse(request, callback);

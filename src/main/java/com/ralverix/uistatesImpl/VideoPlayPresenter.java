@@ -28,7 +28,7 @@ import com.lorsavan.upload.Logger;
 import com.geocode.address.lookup.AddressInfo;
 import com.geocode.address.lookup.AddressResolver;
 import com.norvedor.common.DnsAndPingInfo;
-import com.norvedor.common.TaskExecutor;
+import com.norvedor.util.TaskExecutor;
 import com.norvedor.core.intercept.VideoDownloaderInterceptor;
 import com.norvedor.metrics.VideoGeoUtils;
 import com.norvedor.core.network.util.AppUidResolver;
@@ -38,7 +38,7 @@ import com.norvedor.entity.POVideo;
 import com.norvedor.entity.VideoDataForShow;
 import com.norvedor.entity.VideoInfo;
 import com.norvedor.entity.VideoTransfer;
-import com.norvedor.ui.profile.ParseRequest;
+import com.norvedor.ui.model.ParseRequest;
 import com.norvedor.videoplayers.VideoPlayerFactory;
 
 import traceroute.TraceRouteInfo;

@@ -11,8 +11,8 @@ import com.norvedor.data.cache.CacheManager;
 import com.norvedor.data.cache.DataInitializer;
 import com.norvedor.entity.IPInfo;
 import com.norvedor.entity.VideoInfo;
-import com.norvedor.ui.parse.ParseRequest;
-import com.norvedor.utils.TaskExecutor;
+import com.norvedor.ui.model.ParseRequest;
+import com.norvedor.util.TaskExecutor;
 
 import java.util.concurrent.TimeUnit;
 

@@ -11,7 +11,7 @@ import com.google.a.w;
 import com.norvedor.common.CryptoUtil;
 import com.norvedor.entity.POServerselect;
 import com.norvedor.entity.db.DbHelper;
-import com.norvedor.ui.player.ParseRequest;
+import com.norvedor.ui.model.ParseRequest;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -9,7 +9,7 @@ import com.taldevio.AppConfig;
 import com.taldevio.MainApplication;
 import com.taldevio.R;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
-import com.norvedor.analysis.util.BitrateParser;
+import com.norvedor.util.parser.BitrateParser;
 import com.norvedor.entity.VideoInfo;
 
 import java.util.List;

@@ -19,7 +19,7 @@ class ParseResultListener implements ParseCallback {
 	}
 	
 	@Override
-	public void onParseUrlResult(int resultCode, ParseRequest result, Serializable payload) {
+	public void onResult(int resultCode, ParseRequest result, Serializable payload) {
 		// Results that arrive after call() has returned are dropped.
 		if (!presenter.finished) {						
 			Logger.getInstance().log(UrlParsePresenter.TAG, "onParseUrlResult:" + resultCode + "realUrl:" + result);

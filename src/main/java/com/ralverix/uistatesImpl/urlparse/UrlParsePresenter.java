@@ -206,7 +206,7 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
         }
         Log.i(TAG, "准备解析视频URL：" + result);
         UiStateHandlerImpl handler = new UiStateHandlerImpl();
-        handler.parseUrl(result, listener);
+        handler.parse(result, listener);
     }
 
     /**
@@ -648,7 +648,7 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
                 realUrl = "http://k.youku.com";
         } else if (request.getSourceType().equals("migu")) {
             m3u8Content = (String) payload;
-            String migURL = request.getRealUrl();
+            String migURL = request.getVideoUrl();
             HttpClient httpclient = new DefaultHttpClient();
             HttpContext localContext = new BasicHttpContext();
             HttpGet httpGet = new HttpGet(migURL);
@@ -657,7 +657,7 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
                 HttpHost target = (HttpHost) localContext.getAttribute(
                         "http.target_host");
                 realUrl = "http://" + substringFrom(target.toString(), 7);
-                request.setUrl(target.toString() + substringFrom(request.getRealUrl(), 26));
+                request.setUrl(target.toString() + substringFrom(request.getVideoUrl(), 26));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -667,17 +667,17 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
                 httpclient.getConnectionManager().shutdown();
             }
         } else if (request.getSourceType().equals("youku_hpd")) {
-            String url = request.getRealUrl();
+            String url = request.getVideoUrl();
             try {
                 // The redirect target also overwrites the request's real URL. On failure the
                 // request is left unchanged.
                 realUrl = getRedirectLocation(url);
-                request.setRealUrl(realUrl);
+                request.setVideoUrl(realUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            realUrl = request.getRealUrl();
+            realUrl = request.getVideoUrl();
         }
         return realUrl;
     }

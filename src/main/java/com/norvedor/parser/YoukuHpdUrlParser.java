@@ -1,0 +1,8 @@
+package com.norvedor.parser;
+
+/**
+ * Youku progressive download: the parse API's first segment of the file of the requested quality.
+ * TencentUrlParser was made from this parser (its threads still name it), so it does the work.
+ */
+public class YoukuHpdUrlParser extends TencentUrlParser {
+}
