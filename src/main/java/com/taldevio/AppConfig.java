@@ -42,4 +42,19 @@ public class AppConfig {
 	public static boolean useVendorCookie = true;
 
 	public static boolean youkuVenderEnabled = true;
+
+	/** Edition flag: the probe edition, run by an external controller. */
+	public static boolean isProbe = false;
+
+	/** The initial buffer is also measured at the length the user sets (1-15 s, 4 meaning off). */
+	public static boolean userDefinedBufferEnabled = true;
+
+	/** The app is driven by an external probe controller that takes its speed reports. */
+	public static boolean externalMode = false;
+
+	/**
+	 * Initial buffering counts the device's received bytes: since Android 7 another app's counters
+	 * (the YouTube app's) read as unsupported.
+	 */
+	public static boolean useTotalRxBytes = true;
 }

@@ -122,6 +122,78 @@ public class POVideo implements Serializable {
 	@DatabaseField
 	private String location;
 
+	@DatabaseField
+	private int create_to_play_time;
+
+	@DatabaseField
+	private int firstBufRxBytesFromCreate;
+
+	@DatabaseField
+	private int create_to_play_timeUserDefined;
+
+	@DatabaseField
+	private int firstBufRxBytesFromCreateUserDefined;
+
+	@DatabaseField
+	private int create_to_play_time2Seconds;
+
+	@DatabaseField
+	private int firstBufRxBytesFromCreate2Seconds;
+
+	@DatabaseField
+	private int create_to_play_timeOTT;
+
+	@DatabaseField
+	private int firstBufRxBytesFromCreateOTT;
+
+	@DatabaseField
+	private long videoPrepareLatency;
+
+	@DatabaseField
+	private String segmentInfoList;
+
+	@DatabaseField
+	private long simuTotalPlayDuration;
+
+	@DatabaseField
+	private long simuTotalRebufLatency;
+
+	@DatabaseField
+	private String ping1280BytesAvgRTT;
+
+	@DatabaseField
+	private String pingAvgRTT;
+
+	@DatabaseField
+	private long startcreatetime_millions;
+
+	@DatabaseField
+	private long duration;
+
+	@DatabaseField
+	private long video_size;
+
+	@DatabaseField
+	private String street;
+
+	@DatabaseField
+	private String city;
+
+	@DatabaseField
+	private String country;
+
+	@DatabaseField
+	private String gpsLatitude;
+
+	@DatabaseField
+	private String gpsLongitude;
+
+	@DatabaseField
+	private String latBaidu;
+
+	@DatabaseField
+	private String lonBaidu;
+
 	public double getVMOS() {
 		return VMOS;
 	}
@@ -326,4 +398,195 @@ public class POVideo implements Serializable {
 		this.location = location;
 	}
 
+	public int getCreate_to_play_time() {
+		return create_to_play_time;
+	}
+
+	public void setCreate_to_play_time(int create_to_play_time) {
+		this.create_to_play_time = create_to_play_time;
+	}
+
+	public int getFirstBufRxBytesFromCreate() {
+		return firstBufRxBytesFromCreate;
+	}
+
+	public void setFirstBufRxBytesFromCreate(int firstBufRxBytesFromCreate) {
+		this.firstBufRxBytesFromCreate = firstBufRxBytesFromCreate;
+	}
+
+	public int getCreate_to_play_timeUserDefined() {
+		return create_to_play_timeUserDefined;
+	}
+
+	public void setCreate_to_play_timeUserDefined(int create_to_play_timeUserDefined) {
+		this.create_to_play_timeUserDefined = create_to_play_timeUserDefined;
+	}
+
+	public int getFirstBufRxBytesFromCreateUserDefined() {
+		return firstBufRxBytesFromCreateUserDefined;
+	}
+
+	public void setFirstBufRxBytesFromCreateUserDefined(int firstBufRxBytesFromCreateUserDefined) {
+		this.firstBufRxBytesFromCreateUserDefined = firstBufRxBytesFromCreateUserDefined;
+	}
+
+	public int getCreate_to_play_time2Seconds() {
+		return create_to_play_time2Seconds;
+	}
+
+	public void setCreate_to_play_time2Seconds(int create_to_play_time2Seconds) {
+		this.create_to_play_time2Seconds = create_to_play_time2Seconds;
+	}
+
+	public int getFirstBufRxBytesFromCreate2Seconds() {
+		return firstBufRxBytesFromCreate2Seconds;
+	}
+
+	public void setFirstBufRxBytesFromCreate2Seconds(int firstBufRxBytesFromCreate2Seconds) {
+		this.firstBufRxBytesFromCreate2Seconds = firstBufRxBytesFromCreate2Seconds;
+	}
+
+	public int getCreate_to_play_timeOTT() {
+		return create_to_play_timeOTT;
+	}
+
+	public void setCreate_to_play_timeOTT(int create_to_play_timeOTT) {
+		this.create_to_play_timeOTT = create_to_play_timeOTT;
+	}
+
+	public int getFirstBufRxBytesFromCreateOTT() {
+		return firstBufRxBytesFromCreateOTT;
+	}
+
+	public void setFirstBufRxBytesFromCreateOTT(int firstBufRxBytesFromCreateOTT) {
+		this.firstBufRxBytesFromCreateOTT = firstBufRxBytesFromCreateOTT;
+	}
+
+	public long getVideoPrepareLatency() {
+		return videoPrepareLatency;
+	}
+
+	public String getSegmentInfoList() {
+		return segmentInfoList;
+	}
+
+	public long getSimuTotalPlayDuration() {
+		return simuTotalPlayDuration;
+	}
+
+	public long getSimuTotalRebufLatency() {
+		return simuTotalRebufLatency;
+	}
+
+	public String getPing1280BytesAvgRTT() {
+		return ping1280BytesAvgRTT;
+	}
+
+	public String getPingAvgRTT() {
+		return pingAvgRTT;
+	}
+
+	public long getStartcreatetime_millions() {
+		return startcreatetime_millions;
+	}
+
+	public void setStartcreatetime_millions(long startcreatetime_millions) {
+		this.startcreatetime_millions = startcreatetime_millions;
+	}
+
+	public long getDuration() {
+		return duration;
+	}
+
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public long getVideo_size() {
+		return video_size;
+	}
+
+	public void setVideo_size(long video_size) {
+		this.video_size = video_size;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public String getGpsLatitude() {
+		return gpsLatitude;
+	}
+
+	public void setGpsLatitude(String gpsLatitude) {
+		this.gpsLatitude = gpsLatitude;
+	}
+
+	public String getGpsLongitude() {
+		return gpsLongitude;
+	}
+
+	public void setGpsLongitude(String gpsLongitude) {
+		this.gpsLongitude = gpsLongitude;
+	}
+
+	public String getLatBaidu() {
+		return latBaidu;
+	}
+
+	public void setLatBaidu(String latBaidu) {
+		this.latBaidu = latBaidu;
+	}
+
+	public String getLonBaidu() {
+		return lonBaidu;
+	}
+
+	public void setLonBaidu(String lonBaidu) {
+		this.lonBaidu = lonBaidu;
+	}
+
+	public void setVideoEncoding(String videoEncoding) {
+		this.videoEncoding = videoEncoding;
+	}
+
+	public void setBiteRate(double biteRate) {
+		this.biteRate = biteRate;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public void setPlayed(boolean played) {
+		this.played = played;
+	}
+
+	public void setInitBufPeekThr(int initBufPeekThr) {
+		this.initBufPeekThr = initBufPeekThr;
+	}
+
+	public void setInitBufPeekThrUserDefined(int initBufPeekThrUserDefined) {
+		this.initBufPeekThrUserDefined = initBufPeekThrUserDefined;
+	}
+
+	public void setPingNumBytesVideoServerAvgRTT(String pingNumBytesVideoServerAvgRTT) {
+		this.pingNumBytesVideoServerAvgRTT = pingNumBytesVideoServerAvgRTT;
+	}
+
+	public void setMax_single_buffer_time(long max_single_buffer_time) {
+		this.max_single_buffer_time = max_single_buffer_time;
+	}
 }

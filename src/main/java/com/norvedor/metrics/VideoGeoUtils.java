@@ -61,7 +61,7 @@ public class VideoGeoUtils {
         double latBaidu = parseCoordinate(video.getLatBaidu());
         double lonBaidu = parseCoordinate(video.getLonBaidu());
         double latGaode = parseCoordinate(video.getLatGaode());
-        double lonGaode = parseCoordinate(video.getLonBaidu());
+        double lonGaode = parseCoordinate(video.getLonGaode());
 
         //Check WGS84
         if (latitude != 0 && longitude != 0) {

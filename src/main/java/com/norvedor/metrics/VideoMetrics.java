@@ -1,7 +1,7 @@
 package com.norvedor.metrics;
 
 import com.taldevio.new_ui.TestSettingPrefsActivity;
-import com.lorsavan.dataanalyze.util.net.NetworkTypeNames;
+import com.lorsavan.info.NetworkTypeMapper;
 import com.huawei.mlab.VideoFullInfo;
 import com.norvedor.core.analysis.AdaptiveAnalyzer;
 import com.norvedor.core.analysis.StatsCollector;
@@ -273,7 +273,7 @@ public class VideoMetrics {
             result = pingVideoServer;
         } else if (ping1280 > 0 && ping1280 < MAX_PLAY_TIME_MS) {
             result = ping1280;
-        } else if (ping64Bytes > 0 && ping1280 < MAX_PLAY_TIME_MS) {
+        } else if (ping64Bytes > 0 && ping64Bytes < MAX_PLAY_TIME_MS) {
             result = ping64Bytes + 10;
         }
 
@@ -329,7 +329,7 @@ public class VideoMetrics {
 
     public String getNetworkTypeName() {
         // Only "WIFI" gets mixed case; all other names come back upper-case.
-        String currentType = NetworkTypeNames.toName(video.getNetworkType()).toUpperCase();
+        String currentType = NetworkTypeMapper.toName(video.getNetworkType()).toUpperCase();
         return currentType.equals("WIFI") ? "WiFi" : currentType;
 
     }

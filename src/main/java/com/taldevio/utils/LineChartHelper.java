@@ -6,8 +6,14 @@ import android.widget.LinearLayout;
 
 import com.taldevio.MainApplication;
 import com.taldevio.R;
-import com.github.mikephil.charting.c.m;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 public class LineChartHelper {
     private LineChart chart;
@@ -33,83 +39,83 @@ public class LineChartHelper {
         // set an alternative background color
         chart.setBackgroundColor(Color.TRANSPARENT);
 
-        com.github.mikephil.charting.d.i data = new com.github.mikephil.charting.d.i();
-        data.b(Color.BLACK);
+        LineData data = new LineData();
+        data.setValueTextColor(Color.BLACK);
 
         // add empty data
         chart.setData(data);
 
         // get the legend
-        com.github.mikephil.charting.c.c_2 l = chart.getLegend();
+        Legend l = chart.getLegend();
 
         // modify the legend ...
-        l.a(com.github.mikephil.charting.c.e.LINE);
-        l.a(Color.BLACK);
-        l.a(8f);
+        l.setForm(Legend.LegendForm.LINE);
+        l.setTextColor(Color.BLACK);
+        l.setTextSize(8f);
 
         //x轴
-        com.github.mikephil.charting.c.j xl = chart.getXAxis();
-        xl.a(Color.BLACK);
-        xl.a(false);
-        xl.c(true);
-        xl.b(5);
-        xl.b(true);
-        xl.a(com.github.mikephil.charting.c.k.BOTTOM);
-        xl.a(8f);
+        XAxis xl = chart.getXAxis();
+        xl.setTextColor(Color.BLACK);
+        xl.setDrawGridLines(false);
+        xl.setAvoidFirstLastClipping(true);
+        xl.setSpaceBetweenLabels(5);
+        xl.setEnabled(true);
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setTextSize(8f);
 
         //左轴
-        com.github.mikephil.charting.c.l leftAxis = chart.getAxisLeft();
-        leftAxis.a(Color.BLACK);
-        leftAxis.a(new LeftAxisFormatter(this));
-        leftAxis.c(10000f);
-        leftAxis.b(0f);
-        leftAxis.A();
-        leftAxis.y();
-        leftAxis.c(false);
-        leftAxis.a(true);
-        leftAxis.a(8f);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setValueFormatter(new LeftAxisFormatter(this));
+        leftAxis.setAxisMaxValue(10000f);
+        leftAxis.setAxisMinValue(0f);
+        leftAxis.resetAxisMaxValue();
+        leftAxis.resetAxisMinValue();
+        leftAxis.setStartAtZero(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setTextSize(8f);
 
         //右轴
-        com.github.mikephil.charting.c.l rightAxis = chart.getAxisRight();
-        rightAxis.b(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
         return chart;
     }
 
-    com.github.mikephil.charting.d.j createDataSet() {
-        com.github.mikephil.charting.d.j set = new com.github.mikephil.charting.d.j(null, MainApplication.getInstance().getString(R.string.realtime));
-        set.a(m.LEFT);
-        set.d(com.github.mikephil.charting.i.a_2.a());
-        set.h(0);
-        set.c(3f);
-        set.b(2f);
-        set.j(128);
-        set.i(com.github.mikephil.charting.i.a_2.a());
-        set.a(0);
-        set.f(0);
-        set.a(8f);
+    LineDataSet createDataSet() {
+        LineDataSet set = new LineDataSet(null, MainApplication.getInstance().getString(R.string.realtime));
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(ColorTemplate.getHoloBlue());
+        set.setCircleColor(0);
+        set.setCircleSize(3f);
+        set.setLineWidth(2f);
+        set.setFillAlpha(128);
+        set.setFillColor(ColorTemplate.getHoloBlue());
+        set.setHighLightColor(0);
+        set.setValueTextColor(0);
+        set.setValueTextSize(8f);
 
-        set.a(true);
+        set.setDrawFilled(true);
         return set;
     }
 
     public void addValue(double val) {
-        com.github.mikephil.charting.d.i data = (com.github.mikephil.charting.d.i) chart.getData();
-        com.github.mikephil.charting.d.j dataset = (com.github.mikephil.charting.d.j) data.a(0);
+        LineData data = (LineData) chart.getData();
+        LineDataSet dataset = (LineDataSet) data.getDataSetByIndex(0);
         if (dataset == null) {
             dataset = createDataSet();
-            data.a(dataset);
+            data.addDataSet(dataset);
         }
 
-        com.github.mikephil.charting.d.h entry = new com.github.mikephil.charting.d.h((float) val, dataset.i());
-        data.a(data.k() + "");
+        Entry entry = new Entry((float) val, dataset.getEntryCount());
+        data.addXValue(data.getXValCount() + "");
 
-        data.a(entry, 0);
+        data.addEntry(entry, 0);
 
-        chart.i();
+        chart.notifyDataSetChanged();
 
         chart.setVisibleXRange(600);
 
-        chart.a((float) (data.k() - 5));
+        chart.moveViewToX((float) (data.getXValCount() - 5));
     }
 
 }

@@ -73,7 +73,7 @@ public class InitialBufferController implements BufferController, BufferThreshol
         boolean isUserDefineEnabled = false;
         if (AppConfig.userDefinedBufferEnabled) {
             int bufferUserDefineSize = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance()).getString(MainApplication.getInstance().getString(R.string.pref_key_user_defined_buffer_size), "4"));
-            if (AppConfig.externalMode && AppSettings.getInstance().getMode().equals("PROBE")) {
+            if (AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
                 String initSpd = AppSettings.getInstance().getInitialBufferSetting();
                 if (BitrateParser.isNumeric(initSpd)) {
                     bufferUserDefineSize = Integer.parseInt(initSpd);
@@ -95,7 +95,7 @@ public class InitialBufferController implements BufferController, BufferThreshol
      */
     public static int getConfiguredBufferMillis() {
         int bufferUserDefineSize = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance()).getString(MainApplication.getInstance().getString(R.string.pref_key_user_defined_buffer_size), "4"));
-        if (AppConfig.externalMode && AppSettings.getInstance().getMode().equals("PROBE")) {
+        if (AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
             String initSpd = AppSettings.getInstance().getInitialBufferSetting();
             if (BitrateParser.isNumeric(initSpd)) {
                 bufferUserDefineSize = Integer.parseInt(initSpd);
@@ -148,7 +148,7 @@ public class InitialBufferController implements BufferController, BufferThreshol
             bufferUserDefinedSize = (int) ((videoSize * 8) / videoTotalTime);
         }
         int bufferUserDefineSecs = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance()).getString(MainApplication.getInstance().getString(R.string.pref_key_user_defined_buffer_size), "4"));
-        if (AppConfig.externalMode && AppSettings.getInstance().getMode().equals("PROBE")) {
+        if (AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
             String initSpd = AppSettings.getInstance().getInitialBufferSetting();
             if (BitrateParser.isNumeric(initSpd)) {
                 bufferUserDefineSecs = Integer.parseInt(initSpd);

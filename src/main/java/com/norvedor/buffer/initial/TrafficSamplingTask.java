@@ -5,7 +5,7 @@ import android.net.TrafficStats;
 import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
-import com.norvedor.monitor.buffer.traffic.AppUidResolver;
+import com.norvedor.core.network.util.AppUidResolver;
 
 import java.util.TimerTask;
 
@@ -39,7 +39,7 @@ class TrafficSamplingTask extends TimerTask {
             sampler.migThresholdReached = true;
             //send a message here
             sampler.listener.onReachBufferThreshold3Seconds(sampler.computeBufferEnd(sampler.migThresholdBytes));
-            if(AppConfig.externalMode && AppSettings.getInstance().getMode().equals("PROBE")) {
+            if(AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
                 if(TestSettingPrefsActivity.isStartupEnabled()) {
                     sampler.speedInfo.setType(4);
                     int endIndex = TrafficSampler.findEndIndex(sampler.migThresholdBytes, sampler.samples);
@@ -64,7 +64,7 @@ class TrafficSamplingTask extends TimerTask {
                 sampler.videoInfo.setInitBufPeekThrUserDefined(sampler.videoInfo.getInitBufPeekThr());
             }
 
-            if (AppConfig.externalMode && AppSettings.getInstance().getMode().equals("PROBE")) {
+            if (AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
                 if(!InitialBufferController.shouldUseUserDefinedBuffer(sampler.videoInfo) && !sampler.videoInfo.getWebsiteName().contains("migu")) {
                    sampler.speedInfo.setType(4);
                    int endIndex = TrafficSampler.findEndIndex(sampler.thresholdBytes, sampler.samples);
@@ -83,7 +83,7 @@ class TrafficSamplingTask extends TimerTask {
             sampler.listener.onReachBufferThresholdUserDefined(sampler.computeBufferEnd(sampler.userThresholdBytes));
             sampler.videoInfo.setInitBufPeekThrUserDefined(sampler.computeBufferEndEstimate(sampler.userThresholdBytes));
 
-            if(AppConfig.externalMode && AppSettings.getInstance().getMode().equals("PROBE")) {
+            if(AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
                 if(!TestSettingPrefsActivity.isStartupEnabled() || (sampler.videoInfo.getWebsiteName().contains("migu") && TestSettingPrefsActivity.isStartupEnabled())) {
                   sampler.speedInfo.setType(4);
                   int endIndex = TrafficSampler.findEndIndex(sampler.userThresholdBytes, sampler.samples);

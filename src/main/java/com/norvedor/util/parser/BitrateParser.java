@@ -8,4 +8,11 @@ public class BitrateParser {
     public static boolean isNumber(String str) {
         return str != null && str.matches("\\d+(\\.\\d+)?");
     }
+
+    /**
+     * Digits only, such as "6": a whole number for Integer.parseInt.
+     */
+    public static boolean isNumeric(String str) {
+        return str != null && str.matches("\\d+");
+    }
 }

@@ -1,5 +1,7 @@
 package com.ralverix.externInterfaces.impl;
 
+import com.lorsavan.adapter.kqimeter.SpeedInfo;
+
 /**
  * Run-time settings of the test, one instance for the app.
  */
@@ -20,5 +22,31 @@ public class AppSettings {
 
 	public void setVideoServerEnabled(boolean enabled) {
 		videoServerForced = enabled;
+	}
+
+	/** "IBS" or "PROBE" when an external controller runs the test; empty otherwise. */
+	private String runMode = "";
+
+	/** Initial buffer length in seconds that the controller asks for. */
+	private String initialBufferSetting = "";
+
+	/** Last speed report and event for the controller. */
+	private SpeedInfo speedInfo;
+	private int event;
+
+	public String getRunMode() {
+		return runMode;
+	}
+
+	public String getInitialBufferSetting() {
+		return initialBufferSetting;
+	}
+
+	public void reportSpeedInfo(SpeedInfo speedInfo) {
+		this.speedInfo = speedInfo;
+	}
+
+	public void notifyEvent(int event) {
+		this.event = event;
 	}
 }

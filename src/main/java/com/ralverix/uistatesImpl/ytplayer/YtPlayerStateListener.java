@@ -5,22 +5,20 @@ import android.util.Log;
 
 import com.ralverix.externInterfaces.ExternalEventSink;
 import com.ralverix.externInterfaces.StatsCallback;
-import com.google.android.youtube.player.f;
-import com.google.android.youtube.player.g;
-import com.google.android.youtube.player.k;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.norvedor.core.player.PlayerCompletionListener;
 import com.norvedor.core.stats.StatsReporter;
 import com.norvedor.entity.VideoInfo;
 
 /**
- * Bridges player state calls to stats reporting and callbacks. The first a(String) records the
- * start time, and a(g) or d() hand control to completionListener.
+ * Bridges player state calls to stats reporting and callbacks. The first onLoaded records the
+ * start time, and onError or onVideoEnded hand control to completionListener.
  */
-public class YtPlayerStateListener implements k {
+public class YtPlayerStateListener implements YouTubePlayer.PlayerStateChangeListener {
 
 	private static final String LOG_TAG = YtPlayerStateListener.class.getName();
 
-	private f youTubePlayer;
+	private YouTubePlayer youTubePlayer;
 	private StatsReporter statsReporter;
 	private ExternalEventSink playerCallback;
 	private StatsCallback statsCallback;
@@ -31,13 +29,13 @@ public class YtPlayerStateListener implements k {
 	private PlayerCompletionListener completionListener;
 
 	/**
-	 * Ensures the start-time work in a(String) runs once per listener instance. It is reset only
+	 * Ensures the start-time work in onLoaded runs once per listener instance. It is reset only
 	 * by creating a new listener.
 	 */
 	private boolean firstLoad = true;
 
 	public YtPlayerStateListener(Context context,
-			f youTubePlayer, VideoInfo videoInfo,
+			YouTubePlayer youTubePlayer, VideoInfo videoInfo,
 			ExternalEventSink playerCallback, StatsCallback statsCallback,
 			StatsReporter statsReporter, TimingTracker timingTracker,
 			PlayerCompletionListener completionListener) {
@@ -53,13 +51,13 @@ public class YtPlayerStateListener implements k {
 	}
 
 	@Override
-	public void a() {
+	public void onLoading() {
 		Log.i(LOG_TAG, "YTPlayerStateChangeListener onLoading");
 
 	}
 
 	@Override
-	public void a(g arg0) {
+	public void onError(YouTubePlayer.ErrorReason arg0) {
 		Log.i(LOG_TAG, "YTPlayerStateChangeListener onError: " + arg0);
 		if (completionListener != null) {
 			// Clears the player reference before notifying, so the listener no longer holds the
@@ -70,7 +68,7 @@ public class YtPlayerStateListener implements k {
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void onLoaded(String arg0) {
 		Log.i(LOG_TAG, "YTPlayerStateChangeListener onLoaded: " + arg0);
 		// One timestamp is read before reporting so videoInfo and timingTracker receive the same
 		// value.
@@ -80,7 +78,7 @@ public class YtPlayerStateListener implements k {
 			// statsReporter is used without a null check here, while playerCallback is optional.
 			statsReporter.onVideoLoaded();
 			if (playerCallback != null) {
-				playerCallback.onPlayerEvent(1, videoInfo);
+				playerCallback.onEvent(1, videoInfo);
 
 			}
 			statsReporter.onInfo(701, 0);
@@ -92,19 +90,19 @@ public class YtPlayerStateListener implements k {
 	}
 
 	@Override
-	public void b() {
+	public void onAdStarted() {
 		Log.i(LOG_TAG, "YTPlayerStateChangeListener onAdStarted");
 	}
 
 	
 	@Override
-	public void c() {
+	public void onVideoStarted() {
 		Log.i(LOG_TAG, "YTPlayerStateChangeListener onVideoStarted");
 
 	}
 
 	@Override
-	public void d() {
+	public void onVideoEnded() {
 		Log.i(LOG_TAG, "YTPlayerStateChangeListener onVideoEnded");
 		// This is reported even when completionListener is null.
 		statsReporter.onVideoEnded();
