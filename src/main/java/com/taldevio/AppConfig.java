@@ -57,4 +57,23 @@ public class AppConfig {
 	 * (the YouTube app's) read as unsupported.
 	 */
 	public static boolean useTotalRxBytes = true;
+
+	/** Traceroute settings, written by the ping callers before each trace (TraceRouteTask). */
+	public static boolean DO_TRACEROUTE = true;
+
+	/** Trace with the installed traceroute command rather than with ping's TTL. */
+	public static boolean IS_TRACEROUTE_CMD = true;
+
+	/** The traceroute command sends ICMP echoes instead of UDP. */
+	public static boolean TRACEROUTE_USE_PROTOCOL = false;
+
+	public static int TRACEROUTE_MAX_HOP = 32;
+
+	/** ms to wait for each probe's answer. */
+	public static int do_traceroute_timeout = 200;
+
+	/** Probes a hop. */
+	public static int ipnum = 3;
+
+	public static int interval = 10;
 }

@@ -1,7 +1,7 @@
 package com.ralverix.uistatesImpl;
 
 import com.lorsavan.upload.Logger;
-import com.norvedor.core.upload.client.UploadResultListener;
+import com.norvedor.service.upload.listener.UploadResultListener;
 import com.norvedor.entity.POVideo;
 import com.norvedor.entity.db.DbHelper;
 

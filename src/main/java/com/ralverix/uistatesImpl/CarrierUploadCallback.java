@@ -18,7 +18,7 @@ class CarrierUploadCallback implements UploadResultListener {
 
 		@SuppressWarnings({ "cast", "unchecked" })
 		@Override
-		public void onResult(int type, Throwable arg1, Object arg2) {
+		public void onClientResult(int type, Throwable arg1, Object arg2) {
 
 			DbHelper dbhelper = new DbHelper<>();
 			if (type == 1) {

@@ -19,7 +19,7 @@ class CountryCodeFunc implements Func1<Context, String> {
 			
 			Log.i(VideoTestRunner.TAG, "Thread - " + Thread.currentThread().getName()
 					+ ", 开始根据context获取countryCode");
-			runner.ipInfo = new IpInfoLoader().load(context);
+			runner.ipInfo = new IpInfoLoader().call(context);
 			Log.i(VideoTestRunner.TAG, "Thread - " + Thread.currentThread().getName()
 					+ ", countryCode获取完成： " + runner.ipInfo);
 			return runner.ipInfo.getCountryCode();

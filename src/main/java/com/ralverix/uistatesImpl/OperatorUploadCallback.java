@@ -1,9 +1,10 @@
 package com.ralverix.uistatesImpl;
 
+import com.ralverix.externInterfaces.impl.VideoRecordsUploader;
 import com.lorsavan.upload.Logger;
 import com.norvedor.entity.POVideo;
 import com.norvedor.entity.db.DbHelper;
-import com.norvedor.net.upload.callback.UploadResultListener;
+import com.norvedor.service.upload.listener.UploadResultListener;
 
 /**
  * Marks one video record as uploaded to the alternate IP and saves it. The thrown error and params

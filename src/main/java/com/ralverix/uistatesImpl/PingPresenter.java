@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
-import com.ralverix.externInterfaces.core.Pinger;
+import com.ralverix.externInterfaces.impl.PingTask;
 import com.norvedor.ui.model.ParseRequest;
 import com.norvedor.util.DnsAndPingInfo;
 import traceroute.TraceRouteInfo;
@@ -83,7 +83,7 @@ public class PingPresenter {
 		String startAddr = findServerAddress();
 		
 		if (startAddr != null)
-			new Pinger().ping(
+			new PingTask().start(
 					new PingResultListener(this), startAddr, 512);
 	}
 	

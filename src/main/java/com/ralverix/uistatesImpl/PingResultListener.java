@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ralverix.externInterfaces.api.PingExecutor;
 import com.taldevio.AppConfig;
-import com.norvedor.callback.PingResultCallback;
+import com.norvedor.callback.PingCompleteCallback;
 import com.norvedor.util.DnsAndPingInfo;
 import com.norvedor.util.NetworkUtils;
 
@@ -14,7 +14,7 @@ import traceroute.TraceRouteTask;
  * Takes the first ping result, runs a traceroute and a 512-size follow-up ping to the host it
  * reached, then reports to the presenter's listener once.
  */
-class PingResultListener implements PingResultCallback {
+class PingResultListener implements PingCompleteCallback {
   final PingPresenter pinger;
 
 PingResultListener(PingPresenter pinger) {
@@ -22,7 +22,7 @@ PingResultListener(PingPresenter pinger) {
 }
 
     @Override
-    public  void onPingResult(int taskIndex, DnsAndPingInfo pingResult) {
+    public  void onPingComplete(int taskIndex, DnsAndPingInfo pingResult) {
         // Once timedOut is set, any later result is dropped, so the final report below goes out at
         // most once.
         if(pinger.timedOut) {
@@ -34,19 +34,19 @@ PingResultListener(PingPresenter pinger) {
         Log.i(pinger.TAG,"启动TraceRoute");
         // These AppConfig fields are static and shared; these values are in force while the
         // traceroute below runs.
-        AppConfig.pingCount=32;
-        AppConfig.useTraceRoute=true;
-        AppConfig.timeoutMs=200;
-        AppConfig.skipPrep=false;
-        AppConfig.fastMode=true;
-        AppConfig.retryCount=3;
-        AppConfig.pingsPerRound=10;
+        AppConfig.TRACEROUTE_MAX_HOP=32;
+        AppConfig.IS_TRACEROUTE_CMD=true;
+        AppConfig.do_traceroute_timeout=200;
+        AppConfig.TRACEROUTE_USE_PROTOCOL=false;
+        AppConfig.DO_TRACEROUTE=true;
+        AppConfig.ipnum=3;
+        AppConfig.interval=10;
         TraceRouteTask tracetask=new TraceRouteTask();
         try{
             pinger.pinger=tracetask.execute(pinger.serverAddress);
             // Set only after execute returns, so the traceroute ran with 200 and only the
             // follow-up ping uses 1000.
-            AppConfig.timeoutMs=1000;
+            AppConfig.do_traceroute_timeout=1000;
             PingExecutor pingExecutorprecisetest=new PingExecutor();
             DnsAndPingInfo result = pingExecutorprecisetest.ping(pinger.pinger.host, 512);
             // delay fills both min and avg. A non-numeric field throws here, is caught below, and

@@ -2,7 +2,7 @@ package com.ralverix.uistatesImpl;
 
 import android.util.Log;
 
-import com.ralverix.externInterfaces.core.DnsProbe;
+import com.ralverix.externInterfaces.api.PingExecutor;
 import com.taldevio.AppConfig;
 import com.norvedor.callback.PingCompleteCallback;
 import com.norvedor.util.DnsAndPingInfo;
@@ -41,11 +41,11 @@ class PingTraceRouteCallback implements PingCompleteCallback {
 			TraceRouteTask tracerouteTask = new TraceRouteTask();
 			try {
 				owner.pingTraceInfo = tracerouteTask
-						.trace(ipAddr);
+						.execute(ipAddr);
 
 				// The timeout is set to 1000 after the trace and is not set back to 200.
 				AppConfig.do_traceroute_timeout = 1000;
-				DnsAndPingInfo info = new DnsProbe().probe(owner.pingTraceInfo.targetHost, 512);
+				DnsAndPingInfo info = new PingExecutor().ping(owner.pingTraceInfo.host, 512);
 
 				// The probe and the ping result are parsed as longs. A parse or trace failure
 				// jumps to the catch, and any setters already run keep their values.

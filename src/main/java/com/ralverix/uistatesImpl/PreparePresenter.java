@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.ralverix.ParseContext;
 import com.ralverix.externInterfaces.impl.AppSettings;
-import com.ralverix.externInterfaces.api.IpApiClient;
+import com.ralverix.externInterfaces.service.IpApiClient;
 import com.ralverix.uistatesImpl.country.CountryCodeStore;
 import com.taldevio.AppConfig;
 import com.taldevio.new_ui.TestSettingPrefsActivity;

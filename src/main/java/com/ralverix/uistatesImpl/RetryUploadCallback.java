@@ -1,7 +1,7 @@
 package com.ralverix.uistatesImpl;
 
 import com.lorsavan.upload.Logger;
-import com.norvedor.core.client.callback.ClientResultCallback;
+import com.norvedor.service.upload.listener.UploadResultListener;
 import com.norvedor.entity.POGrade;
 import com.norvedor.entity.db.DbHelper;
 
@@ -9,7 +9,7 @@ import com.norvedor.entity.db.DbHelper;
  * Second and last attempt: success marks the grade uploaded in the database, and failure is only
  * logged, leaving the row marked not uploaded.
  */
-class RetryUploadCallback implements ClientResultCallback {
+class RetryUploadCallback implements UploadResultListener {
     final UploadResultCallback parent;
 
     RetryUploadCallback(UploadResultCallback parentCallback) {

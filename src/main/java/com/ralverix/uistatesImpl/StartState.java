@@ -28,7 +28,7 @@ import com.ralverix.externInterfaces.startimp.GroupedListAdapter;
 import com.ralverix.externInterfaces.startimp.SceneStore;
 import com.ralverix.externInterfaces.startimp.ScenarioListView;
 import com.ralverix.externInterfaces.startimp.StringListAdapter;
-import com.ralverix.uistatesImpl.urlparse.CountryCodeResolver;
+import com.ralverix.uistatesImpl.country.CountryCodeStore;
 import com.taldevio.AppConfig;
 import com.taldevio.new_ui.MainActivity;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
@@ -238,7 +238,7 @@ public class StartState implements StateNode {
      */
     final boolean ensureYouTubeReady() {
         boolean needUpdate = false;
-        String country = CountryCodeResolver.resolve(context);
+        String country = CountryCodeStore.load(context);
         Log.i(TAG, "检测YouTube官方客户端版本信息， countryCode:" + country + ", isAdaptiveYouTubeMode: " + TestSettingPrefsActivity.isAutoResolution() + ", isYouTubeInstalled:" + YouTubeIntents.isYouTubeInstalled(context) + ", YouTubeVersionCode:" + YouTubeIntents.getInstalledYouTubeVersionCode(context));
         // An unknown country (null, empty, or the text "null") is treated the same as "CN", and no
         // check is done.

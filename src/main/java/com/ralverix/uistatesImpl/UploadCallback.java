@@ -22,7 +22,7 @@ class UploadCallback implements UploadResultListener {
 
 		@SuppressWarnings({"unchecked"})
 		@Override
-		public void onResult(int type, Throwable th, Object result) {
+		public void onClientResult(int type, Throwable th, Object result) {
 			DbHelper dbhelper = new DbHelper<>();
 			if (type == 1) {
 				Logger.getInstance().log(VideoTestRunner.TAG,

@@ -2,7 +2,7 @@ package com.ralverix.uistatesImpl;
 
 import com.ralverix.externInterfaces.remote.GradeRecordsUploader;
 import com.lorsavan.upload.Logger;
-import com.norvedor.core.client.callback.ClientResultCallback;
+import com.norvedor.service.upload.listener.UploadResultListener;
 import com.norvedor.entity.POGrade;
 import com.norvedor.entity.db.DbHelper;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Handles the first upload attempt: result code 1 means success, and any other code starts exactly
  * one retry at the fixed backup endpoint.
  */
-class UploadResultCallback implements ClientResultCallback {
+class UploadResultCallback implements UploadResultListener {
     final GradeUploadThread thread;
     final List list;
 

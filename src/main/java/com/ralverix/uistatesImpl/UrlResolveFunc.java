@@ -82,7 +82,7 @@ class UrlResolveFunc implements Func1<String, String> {
 
 					// The resolver picks by country code. Its request URL and server address
 					// replace currentSource's values even when it returns null.
-					y = parser.resolve(m3u8Url, runner.ipInfo.getCountryCode());
+					y = parser.call(m3u8Url, runner.ipInfo.getCountryCode());
 
 	
 				runner.currentSource.setRequestUrl(parser.getRequestUrl());

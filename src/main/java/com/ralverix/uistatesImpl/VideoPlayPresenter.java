@@ -27,7 +27,7 @@ import com.lorsavan.info.InfoCenter;
 import com.lorsavan.upload.Logger;
 import com.geocode.address.lookup.AddressInfo;
 import com.geocode.address.lookup.AddressResolver;
-import com.norvedor.common.DnsAndPingInfo;
+import com.norvedor.util.DnsAndPingInfo;
 import com.norvedor.util.TaskExecutor;
 import com.norvedor.core.intercept.VideoDownloaderInterceptor;
 import com.norvedor.metrics.VideoGeoUtils;

@@ -4,11 +4,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.ralverix.externInterfaces.impl.AppSettings;
-import com.ralverix.externInterfaces.remote.IpApiClient;
+import com.ralverix.externInterfaces.service.IpApiClient;
 import com.taldevio.MainApplication;
-import com.google.a.r;
-import com.google.a.w;
-import com.norvedor.common.CryptoUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norvedor.util.CipherHelper;
 import com.norvedor.entity.POServerselect;
 import com.norvedor.entity.db.DbHelper;
 import com.norvedor.ui.model.ParseRequest;
@@ -66,7 +67,7 @@ public class VideoServerManager {
                     output += new String(bytes, 0, readSize, "utf-8");
                 }
                 try {
-                    userAgent = CryptoUtil.decrypt("REPLACE_WITH_KEY", output);
+                    userAgent = CipherHelper.decrypt("REPLACE_WITH_KEY", output);
                     //fetch video addresses
                     fetchVideoAddresses();
 
@@ -188,20 +189,20 @@ public class VideoServerManager {
                     output += new String(bytes, 0, readSize, "utf-8");
                 }
                 try {
-                    r videoArray = new com.google.a.j().a(output, w.class).a("VideoInformation").n();
+                    JsonArray videoArray = new Gson().fromJson(output, JsonObject.class).get("VideoInformation").getAsJsonArray();
                     List<String> validAdresses = new ArrayList<>();
-                    for (int i=0;i<videoArray.a();i++) {
-                        String resolution = videoArray.a(i).m().a("Resolution").c();
-                        String type = videoArray.a(i).m().a("Protocol").c();
+                    for (int i=0;i<videoArray.size();i++) {
+                        String resolution = videoArray.get(i).getAsJsonObject().get("Resolution").getAsString();
+                        String type = videoArray.get(i).getAsJsonObject().get("Protocol").getAsString();
                         if (resolution.equals(mapResolution(this.callback.getQuality())) && type.equals("HPD")) {
-                            String url = videoArray.a(i).m().a("Url").c();
+                            String url = videoArray.get(i).getAsJsonObject().get("Url").getAsString();
                             validAdresses.add(url);
                         }
                     }
                     if (validAdresses.size() > 0) {
                         Random rand = new Random();
                         callback.setVideoUrl(validAdresses.get(rand.nextInt(validAdresses.size())));
-                        callback.setSource("local");
+                        callback.setSourceType("local");
                         callback.setServerAddress(serverAddress);
                     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.lorsavan.upload.Logger;
@@ -43,6 +44,16 @@ public class DbHelper<T> {
 		} catch (SQLException e) {
 			Logger.getInstance().logException(TAG, "queryForAll " + clazz.getSimpleName(), e);
 			return new ArrayList<T>();
+		}
+	}
+
+	/** The first row whose column holds the value, or null. */
+	public T querySingleForEq(Class<T> clazz, String column, Object value) {
+		try {
+			return getDao(clazz).queryBuilder().where().eq(column, new SelectArg(value)).queryForFirst();
+		} catch (SQLException e) {
+			Logger.getInstance().logException(TAG, "querySingleForEq " + clazz.getSimpleName(), e);
+			return null;
 		}
 	}
 

@@ -17,6 +17,10 @@ public class ParseRequest implements Serializable {
     private int duration;
     private Integer downloadTime;
     private String firstSegmentUrl;
+    /** The address of the video server that serves videoUrl. */
+    private String serverAddress;
+    /** The video server is a public (portal) one. */
+    private boolean publicServer;
 
     public String getSourceType() {
         return sourceType;
@@ -81,5 +85,17 @@ public class ParseRequest implements Serializable {
 
     public void setFirstSegmentUrl(String firstSegmentUrl) {
         this.firstSegmentUrl = firstSegmentUrl;
+    }
+
+    public String getVideoServerAddress() {
+        return serverAddress;
+    }
+
+    public void setServerAddress(String serverAddress) {
+        this.serverAddress = serverAddress;
+    }
+
+    public void setPublicServer(boolean publicServer) {
+        this.publicServer = publicServer;
     }
 }

@@ -49,4 +49,22 @@ public class AppSettings {
 	public void notifyEvent(int event) {
 		this.event = event;
 	}
+
+	/** Video servers ("host[:port]"), the first the main one: none until operator builds set them. */
+	private String[] videoServers = new String[1];
+
+	/** The test's network choice: "4"/"9" abroad, "5" China, other values let the IP decide. */
+	private String networkType = "0";
+
+	public String[] getVideoServers() {
+		return videoServers;
+	}
+
+	public void setVideoServers(String[] videoServers) {
+		this.videoServers = videoServers;
+	}
+
+	public String getNetworkType() {
+		return networkType;
+	}
 }

@@ -9,15 +9,17 @@ import com.ralverix.externInterfaces.impl.AppSettings;
 import com.ralverix.externInterfaces.service.IpApiClient;
 import com.lorsavan.info.InfoCenter;
 import com.norvedor.util.net.ConnectivityChecker;
-import com.norvedor.util.net.RegionList;
+import com.norvedor.data.source.RegionList;
 import com.norvedor.entity.IPInfo;
 
 import java.util.List;
 
+import rx.functions.Func1;
+
 /**
  * Keeps the context in a field for its helpers, so one instance serves one call at a time.
  */
-public class IpInfoLoader implements rx.c.f<Context, IPInfo> {
+public class IpInfoLoader implements Func1<Context, IPInfo> {
     static final String TAG = IpInfoLoader.class.getName();
 
     private Context context;
@@ -132,7 +134,7 @@ public class IpInfoLoader implements rx.c.f<Context, IPInfo> {
     }
 
     @Override
-    public IPInfo a(Context context) {
+    public IPInfo call(Context context) {
         this.context = context;
 
         // These are the cases where selectCountryCode returns "CN" anyway, so the remote lookup is
