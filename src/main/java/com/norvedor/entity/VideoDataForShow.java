@@ -1,5 +1,7 @@
 package com.norvedor.entity;
 
+import com.norvedor.metrics.VideoMetrics;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,8 +14,6 @@ import java.io.ObjectOutputStream;
 public class VideoDataForShow<T> {
 
 	private final T video;
-
-	private final VmosInfoForShow vmosInfoForShow = new VmosInfoForShow();
 
 	public VideoDataForShow(T video) {
 		this.video = video;
@@ -39,19 +39,20 @@ public class VideoDataForShow<T> {
 	}
 
 	public VmosInfoForShow getVmosInfoForShow() {
-		return vmosInfoForShow;
+		return new VmosInfoForShow();
 	}
 
 	/**
-	 * The vMOS analysis' texts for a result screen. The bitrate switches of an adaptive test come
-	 * from that analysis (VideoMetrics); until it fills them they are null and not shown.
+	 * The vMOS analysis' texts for a result screen.
 	 */
-	public static class VmosInfoForShow {
+	public class VmosInfoForShow {
 
-		String bitrateSwitchInfo;
-
+		/** The resolutions an adaptive test switched through (VideoMetrics); null for other tests. */
 		public String getBitrateSwitchInfo() {
-			return bitrateSwitchInfo;
+			if (video instanceof POVideo) {
+				return new VideoMetrics((POVideo) video).getAdaptiveInfo();
+			}
+			return video instanceof VideoInfo ? new VideoMetrics((VideoInfo) video).getAdaptiveInfo() : null;
 		}
 	}
 }
