@@ -19,7 +19,7 @@ public class AppConfig {
 
 	public static boolean retryCountEnabled = true;
 
-	/** Huawei CRR/NXT models keep the full resolution list. */
+	/** The CRR/NXT models keep the full resolution list. */
 	public static boolean huaweiDeviceCheck = true;
 
 	/** Pro edition. */

@@ -12,8 +12,6 @@ public class DolitSiteParser {
     /** The SDK's code for a key that is not valid. */
     public static final int KEY_REFUSED = -4;
 
-    private String config;
-
     public DolitSiteParser(Context context) {
     }
 
@@ -24,7 +22,6 @@ public class DolitSiteParser {
 
     /** Sets the configuration (JSON). */
     public void a(String json) {
-        config = json;
     }
 
     /** Resolves a page URL to its stream list (JSON); no result without a licence. */

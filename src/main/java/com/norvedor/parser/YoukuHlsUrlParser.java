@@ -292,7 +292,7 @@ public class YoukuHlsUrlParser implements UrlParser {
      * These are the names used in the response's quality field. An unknown format gives null,
      * which matches no file.
      */
-    private String mapFormatToQuality(String format) {
+    String mapFormatToQuality(String format) {
         String quality = null;
         if (format != null) {
             switch (format) {

@@ -32,8 +32,8 @@ public class InfoCenterTest {
         shadowOf(tm).setNetworkOperator("46000");
         shadowOf(tm).setNetworkCountryIso("cn");
         shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
-        ShadowBuild.setModel("P30");
-        ShadowBuild.setManufacturer("HUAWEI");
+        ShadowBuild.setModel("X1");
+        ShadowBuild.setManufacturer("Acme");
         ShadowBuild.setVersionRelease("10");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -45,9 +45,9 @@ public class InfoCenterTest {
         assertEquals("cn", info.getCountryIso(app));
         assertEquals(TelephonyManager.NETWORK_TYPE_LTE, info.getNetworkType3(app));
         DeviceInfo device = info.buildDeviceInfo();
-        assertEquals("P30", device.getModel());
+        assertEquals("X1", device.getModel());
         assertEquals("10", device.getRelease());
-        assertEquals("HUAWEI", device.getManufacturer());
+        assertEquals("Acme", device.getManufacturer());
         assertTrue(info.isWifiConnected(app));
     }
 

@@ -31,7 +31,7 @@ public class LogUploadTaskTest {
     public void zipsTheLogFolderUploadsItAndDeletesTheZip() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
-        ShadowBuild.setModel("Mate 20");
+        ShadowBuild.setModel("X 1");
         Logger logger = Logger.getInstance();
         logger.log("LogUploadTaskTest", "line to upload");
         File data = new File(logger.rootDir + "/revealer/data/");
@@ -45,7 +45,7 @@ public class LogUploadTaskTest {
 
         File[] stored = received.getRoot().listFiles();
         assertEquals(1, stored.length);
-        String name = "data-" + logger.dateFormat.format(new java.util.Date()) + "-Mate20-a1b2.zip";
+        String name = "data-" + logger.dateFormat.format(new java.util.Date()) + "-X1-a1b2.zip";
         assertEquals(name, stored[0].getName());
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(stored[0]))) {
             ZipEntry entry = zip.getNextEntry();

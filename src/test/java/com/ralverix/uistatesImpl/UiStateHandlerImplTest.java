@@ -74,10 +74,13 @@ public class UiStateHandlerImplTest {
 
     @Test
     public void apiSitesResolveToTheFirstSegmentOfTheRequestedQuality() throws Exception {
-        for (String site : new String[]{"tencent", "youku_hpd", "migu_hpd", "letv"}) {
+        String[][] qualityNames = {{"tencent", "sd", "hd"}, {"letv", "sd", "hd"},
+                {"youku_hpd", "flv-hd", "mp4-hd"}, {"migu_hpd", "flv-hd", "mp4-hd"}};
+        for (String[] names : qualityNames) {
+            String site = names[0];
             String page = "http://video.example/" + site + "/page.html";
-            server.addVideo(page, "sd", 30, new byte[1000]);
-            String segment = server.addVideo(page, "hd", 30, new byte[2000], new byte[1500]);
+            server.addVideo(page, names[1], 30, new byte[1000]);
+            String segment = server.addVideo(page, names[2], 30, new byte[2000], new byte[1500]);
 
             assertResolved(site, parse(site, page, "hq"), segment, "mp4", "2000", 30000);
         }

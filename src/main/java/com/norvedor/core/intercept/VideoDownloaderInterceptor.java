@@ -8,17 +8,18 @@ import android.os.SystemClock;
 import com.ralverix.externInterfaces.VideoPlayer;
 
 /**
- * Stops the attached player when its download has died: no byte received by the device for 20 s
- * while the player runs. The test then ends with what it measured instead of waiting out its
- * time. An unsupported counter stops nothing.
+ * Stops the attached player when its download never starts: no byte received by the device in
+ * the first 20 s while the player runs. The test then ends with what it measured instead of
+ * waiting out its time. Once bytes arrive the video may play from its buffer, so the watch ends.
+ * An unsupported counter stops nothing.
  */
 public class VideoDownloaderInterceptor implements Runnable {
     static final long CHECK_MS = 1000;
     static final long DEAD_MS = 20000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private VideoPlayer player;
-    private long lastBytes = -1;
-    private long lastChange;
+    private long firstBytes = -1;
+    private long startedAt;
 
     public void attach(VideoPlayer player) {
         this.player = player;
@@ -35,10 +36,12 @@ public class VideoDownloaderInterceptor implements Runnable {
         }
         long bytes = TrafficStats.getTotalRxBytes();
         long now = SystemClock.elapsedRealtime();
-        if (bytes != lastBytes || bytes < 0) {
-            lastBytes = bytes;
-            lastChange = now;
-        } else if (now - lastChange >= DEAD_MS) {
+        if (firstBytes < 0 || bytes < 0) {
+            firstBytes = bytes;
+            startedAt = now;
+        } else if (bytes != firstBytes) {
+            return;
+        } else if (now - startedAt >= DEAD_MS) {
             player.stop();
             return;
         }

@@ -34,6 +34,10 @@ public class IpApiClient {
     }
 
     public Lookup lookup(String host) throws UnknownHostException {
+        // InetAddress would answer the loopback address for no host.
+        if (host == null || host.isEmpty()) {
+            throw new UnknownHostException("no host");
+        }
         Lookup found = new Lookup();
         for (InetAddress address : InetAddress.getAllByName(host)) {
             if (found.ip == null) {

@@ -25,6 +25,10 @@ class StoreChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         intent.setPackage(STORE_PACKAGES[which]);
+        // Without that store, any app that opens market links does.
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setPackage(null);
+        }
         context.startActivity(intent);
         activity.finish();
     }

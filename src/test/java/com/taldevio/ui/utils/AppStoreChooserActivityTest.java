@@ -10,6 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -25,6 +28,11 @@ public class AppStoreChooserActivityTest {
     @Test
     public void listsTheStoresAndOpensTheChosenOne() {
         AppStoreChooserActivity chooser = Robolectric.buildActivity(AppStoreChooserActivity.class).setup().get();
+        ResolveInfo baiduStore = new ResolveInfo();
+        baiduStore.activityInfo = new ActivityInfo();
+        baiduStore.activityInfo.packageName = "com.baidu.appsearch";
+        shadowOf(chooser.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=mlab.android.speedvideo")).setPackage("com.baidu.appsearch"), baiduStore);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView stores = dialog.getListView();
         assertEquals(3, stores.getCount());
