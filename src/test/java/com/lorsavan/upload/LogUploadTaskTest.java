@@ -37,7 +37,7 @@ public class LogUploadTaskTest {
         File data = new File(logger.rootDir + "/revealer/data/");
         File log = data.listFiles()[0];
 
-        try (LogUploadServer server = new LogUploadServer(received.getRoot())) {
+        try (UploadServer server = new UploadServer(received.getRoot())) {
             LogUploadTask task = new LogUploadTask(logger, app);
             task.start();
             task.join(10000);

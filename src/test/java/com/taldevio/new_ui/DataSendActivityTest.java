@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.TextView;
 
-import com.lorsavan.upload.LogUploadServer;
+import com.lorsavan.upload.UploadServer;
 import com.lorsavan.upload.Logger;
 import com.taldevio.R;
 import com.taldevio.ui.utils.SettingsStore;
@@ -35,7 +35,7 @@ public class DataSendActivityTest {
         DataSendActivity page = Robolectric.buildActivity(DataSendActivity.class).setup().get();
         assertEquals("tester@example.com", ((TextView) page.findViewById(R.id.email_text)).getText().toString());
 
-        try (LogUploadServer server = new LogUploadServer(received.getRoot())) {
+        try (UploadServer server = new UploadServer(received.getRoot())) {
             page.findViewById(R.id.button_send_email).performClick();
             for (int i = 0; i < 100 && received.getRoot().list().length == 0; i++) {
                 Thread.sleep(100);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
+import com.lorsavan.upload.UploadServer;
 import com.norvedor.entity.POGrade;
 import com.norvedor.entity.VideoInfo;
 import com.ralverix.externInterfaces.remote.GradeRecordsUploader;
@@ -38,7 +39,7 @@ public class VideoRecordsUploaderTest {
         grade.setGrade(4f);
         grade.setStartcreatetime_millions(1700000000000L);
 
-        try (RecordUploadServer server = new RecordUploadServer()) {
+        try (UploadServer server = new UploadServer(null)) {
             upload(new VideoRecordsUploader(Collections.singletonList(video)));
             upload(new GradeRecordsUploader(Collections.singletonList(grade)));
 
