@@ -84,14 +84,14 @@ public class DialUiState implements StateNode, Restartable{
 			} catch (Exception e) {
 			}
 		}
-		context=host.getPageContext().getActivity();
+		context=host.getHost().getActivity();
 
 		//获取运营商
 		SpeedInfo info = new SpeedInfo(host,DialUiState.this);
 		info.query();
 		if (AppConfig.showDial) {
 			dialView =(DialView)layout.findViewById(R.id.dialView);
-			dialView.attach(host.getPageContext().getActivity().getWindow().peekDecorView(),1);
+			dialView.attach(host.getHost().getActivity().getWindow().peekDecorView(),1);
 		}
 
 		// Message 0 is handled after the constructor returns. It finds the dial again, so the tip
@@ -104,8 +104,8 @@ public class DialUiState implements StateNode, Restartable{
 	 * not the inflated child.
 	 */
 	public View inflateLayout(ParseContext controller) {
-		LinearLayout rootLayout = (LinearLayout) controller.getPageContext()
-				.getDecorView().findViewById(R.id.container);
+		LinearLayout rootLayout = (LinearLayout) controller.getHost()
+				.getRootView().findViewById(R.id.container);
 		ImageView img;
 
 		// Inflate new view.
@@ -143,7 +143,7 @@ public class DialUiState implements StateNode, Restartable{
 	}
 
 	@Override
-	public Serializable getResultData() {
+	public Serializable getState() {
 		return null;
 	}
 
@@ -153,31 +153,31 @@ public class DialUiState implements StateNode, Restartable{
 	}
 
 	@Override
-	public void handleRequest(ParseContext controller, UiEvent event) {
+	public void handleResult(ParseContext controller, UiEvent event) {
 		// restart dispatches code 5 when there is no network. Any other event, including null,
 		// leads to a start state. Both paths stop the dial animation first.
 		if (event != null && 5 == event.requestCode) {
 			handler.sendEmptyMessage(1);
-			controller.pushState(new NoNetworkState(controller));
+			controller.setState(new NoNetworkState(controller));
 		} else {
 			handler.sendEmptyMessage(1);
 			if(AppSettings.getInstance().isAutoStartEnabled()) {
-				controller.pushState(new StartState(controller, true));
+				controller.setState(new StartState(controller, true));
 			}else {
-				controller.pushState(new StartState(controller));
+				controller.setState(new StartState(controller));
 			}
 		}
 	}
 
 	@Override
 	public void restart() {
-		// The listener is set before dispatching in both branches, so this state's handleRequest
+		// The listener is set before dispatching in both branches, so this state's handleResult
 		// receives the event.
 		if(!NetworkUtils.isNetworkAvailable(context)){
-			host.setListener(this);
+			host.setState(this);
 			host.dispatchEvent(new UiEvent(5), DialUiState.this);
 		}else{
-			host.setListener(this);
+			host.setState(this);
 			host.dispatchEvent(new UiEvent(2), DialUiState.this);
 		}
 	}

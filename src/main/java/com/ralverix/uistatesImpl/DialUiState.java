@@ -31,7 +31,7 @@ public class DialUiState implements StateNode {
 	DialView dialView ;
 
 	public DialUiState(ParseContext host) {
-		this.context = host.getUiHost().getActivity();
+		this.context = host.getHost().getActivity();
 		this.host = host;
 		// This is read before any state change, so handleResult can tell whether it was entered
 		// from ProgressState.
@@ -87,7 +87,7 @@ public class DialUiState implements StateNode {
 		if(AppConfig.showDialOverlay){
 			
 			dialView = (DialView) layout.findViewById(R.id.dialview);
-			dialView.attachDecorView( host.getUiHost().getActivity().getWindow().peekDecorView(), 1);
+			dialView.attachDecorView( host.getHost().getActivity().getWindow().peekDecorView(), 1);
 		}
 		CacheManager.getInstance(context).refresh();
 		// Message 0 is sent at once, message 1 after 2000 ms, and handleResult sends message 2.
@@ -142,7 +142,7 @@ public class DialUiState implements StateNode {
 	 * All children of the container are removed, so no view from the previous state survives.
 	 */
 	public View inflateLayout(ParseContext host) {
-		layout = (LinearLayout) host.getUiHost().getRootView()
+		layout = (LinearLayout) host.getHost().getRootView()
 				.findViewById(R.id.fragment_container_layout);
 
 		LayoutInflater inflater = (LayoutInflater) layout.getContext()

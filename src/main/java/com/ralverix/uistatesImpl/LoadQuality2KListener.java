@@ -14,6 +14,6 @@ class LoadQuality2KListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Request code 2 with "1440", which handle passes to StartState on non-pro builds.
-        this.owner.owner.handleEvent(new UiEvent(2, "1440"), this.owner);
+        this.owner.owner.dispatchEvent(new UiEvent(2, "1440"), this.owner);
     }
 }

@@ -14,6 +14,6 @@ class LoadQuality720Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Request code 2 with "uq", which handle passes to StartState on non-pro builds.
-        this.owner.owner.handleEvent(new UiEvent(2, "uq"), this.owner);
+        this.owner.owner.dispatchEvent(new UiEvent(2, "uq"), this.owner);
     }
 }

@@ -42,7 +42,7 @@ MessageHandler(PingUiState owner) {
                 break;
             case 4:
                 // Event 2 is not 5, so handleResult routes to VideoPlayerState.
-                owner.stateMachine.removeState(owner);
+                owner.stateMachine.saveState(owner);
                 owner.stateMachine.dispatchEvent(new UiEvent(2), owner);
                 break;
                 default:

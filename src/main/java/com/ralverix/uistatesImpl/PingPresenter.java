@@ -32,7 +32,7 @@ public class PingPresenter {
 		super();
 		this.stateManager = stateManager;
 		this.listener = listener;
-		context = stateManager.getActivity().getHostActivity();
+		context = stateManager.getHost().getActivity();
 	}
 
 	
@@ -47,7 +47,7 @@ public class PingPresenter {
 	 */
 	private String findServerAddress() {
 		String addr = null;
-		Iterator<StateNode> iter = stateManager.stateIterator();
+		Iterator<StateNode> iter = stateManager.getStates();
 		ParseRequest hp = null;
 		
 		while(iter.hasNext()) {
@@ -96,7 +96,7 @@ public class PingPresenter {
 		// Uses the same lookup as findServerAddress but returns the host. Returns null and logs
 		// when no profile is found.
 		String host = null;
-		Iterator<StateNode> iter = stateManager.stateIterator();
+		Iterator<StateNode> iter = stateManager.getStates();
 		ParseRequest hp = null;
 		
 		while(iter.hasNext()) {

@@ -183,18 +183,18 @@ public class PingUiState implements StateNode, PingCallback {
     }
 
     @Override
-    public Serializable getPingResult() {
+    public Serializable getSavedState() {
         return pingResult;
     }
 
     @Override
-    public Serializable getSavedState() {
+    public Serializable getState() {
         return savedState;
     }
 
     @Override
     public void onRetry() {
-        stateMachine.removeState(this);
+        stateMachine.saveState(this);
         stateMachine.dispatchEvent(new UiEvent(5), this);
     }
 

@@ -17,6 +17,6 @@ class ReplayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Request code 1 with "1080"; handle uses the data only on non-pro builds.
-        this.context.handleEvent(new UiEvent(1, "1080"), this.owner);
+        this.context.dispatchEvent(new UiEvent(1, "1080"), this.owner);
     }
 }

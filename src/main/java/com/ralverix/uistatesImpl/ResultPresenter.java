@@ -27,7 +27,7 @@ public class ResultPresenter {
 	private Context context;
 
 	public ResultPresenter(ParseContext controller) {
-		this.context = controller.getPageContext().getActivity();
+		this.context = controller.getHost().getActivity();
 		this.controller = controller;
 		// The test tag is the site name followed by the construction time as yyyyMMdd_HHmmss.
 		// Without a result it is just the timestamp.
@@ -39,7 +39,7 @@ public class ResultPresenter {
 			while(it.hasNext()){
 				StateNode state = it.next();
 				if(state instanceof VideoPlayerState)
-					videoInfo=(VideoInfo)state.getResultData();
+					videoInfo=(VideoInfo)state.getSavedState();
 			}
 			Date date = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
@@ -60,7 +60,7 @@ public class ResultPresenter {
 		while(it.hasNext()){
 			StateNode state = it.next();
 			if(state instanceof VideoPlayerState)
-				videoInfo=(VideoInfo)state.getResultData();
+				videoInfo=(VideoInfo)state.getSavedState();
 		}
 		if (videoInfo != null) {
 			// For these device types the result is stored in settings and marked with state 1

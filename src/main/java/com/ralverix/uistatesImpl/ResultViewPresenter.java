@@ -38,7 +38,7 @@ public class ResultViewPresenter {
             // the last video player state in the history holds the latest result
             while (iterator.hasNext()) {
                 StateNode stateNode = iterator.next();
-                videoInfo = stateNode instanceof VideoPlayerState ? (VideoInfo) stateNode.getResult() : videoInfo;
+                videoInfo = stateNode instanceof VideoPlayerState ? (VideoInfo) stateNode.getSavedState() : videoInfo;
             }
             Date date = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -59,7 +59,7 @@ public class ResultViewPresenter {
         VideoInfo videoInfo = null;
         while (iterator.hasNext()) {
             StateNode stateNode = iterator.next();
-            videoInfo = stateNode instanceof VideoPlayerState ? (VideoInfo) stateNode.getResult() : videoInfo;
+            videoInfo = stateNode instanceof VideoPlayerState ? (VideoInfo) stateNode.getSavedState() : videoInfo;
         }
 
         int networkCapibilityBandwidth;
@@ -80,7 +80,7 @@ public class ResultViewPresenter {
         VideoInfo videoInfo = null;
         while (iterator.hasNext()) {
             StateNode stateNode = iterator.next();
-            videoInfo = stateNode instanceof VideoPlayerState ? (VideoInfo) stateNode.getResult() : videoInfo;
+            videoInfo = stateNode instanceof VideoPlayerState ? (VideoInfo) stateNode.getSavedState() : videoInfo;
         }
 
         int countBufferTimes;
@@ -103,7 +103,7 @@ public class ResultViewPresenter {
         VideoInfo videoInfo = null;
         while (stateIterator.hasNext()) {
             StateNode stateNode = stateIterator.next();
-            videoInfo = stateNode instanceof VideoPlayerState ? (VideoInfo) stateNode.getResult() : videoInfo;
+            videoInfo = stateNode instanceof VideoPlayerState ? (VideoInfo) stateNode.getSavedState() : videoInfo;
         }
 
         if (videoInfo != null) {
@@ -123,7 +123,7 @@ public class ResultViewPresenter {
         VideoInfo videoInfo = null;
         while (playerStateIterator.hasNext()) {
             StateNode playerState = playerStateIterator.next();
-            videoInfo = playerState instanceof VideoPlayerState ? (VideoInfo) playerState.getResult() : videoInfo;
+            videoInfo = playerState instanceof VideoPlayerState ? (VideoInfo) playerState.getSavedState() : videoInfo;
         }
 
         VideoInfo result;

@@ -49,7 +49,7 @@ public class ResultViewState implements StateNode {
         this.owner = parseContext;
         this.presenter = new ResultViewPresenter(parseContext);
         this.context = parseContext.getHost().getActivity();
-        // createView must run before pushState, so getLastState still returns the previous state,
+        // createView must run before setState, so getLastState still returns the previous state,
         // which is expected to be a VideoPlayerState.
         this.layout = ((LinearLayout) createView(parseContext));
         if ((AppConfig.isPro) && (!AppConfig.isCucc)) {
@@ -96,7 +96,7 @@ public class ResultViewState implements StateNode {
             } catch (Exception ignored) {
             }
         }
-        parseContext.pushState(this);
+        parseContext.setState(this);
         // Requires the previous state to have been a VideoPlayerState, since only then does
         // createView assign replayButton and limitedReplayButton.
         replayButton.setOnClickListener(new ReplayClickListener(this, parseContext));
@@ -224,45 +224,45 @@ public class ResultViewState implements StateNode {
     }
 
     @Override
-    public void onExit() {
+    public void onEnter() {
     }
 
     @Override
-    public void handle(ParseContext parseContext, UiEvent event) {
+    public void handleResult(ParseContext parseContext, UiEvent event) {
         Log.i(TAG, "ResultViewState handle, request Code = " + event.requestCode);
         // Without network the next state is always the dial state, whatever the event.
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
-            parseContext.changeState(new DialUiState(parseContext));
+            parseContext.setState(new DialUiState(parseContext));
         } else {
             // Pro builds start the next run while runs remain; otherwise they set status "5" and
             // build StartState with false.
             if (AppConfig.isPro) {
                 if (AppSettings.getInstance().hasMoreRuns()) {
-                    parseContext.changeState(new StartState(parseContext, true));
+                    parseContext.setState(new StartState(parseContext, true));
                 } else {
                     AppSettings.getInstance().setStatus("5");
-                    parseContext.changeState(new StartState(parseContext, false));
+                    parseContext.setState(new StartState(parseContext, false));
                 }
             } else {
                 // Non-pro replays use the event's resolution, falling back to "1080" when it is
                 // null.
                 String resolution = (String) event.data;
                 if (resolution != null) {
-                    parseContext.changeState(new StartState(parseContext, true, resolution));
+                    parseContext.setState(new StartState(parseContext, true, resolution));
                 } else {
-                    parseContext.changeState(new StartState(parseContext, true, "1080"));
+                    parseContext.setState(new StartState(parseContext, true, "1080"));
                 }
             }
         }
     }
 
     @Override
-    public Serializable getResult() {
+    public Serializable getSavedState() {
         return null;
     }
 
     @Override
-    public Serializable getParams() {
+    public Serializable getState() {
         return null;
     }
 }

@@ -73,7 +73,7 @@ public class ResultViewState2 implements StateNode {
 		presenter = new ResultPresenter(controller);
 
 		// create view
-		context=controller.getPageContext().getActivity();
+		context=controller.getHost().getActivity();
 		// createView fills the button fields, so it must run before the listeners below are
 		// attached.
 		rootLayout = (LinearLayout) createView(controller);
@@ -119,7 +119,7 @@ public class ResultViewState2 implements StateNode {
 		}
 
 		// Set button listeners
-		controller.setListener(this);
+		controller.setState(this);
 		uploadButton.setOnClickListener(new ResultSubmitListener(this,controller));
 		nextButton.setOnClickListener(new ResultNextListener(this,controller));
 		appButton.setOnClickListener(new OpenAppListener(this));
@@ -193,7 +193,7 @@ public class ResultViewState2 implements StateNode {
 	 * directory. The parsed requests become the case list.
 	 */
 	final void  loadSampleCase() {
-		SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(controller.getPageContext().getActivity());
+		SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(controller.getHost().getActivity());
 		final String caseName = IoUtil.resolvePath(preferences.getString("CASE_NAME", AppPaths.caseDir+"youku_sample.txt"));
 
 		ArrayList<ParseRequest> caseList = BitrateParser.parse(CaseFiles.read(caseName));
@@ -216,8 +216,8 @@ public class ResultViewState2 implements StateNode {
 	 * VideoPlayerState. The rating, texts and grade data are set up either way.
 	 */
 	public View createView(ParseContext controller) {
-		LinearLayout rootLayout = (LinearLayout) controller.getPageContext()
-				.getDecorView().findViewById(R.id.container);
+		LinearLayout rootLayout = (LinearLayout) controller.getHost()
+				.getRootView().findViewById(R.id.container);
 
 		// Delete previous state views.
 		StateNode lastState = getLastState(controller);
@@ -279,7 +279,7 @@ public class ResultViewState2 implements StateNode {
 		}
 		// This button is found in the activity, not the container. It is shown only for a vMOS of
 		// 1 or more.
-		detailButton = (ImageButton) controller.getPageContext().getActivity().findViewById(R.id.show_detail_button);
+		detailButton = (ImageButton) controller.getHost().getActivity().findViewById(R.id.show_detail_button);
 		if (videoInfo != null && videoInfo.getVMOS() >= 1) {
 			detailButton.setVisibility(View.VISIBLE);
 			detailButton.setOnClickListener(new ShareDetailListener(this,controller));
@@ -298,40 +298,40 @@ public class ResultViewState2 implements StateNode {
 	}
 
 	@Override
-	public void handleRequest(ParseContext controller,UiEvent event) {
+	public void handleResult(ParseContext controller,UiEvent event) {
 
 
 		Log.i(logTag, "ResultViewState handle, request Code = "
 				+ event.requestCode);
 		// No network takes priority over every other branch.
 		if (!NetworkUtils.isNetworkAvailable(context)) {
-			controller.pushState(new NoNetworkState(controller));
+			controller.setState(new NoNetworkState(controller));
 		}else
 		//AutoRunApp
 			if(AppConfig.isPro){
 				if(AppSettings.getInstance().isAutoRunEnabled()){
-					controller.pushState(new StartState(controller,true));
+					controller.setState(new StartState(controller,true));
 				}else{
 					// This is the same run state that the handler sets when auto-run is off.
 					AppSettings.getInstance().setRunState("5");
-					controller.pushState(new StartState(controller, false));
+					controller.setState(new StartState(controller, false));
 				}
 			}else if (AppSettings.getInstance().isAutoRunEnabled()) {
 				// The event data carries the resolution. Without it, 1080 is used.
 				String resolution = (String) event.data;
 				if (resolution != null) {
-					controller.pushState(new StartState(controller, true, resolution));
+					controller.setState(new StartState(controller, true, resolution));
 				} else {
-					controller.pushState(new StartState(controller, true, "1080"));
+					controller.setState(new StartState(controller, true, "1080"));
 				}
 			}else{
 				AppSettings.getInstance().prepareTest(context);
-				controller.pushState(new StartState(controller, false));
+				controller.setState(new StartState(controller, false));
 			}
 	}
 
 	@Override
-	public Serializable getResultData() {
+	public Serializable getState() {
 		return null;
 	}
 

@@ -23,9 +23,9 @@ class StartClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		owner.dialView.startDial();
 		if(AppSettings.getInstance().isAutoRun()){
-			host.postEvent(new UiEvent(7), owner);
+			host.dispatchEvent(new UiEvent(7), owner);
 		}else{
-			host.postEvent(new UiEvent(1), owner);
+			host.dispatchEvent(new UiEvent(1), owner);
 		}
 		
 		

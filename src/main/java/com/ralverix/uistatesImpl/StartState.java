@@ -290,11 +290,11 @@ public class StartState implements StateNode {
                 if (scenario != null)
                     scenarioData = scenario;
             }
-            stateMachine.exitState(this);
-            stateMachine.sendEvent(new UiEvent(), this);
+            stateMachine.saveState(this);
+            stateMachine.dispatchEvent(new UiEvent(), this);
         } else {
-            stateMachine.exitState(this);
-            stateMachine.sendEvent(new UiEvent(5), this);
+            stateMachine.saveState(this);
+            stateMachine.dispatchEvent(new UiEvent(5), this);
         }
     }
 
@@ -382,11 +382,11 @@ public class StartState implements StateNode {
     }
 
     public View inflateStateView(ParseContext uiStateMachine) {
-        LinearLayout layout = (LinearLayout) uiStateMachine.getHost().getContentView()
+        LinearLayout layout = (LinearLayout) uiStateMachine.getHost().getRootView()
                 .findViewById(R.id.main_content);
 
         // Walks to the last state in the iterator. node stays null when there are no states.
-        Iterator<StateNode> iter = uiStateMachine.stateIterator();
+        Iterator<StateNode> iter = uiStateMachine.getStates();
         StateNode node = null;
         while (iter.hasNext()) {
             node = iter.next();
@@ -456,7 +456,7 @@ public class StartState implements StateNode {
 
     @Override
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
-    public void onConstructFinish() {
+    public void onEnter() {
         // Only in autoStart mode with tests remaining. The toast index is 1-based, so index 0 is
         // shown as "Start Test:1".
         if (autoStart && AppSettings.getInstance().hasRemainingTests()) {
@@ -479,7 +479,7 @@ public class StartState implements StateNode {
     }
 
     @Override
-    public void onStateEnter(ParseContext uiStateMachine, UiEvent event) {
+    public void handleResult(ParseContext uiStateMachine, UiEvent event) {
         // A new wake lock is acquired on every entry.
         acquireWakeLock();
         if (AppConfig.resetCountOnEnter
@@ -489,26 +489,26 @@ public class StartState implements StateNode {
 
         // Event type 5 goes to DialUiState; any other event, including null, goes to
         // TestStateView. The dial is reset only in manual mode.
-        if (event != null && event.type == 5) {
+        if (event != null && event.requestCode == 5) {
             if (!autoStart) {
                 dialView.reset();
             }
-            uiStateMachine.changeState(new DialUiState(uiStateMachine));
+            uiStateMachine.setState(new DialUiState(uiStateMachine));
         } else {
             if (!autoStart) {
                 dialView.reset();
             }
-            uiStateMachine.changeState(new TestStateView(uiStateMachine));
+            uiStateMachine.setState(new TestStateView(uiStateMachine));
         }
     }
 
     @Override
-    public Serializable getScenarioData() {
+    public Serializable getSavedState() {
         return scenarioData;
     }
 
     @Override
-    public Serializable getExtra() {
+    public Serializable getState() {
 
         return null;
     }

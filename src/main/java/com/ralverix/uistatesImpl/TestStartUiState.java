@@ -101,7 +101,7 @@ public class TestStartUiState implements StateNode{
 		}
 		if(AppConfig.showDialOverlay){
 			DialView dialView = (DialView) layout.findViewById(R.id.dialview);
-			dialView.attachDecorView( host.getUiHost().getActivity().getWindow().peekDecorView(), 1);
+			dialView.attachDecorView( host.getHost().getActivity().getWindow().peekDecorView(), 1);
 		}
 	}
 	@Override
@@ -120,7 +120,7 @@ public class TestStartUiState implements StateNode{
 	public void handleResult(ParseContext host, UiEvent event) {
 		// Type 7 is posted by StartClickListener when auto-run is on, and it becomes the true flag
 		// of StartState.
-		if(event.type==7){
+		if(event.requestCode==7){
 			host.setState(new StartState(host, true));
 		}else{
 			host.setState(new StartState(host, false));
@@ -133,9 +133,9 @@ public class TestStartUiState implements StateNode{
 	 * inflated again.
 	 */
 	public View inflateLayout(ParseContext host) {
-		LinearLayout viewGroup = (LinearLayout)host.getUiHost().getRootView().findViewById(R.id.fragment_container_layout);
+		LinearLayout viewGroup = (LinearLayout)host.getHost().getRootView().findViewById(R.id.fragment_container_layout);
 		
-		Iterator<StateNode> iterator = host.getStateIterator();
+		Iterator<StateNode> iterator = host.getStates();
 		StateNode lastState = null;
 		// This walks to the end of the iterator. With no states, lastState stays null and the
 		// layout is inflated.

@@ -43,7 +43,7 @@ public class TestStateView implements StateNode, TestStateCallback {
     Context context;
 
     public TestStateView(ParseContext stateContext) {
-        context = stateContext.getUi().getActivity();
+        context = stateContext.getHost().getActivity();
         layout = (LinearLayout) prepareLayout(stateContext);
 
         // The title checks run in order, and later flags overwrite earlier titles: operator, probe
@@ -104,7 +104,7 @@ public class TestStateView implements StateNode, TestStateCallback {
         runner.start2();
 
         if (AppConfig.soundEnabled) {
-            dialView.playSound(stateContext.getUi().getActivity().getWindow().peekDecorView(),1);
+            dialView.playSound(stateContext.getHost().getActivity().getWindow().peekDecorView(),1);
         }
     }
 
@@ -115,9 +115,9 @@ public class TestStateView implements StateNode, TestStateCallback {
      */
     public View prepareLayout(ParseContext stateContext) {
         LayoutInflater inflater;
-        LinearLayout mainLayout = (LinearLayout) stateContext.getUi().getMainView().findViewById(R.id.main_layout);
+        LinearLayout mainLayout = (LinearLayout) stateContext.getHost().getRootView().findViewById(R.id.main_layout);
 
-        Iterator iterator = stateContext.savedStates();
+        Iterator iterator = stateContext.getStates();
         StateNode preStateNode = null;
 
         // the last saved state decides whether the layout is rebuilt
@@ -148,18 +148,18 @@ public class TestStateView implements StateNode, TestStateCallback {
 
     @Override
     public void handleResult(ParseContext stateContext, UiEvent event) {
-        Log.i(this.TAG, "UrlParseState handle, request Code = " + event.code);
+        Log.i(this.TAG, "UrlParseState handle, request Code = " + event.requestCode);
 
         // These codes match what this class dispatches: 6 after probe completion, 5 after a parse
         // failure, 2 after a parse success.
-        if (event.code == 6) {
+        if (event.requestCode == 6) {
             stateContext.setState(new TestStartUiState(stateContext));
 
 
-        } else if (event.code == 5) {
+        } else if (event.requestCode == 5) {
             stateContext.setState(new DialUiState(stateContext));
 
-        } else if (event.code == 2) {
+        } else if (event.requestCode == 2) {
             // Advanced tests go to the player state; all other tests go to the ping state.
             if (TestSettingPrefsActivity.isAdvancedTest()) {
                 stateContext.setState(new VideoPlayerState(stateContext));
@@ -182,7 +182,7 @@ public class TestStateView implements StateNode, TestStateCallback {
         // Saved before dispatching, so the next state finds this node and its holder in the saved
         // history.
         stateContext.saveState(this);
-        stateContext.dispatch(new UiEvent(2), this);
+        stateContext.dispatchEvent(new UiEvent(2), this);
     }
 
     @Override
@@ -210,13 +210,13 @@ public class TestStateView implements StateNode, TestStateCallback {
     public void onProbeComplete() {
         stateContext.saveState(this);
         dialView.stop();
-        stateContext.dispatch(new UiEvent(6), this);
+        stateContext.dispatchEvent(new UiEvent(6), this);
     }
 
     @Override
     public void onUrlParseFailed() {
         dialView.stop();
         stateContext.saveState(this);
-        stateContext.dispatch(new UiEvent(5), this);
+        stateContext.dispatchEvent(new UiEvent(5), this);
     }
 }

@@ -71,7 +71,7 @@ class UiHandler extends Handler {
 		case 1:
 		{
 			// 缓冲结束后定时补充柱状图数据
-			if(outer.stateText.equals(outer.uiState.getActivity().getHostActivity().getResources().getString(
+			if(outer.stateText.equals(outer.uiState.getHost().getActivity().getResources().getString(
 					R.string.buffer_end))) {
 				// A new 30 s timer ticking every 600 ms starts each time this runs while the
 				// buffer-end text is showing. Earlier timers keep running.
@@ -196,7 +196,7 @@ class UiHandler extends Handler {
 				if (BitrateParser.isValid(String.valueOf(df.format(outer.currentVmos)).replace(
 						',', '.'))) {
 					outer.dialView.setValue(outer.uiState
-							.getActivity().getResourceString(R.string.mobileResolutionTestVideoResult),
+							.getHost().getActivity().getString(R.string.mobileResolutionTestVideoResult),
 							parseVmos(Double.valueOf(outer.currentVmos)));
 				}
 			}

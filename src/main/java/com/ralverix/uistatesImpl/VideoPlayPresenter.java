@@ -86,7 +86,7 @@ public class VideoPlayPresenter {
     public VideoPlayPresenter(ParseContext stateContext, VideoStateListener callback) {
         this.stateContext = stateContext;
         this.callback = callback;
-        this.context = stateContext.getUi().getActivity();
+        this.context = stateContext.getHost().getActivity();
 
     }
 
@@ -261,8 +261,8 @@ public class VideoPlayPresenter {
      * Records the music volume, then sets the music stream to 0 before playback starts.
      */
     private void muteAudio() {
-        android.support.v4.app.i actv = stateContext.getUi().getActivity();
-        stateContext.getUi().getActivity();
+        android.support.v4.app.i actv = stateContext.getHost().getActivity();
+        stateContext.getHost().getActivity();
         AudioManager audio = (AudioManager) actv.getSystemService(Context.AUDIO_SERVICE);
         originalVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(audio.STREAM_MUSIC, 0, 4);
@@ -273,7 +273,7 @@ public class VideoPlayPresenter {
      */
     private DnsAndPingInfo getPingInfo() {
         DnsAndPingInfo pingInfo = null;
-        Iterator iterator = stateContext.savedStates();
+        Iterator iterator = stateContext.getStates();
         while (iterator.hasNext()) {
             StateNode node = (StateNode) iterator.next();
             if (node instanceof PingUiState) {
@@ -292,7 +292,7 @@ public class VideoPlayPresenter {
      * The last saved PingUiState wins. Never returns null; falls back to an empty TraceRouteInfo.
      */
     final TraceRouteInfo getMetrics() {
-        Iterator iterator = stateContext.savedStates();
+        Iterator iterator = stateContext.getStates();
         TraceRouteInfo pingResult = null;
         while (iterator.hasNext()) {
             StateNode stateNode = (StateNode) iterator.next();
@@ -312,7 +312,7 @@ public class VideoPlayPresenter {
      * The last saved TestStateView wins, and its callback data is cast to ServerInfo.
      */
     private ServerInfo findServerInfo() {
-        Iterator iterator = stateContext.savedStates();
+        Iterator iterator = stateContext.getStates();
         ServerInfo serverInfo = null;
         while (iterator.hasNext()) {
             StateNode stateWalk = (StateNode) iterator.next();
@@ -344,7 +344,7 @@ public class VideoPlayPresenter {
      * which a parse success stores. The result is null when no TestStateView was saved.
      */
     private ParseRequest findProfile() {
-        Iterator iterator = stateContext.savedStates();
+        Iterator iterator = stateContext.getStates();
         ParseRequest profile = null;
         while (iterator.hasNext()) {
             StateNode stateWalk = (StateNode) iterator.next();
@@ -359,7 +359,7 @@ public class VideoPlayPresenter {
      * Empty string when no TestStateView was saved.
      */
     final String getProfileUrl() {
-        Iterator iterator = stateContext.savedStates();
+        Iterator iterator = stateContext.getStates();
         String url = "";
         while (iterator.hasNext()) {
             StateNode stateWalk = (StateNode) iterator.next();
@@ -375,7 +375,7 @@ public class VideoPlayPresenter {
      * may be null.
      */
     final IPInfo getIpInfo() {
-        Iterator iterator = stateContext.savedStates();
+        Iterator iterator = stateContext.getStates();
         IPInfo ipInfo = new IPInfo();
         while (iterator.hasNext()) {
             StateNode stateWalk = (StateNode) iterator.next();
@@ -390,7 +390,7 @@ public class VideoPlayPresenter {
      * 0 when no TestStateView was saved.
      */
     final int getProfileIndex() {
-        Iterator iterator = stateContext.savedStates();
+        Iterator iterator = stateContext.getStates();
         int profileIndex = 0;
         while (iterator.hasNext()) {
             StateNode stateWalk = (StateNode) iterator.next();
@@ -405,7 +405,7 @@ public class VideoPlayPresenter {
      * Null, with an error log, when no saved TestStateView holds a profile.
      */
     public String getVideoServerAddress() {
-        Iterator iterator = stateContext.savedStates();
+        Iterator iterator = stateContext.getStates();
         ParseRequest profileVideoInfo = null;
         String videoServerAddress = null;
         while (iterator.hasNext()) {
@@ -453,11 +453,11 @@ public class VideoPlayPresenter {
         }
 
         if (isValidProfile(profileVideoInfo)) {
-            View videoHolder = stateContext.getUi().getActivity().findViewById(R.id.help_text_holder);
+            View videoHolder = stateContext.getHost().getActivity().findViewById(R.id.help_text_holder);
             Logger.getInstance().log(TAG, "Profile To Be Played : " + profileVideoInfo);
             muteAudio();
 
-            videoPlayer = new VideoPlayerFactory().create(profileVideoInfo.getPlayerName(), profileVideoInfo.getPlayUrl(), stateContext.getUi().getActivity());
+            videoPlayer = new VideoPlayerFactory().create(profileVideoInfo.getPlayerName(), profileVideoInfo.getPlayUrl(), stateContext.getHost().getActivity());
 
             VideoDownloaderInterceptor videoDownloaderInterceptor = new VideoDownloaderInterceptor();
 

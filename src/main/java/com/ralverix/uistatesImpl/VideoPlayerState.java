@@ -94,7 +94,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 		// Order matters: the views must be found before message 0 is queued, and barChart is reset
 		// only after the test has started.
 		this.uiState = uiState;
-		this.context = uiState.getActivity().getHostActivity();
+		this.context = uiState.getHost().getActivity();
 
 		// 解析Xml文件,创建对应的View布局
 		rootLayout = (LinearLayout) inflateChartLayout(uiState);
@@ -155,10 +155,10 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 		}
 
 		dialView = (DialView) rootLayout.findViewById(R.id.dial_view);
-		decorHelper = new DecorHelper(uiState.getActivity().getHostActivity().getWindow()
+		decorHelper = new DecorHelper(uiState.getHost().getActivity().getWindow()
 				.peekDecorView());
 		if (AppConfig.ATTACH_DIAL_TO_DECOR && dialView != null) {
-			dialView.bindDecorView(uiState.getActivity().getHostActivity().getWindow().peekDecorView(),2);
+			dialView.bindDecorView(uiState.getHost().getActivity().getWindow().peekDecorView(),2);
 		}
 
 		barChart = (BarChartView) rootLayout.findViewById(R.id.bar_table);
@@ -201,7 +201,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 	 * or parseInt throws.
 	 */
 	private void showPingResult() {
-		Iterator<StateNode> iter = uiState.stateIterator();
+		Iterator<StateNode> iter = uiState.getStates();
 		DnsAndPingInfo ping = null;
 		while (iter.hasNext()) {
 			StateNode node = iter.next();
@@ -242,11 +242,11 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 	 */
 	public View inflateChartLayout(ParseContext uiState) {
 		// 得到要显示界面的层
-		LinearLayout bar_table = (LinearLayout) uiState.getActivity().getContentView()
+		LinearLayout bar_table = (LinearLayout) uiState.getHost().getRootView()
 				.findViewById(2131230861);
 
 		
-		Iterator<StateNode> infoV = uiState.stateIterator();
+		Iterator<StateNode> infoV = uiState.getStates();
 		while (infoV.hasNext()) {
 			StateNode nd = infoV.next();
 		}
@@ -273,7 +273,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 	}
 
 	@Override
-	public void onConstructFinish() {
+	public void onEnter() {
 	}
 
 	Handler uiHandler = new UiHandler(this);
@@ -343,21 +343,21 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 		switch (state) {
 
 		case 1:
-			stateText = uiState.getActivity().getHostActivity().getResources().getString(
+			stateText = uiState.getHost().getActivity().getResources().getString(
 					R.string.buffer_start);
 			break;
 		case 2:
-			stateText = uiState.getActivity().getHostActivity().getResources().getString(
+			stateText = uiState.getHost().getActivity().getResources().getString(
 					R.string.buffer_end);
 			break;
 		case 3:
 			playing = false;
-			stateText = uiState.getActivity().getHostActivity().getResources().getString(
+			stateText = uiState.getHost().getActivity().getResources().getString(
 					R.string.video_end);
 			
 			break;
 		case 4:
-			stateText = uiState.getActivity().getHostActivity().getResources().getString(
+			stateText = uiState.getHost().getActivity().getResources().getString(
 					R.string.video_error);
 			break;
 		case 5:
@@ -366,10 +366,10 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 			VideoInfo vi = result.transfer();
 
 			if (vi.getVMOS() < 1d) {
-				stateText = uiState.getActivity().getHostActivity().getResources().getString(
+				stateText = uiState.getHost().getActivity().getResources().getString(
 						R.string.result_page_stop_by_user);
 			} else {
-				stateText = uiState.getActivity().getHostActivity().getResources().getString(
+				stateText = uiState.getHost().getActivity().getResources().getString(
 						R.string.video_mos_end);
 			}
 			resultInfo = poVideo;
@@ -393,10 +393,10 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 	 * screen, chosen by the remaining test count.
 	 */
 	@Override
-	public void handleRequest(ParseContext uiState, UiEvent request) {
-		if(request != null && request.type == 5) {
+	public void handleResult(ParseContext uiState, UiEvent request) {
+		if(request != null && request.requestCode == 5) {
 			uiState.setState(new DialUiState(uiState));
-		}else if(request != null && request.type == 3) {
+		}else if(request != null && request.requestCode == 3) {
 			uiState.setState(new StartState(uiState));
 		} else {
 			System.out.println("VideoTestManager.getInstance().getRemainingTestCount()"
@@ -497,7 +497,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 			this.uiHandler.sendEmptyMessage(3);
 			
 			
-			uiState.removeState(this);
+			uiState.saveState(this);
 			
 			uiHandler.sendEmptyMessageDelayed(4, 500);
 		} else {

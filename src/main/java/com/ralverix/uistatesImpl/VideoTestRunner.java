@@ -48,7 +48,7 @@ public class VideoTestRunner {
 		
 
 		this.host = host;
-		this.context = host.getUiHost().getActivity();
+		this.context = host.getHost().getActivity();
 		this.callback = callback;
 		
 	}

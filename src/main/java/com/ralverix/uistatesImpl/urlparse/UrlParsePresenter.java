@@ -64,7 +64,7 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
 
     public UrlParsePresenter(ParseContext stateMachine) {
         this.stateMachine = stateMachine;
-        context = stateMachine.getController().getContext();
+        context = stateMachine.getHost().getActivity();
     }
 
     /**
@@ -325,7 +325,7 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
             while (iterator.hasNext()) {
                 StateNode node = iterator.next();
                 if (node instanceof StartState) {
-                    memoto = (ParseRequest) node.getMemento();
+                    memoto = (ParseRequest) node.getSavedState();
                 }
             }
             if(memoto!=null&&memoto.getUrl()!=null&&!memoto.getUrl().isEmpty())
@@ -489,7 +489,7 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
         while (iterator.hasNext()) {
             StateNode node = iterator.next();
             if (node instanceof StartState) {
-                memoto = (ParseRequest) node.getMemento();
+                memoto = (ParseRequest) node.getSavedState();
             }
         }
         if (memoto == null)

@@ -1,0 +1,27 @@
+package com.ralverix;
+
+import java.util.Iterator;
+
+import android.support.v4.app.Fragment;
+
+import com.taldevio.ui.event.UiEvent;
+
+/** The test page's state machine: the current node, the history and the host page. */
+public interface ParseContext {
+
+	Fragment getHost();
+
+	/** Makes the node current, then calls its onEnter. */
+	void setState(StateNode state);
+
+	/** Adds the node to the history. */
+	void saveState(StateNode state);
+
+	/** Hands the event to the current node's handleResult. */
+	void dispatchEvent(UiEvent event, StateNode sender);
+
+	/** The history, oldest first. */
+	Iterator<StateNode> getStates();
+
+	StateNode getCurrentState();
+}
