@@ -46,6 +46,12 @@ public class AppConfig {
 	/** Edition flag: the probe edition, run by an external controller. */
 	public static boolean isProbe = false;
 
+	/** Edition flag: operator builds take their video servers from the operator configs. */
+	public static boolean isOperator = false;
+
+	/** Edition flag: the KQI meter edition. */
+	public static boolean isKqiMeter = false;
+
 	/** The initial buffer is also measured at the length the user sets (1-15 s, 4 meaning off). */
 	public static boolean userDefinedBufferEnabled = true;
 

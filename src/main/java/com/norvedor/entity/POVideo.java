@@ -152,6 +152,13 @@ public class POVideo implements Serializable {
 	@DatabaseField
 	private String segmentInfoList;
 
+	/** The phone the test ran on. */
+	@DatabaseField
+	private String model = android.os.Build.MODEL;
+
+	@DatabaseField
+	private String networkOperatorName;
+
 	@DatabaseField
 	private long simuTotalPlayDuration;
 
@@ -588,5 +595,13 @@ public class POVideo implements Serializable {
 
 	public void setMax_single_buffer_time(long max_single_buffer_time) {
 		this.max_single_buffer_time = max_single_buffer_time;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public String getNetworkOperatorName() {
+		return networkOperatorName;
 	}
 }

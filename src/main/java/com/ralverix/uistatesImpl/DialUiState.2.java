@@ -14,7 +14,7 @@ import com.ralverix.StateNode;
 import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.AppConfig;
 import com.taldevio.ui.event.UiEvent;
-import com.norvedor.utils.NetworkUtils;
+import com.norvedor.util.NetworkUtils;
 
 import java.io.Serializable;
 
@@ -61,9 +61,9 @@ public class DialUiState implements StateNode, Restartable{
 		if (AppConfig.isOperator) {
 			try {
 				TextView title_name = (TextView)layout.findViewById(R.id.title_name);
-				if(SpeedInfo.operatorInfo != null && SpeedInfo.operatorInfo.area != null){
+				if(PreparePresenter.addressInfo != null && PreparePresenter.addressInfo.city != null){
 					// Strip the city / province suffix from the area name
-					title_name.setText("SpeedVideo "+SpeedInfo.operatorInfo.area.split("市")[0].split("省")[0]);
+					title_name.setText("SpeedVideo "+PreparePresenter.addressInfo.city.split("市")[0].split("省")[0]);
 				}else {
 					title_name.setText("SpeedVideo Operator");
 				}
@@ -87,8 +87,8 @@ public class DialUiState implements StateNode, Restartable{
 		context=host.getHost().getActivity();
 
 		//获取运营商
-		SpeedInfo info = new SpeedInfo(host,DialUiState.this);
-		info.query();
+		PreparePresenter info = new PreparePresenter(host,DialUiState.this);
+		info.startPrepare();
 		if (AppConfig.showDial) {
 			dialView =(DialView)layout.findViewById(R.id.dialView);
 			dialView.attach(host.getHost().getActivity().getWindow().peekDecorView(),1);

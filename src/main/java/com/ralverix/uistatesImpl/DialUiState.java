@@ -58,8 +58,8 @@ public class DialUiState implements StateNode {
 		if(AppConfig.isOperator){
 			try{
 				TextView titleTv = (TextView) layout.findViewById(R.id.title_tv);
-				if(SpeedInfo.current!=null&&SpeedInfo.current.region!=null){
-					String cityname = SpeedInfo.current.region.split("市")[0].split("省")[0];
+				if(PreparePresenter.addressInfo!=null&&PreparePresenter.addressInfo.city!=null){
+					String cityname = PreparePresenter.addressInfo.city.split("市")[0].split("省")[0];
 					titleTv.setText("SpeedVideo "+cityname);
 				}else{
 					titleTv.setText("SpeedVideo Operator");

@@ -22,7 +22,7 @@ class PingTimeoutTask extends TimerTask {
 		if (!thread.presenter.timedOut) {
 			thread.presenter.timedOut = true;
 			
-			if (NetworkUtils.isConnected(thread.presenter.context)) {
+			if (NetworkUtils.isNetworkAvailable(thread.presenter.context)) {
 				thread.presenter.listener.onPingSuccess(thread.presenter.pingResult);
 			} else {
 				thread.presenter.listener.onRetry();

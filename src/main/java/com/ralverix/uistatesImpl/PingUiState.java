@@ -76,11 +76,11 @@ public class PingUiState implements StateNode, PingCallback {
         if(AppConfig.isOperator){
             try {
                 TextView productText = (TextView) rootLayout.findViewById(R.id.product_text);
-                if (PreparePresenter.addressInfo != null && PreparePresenter.addressInfo.cityName != null) {
+                if (PreparePresenter.addressInfo != null && PreparePresenter.addressInfo.city != null) {
                     // Cut at the first 市, then at 省: "甲省乙市" gives "甲". A cityName of just "市"
                     // splits to an empty array, which throws and is swallowed, leaving the text
                     // unchanged.
-                    String str=PreparePresenter.addressInfo.cityName.split("市"    )[0];
+                    String str=PreparePresenter.addressInfo.city.split("市"    )[0];
                     if(str!=null&&str.contains("省")){
                         str=str.split("省")[0];
                     }

@@ -144,15 +144,15 @@ public class PreparePresenter {
         String countryCode = CountryCodeStore.load(context);
         Log.i(TAG, "检测YouTube官方客户端版本信息， countryCode:" + countryCode
                 + ", isAdaptiveYouTube: " + TestSettingPrefsActivity.isAutoResolution()
-                + ", isYouTubeInstalled:" + com.google.android.youtube.player.e.a(context)
-                + ", YouTubeVersionCode:" + com.google.android.youtube.player.e.b(context));
+                + ", isYouTubeInstalled:" + com.google.android.youtube.player.YouTubeIntents.isYouTubeInstalled(context)
+                + ", YouTubeVersionCode:" + com.google.android.youtube.player.YouTubeIntents.getInstalledYouTubeVersionCode(context));
         // The check is skipped for a null or empty code, for "CN", and for the text "null" in any
         // case.
         if (countryCode != null && !countryCode.equals("") && !countryCode.equals("CN") && !countryCode.toLowerCase().equals("null") && TestSettingPrefsActivity.isAutoResolution()) {
             //非国内测试时，YouTube客户端未安装或版本过低则在主线程弹出提示
-            if((!com.google.android.youtube.player.e.a(context)
-                    ||com.google.android.youtube.player.e.b(context)<110555634)
-                    &&AppConfig.isProEdition){
+            if((!com.google.android.youtube.player.YouTubeIntents.isYouTubeInstalled(context)
+                    ||com.google.android.youtube.player.YouTubeIntents.getInstalledYouTubeVersionCode(context)<110555634)
+                    &&AppConfig.isPro){
                 // Posted to the main looper because this method runs on a worker thread.
                 Handler mHandler = new Handler(Looper.getMainLooper());
                 mHandler.post(new YouTubeInitTask(this));
@@ -182,7 +182,7 @@ public class PreparePresenter {
                                 || info1.getOpterator().contains(InfoCenter.getInstance().getNetworkOperator(context)))
                                 && info1.getCity().contains(PreparePresenter.addressInfo.city)) {
                             if (info1.getValue().equals("1")) {
-                                AppSettings.getInstance().setLocalVideoServer(true);
+                                AppSettings.getInstance().setVideoServerEnabled(true);
                                 PreferenceManager.getDefaultSharedPreferences(context).edit().
                                 putBoolean("LocalVideoServer", false).apply();
                                 AppSettings.getInstance().setVideoServers(info1.getName().split(","));

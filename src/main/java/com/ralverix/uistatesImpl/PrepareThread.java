@@ -28,7 +28,7 @@ class PrepareThread extends Thread{
     public void run() {
         // Prepare the stuff required for the test.
         if (!AppConfig.isKqiMeter && !AppConfig.isProbe
-            || (!AppSettings.getInstance().getOperatorType().equals("IBS") && !AppSettings.getInstance().getOperatorType().equals("PROBE"))) {
+            || (!AppSettings.getInstance().getRunMode().equals("IBS") && !AppSettings.getInstance().getRunMode().equals("PROBE"))) {
         // Preparation is skipped only when isKqiMeter or isProbe is set and the operator type is
         // IBS or PROBE.
         long startTime = System.currentTimeMillis();

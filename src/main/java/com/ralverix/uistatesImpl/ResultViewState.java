@@ -71,12 +71,12 @@ public class ResultViewState implements StateNode {
             try {
                 TextView titleView = (TextView) this.layout.findViewById(R.id
                         .tv_video_detection_title);
-                if ((SpeedInfo.current == null) || (SpeedInfo.current.region == null)) {
+                if ((PreparePresenter.addressInfo == null) || (PreparePresenter.addressInfo.city == null)) {
                     titleView.setText("SpeedVideo Operator");
                 } else {
                     // Keeps the text before the first 市, then before the first 省; a region
                     // containing neither character is used whole.
-                    String city = SpeedInfo.current.region.split("市")[0].split("省")[0];
+                    String city = PreparePresenter.addressInfo.city.split("市")[0].split("省")[0];
                     titleView.setText("SpeedVideo " + city);
                 }
             } catch (Exception ignored) {

@@ -28,7 +28,7 @@ import com.norvedor.entity.POGrade;
 import com.norvedor.entity.VideoInfo;
 import com.norvedor.storage.cache.CacheManager;
 import com.norvedor.ui.model.ParseRequest;
-import com.norvedor.utils.NetworkUtils;
+import com.norvedor.util.NetworkUtils;
 import com.norvedor.util.parser.BitrateParser;
 
 import java.io.Serializable;
@@ -94,9 +94,9 @@ public class ResultViewState2 implements StateNode {
 		if (AppConfig.isOperator) {
 			try {
 				TextView title_name = (TextView)rootLayout.findViewById(R.id.title_name);
-				if(SpeedInfo.operatorInfo != null && SpeedInfo.operatorInfo.area != null){
+				if(PreparePresenter.addressInfo != null && PreparePresenter.addressInfo.city != null){
 					// Strip the city / province suffix from the area name
-					title_name.setText("SpeedVideo "+SpeedInfo.operatorInfo.area.split("市")[0].split("省")[0]);
+					title_name.setText("SpeedVideo "+PreparePresenter.addressInfo.city.split("市")[0].split("省")[0]);
 				}else {
 					title_name.setText("SpeedVideo Operator");
 				}

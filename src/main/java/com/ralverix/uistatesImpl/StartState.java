@@ -158,15 +158,15 @@ public class StartState implements StateNode {
         if (AppConfig.isOperatorVersion) {
             try {
                 TextView textView = (TextView) layout.findViewById(R.id.app_name);
-                if (SpeedInfo.current == null
-                        || SpeedInfo.current.location == null) {
+                if (PreparePresenter.addressInfo == null
+                        || PreparePresenter.addressInfo.city == null) {
                     textView.setText("SpeedVideo Operator");
                 } else {
                     // Keeps the text before the first "市", then the text before the first "省" in
                     // that. So "X省Y市Z" becomes "X".
                     textView
                             .setText("SpeedVideo "
-                                    + SpeedInfo.current.location.split("市")[0].split("省")[0]);
+                                    + PreparePresenter.addressInfo.city.split("市")[0].split("省")[0]);
                 }
             } catch (Exception ex) {
 

@@ -55,11 +55,11 @@ public class TestStartUiState implements StateNode{
 		if(AppConfig.isOperator){
 			try{
 				TextView titleTv = (TextView) layout.findViewById(R.id.title_tv);
-				if(SpeedInfo.current!=null&&SpeedInfo.current.region!=null){
+				if(PreparePresenter.addressInfo!=null&&PreparePresenter.addressInfo.city!=null){
 					// This keeps the text before the first 市 and then before the first 省. For
 					// example, "广东省深圳市" becomes "广东省深圳" and then "广东". A region containing neither
 					// character is used whole.
-					String cityname = SpeedInfo.current.region.split("市")[0].split("省")[0];
+					String cityname = PreparePresenter.addressInfo.city.split("市")[0].split("省")[0];
 					titleTv.setText("SpeedVideo "+cityname);
 				}else{
 					titleTv.setText("SpeedVideo Operator");

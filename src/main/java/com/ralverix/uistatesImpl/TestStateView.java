@@ -65,13 +65,13 @@ public class TestStateView implements StateNode, TestStateCallback {
         if (AppConfig.isOperator) {
             try {
                 TextView appName = (TextView) layout.findViewById(R.id.app_name);
-                if (SpeedInfo.current == null || SpeedInfo.current.location == null)
+                if (PreparePresenter.addressInfo == null || PreparePresenter.addressInfo.city == null)
                     appName.setText("SpeedVideo Operator");
                 else {
                     // Keeps the text before the first 市, then the text before the first 省. For
                     // example, "Guangdong省Shenzhen市" gives "Guangdong" and "Beijing市" gives
                     // "Beijing". A location with neither marker is used whole.
-                    String substr = SpeedInfo.current.location.split("市")[0].split("省")[0];
+                    String substr = PreparePresenter.addressInfo.city.split("市")[0].split("省")[0];
                     appName.setText("SpeedVideo " + substr);
                 }
             } catch (Exception exc) {

@@ -120,10 +120,10 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 			try {
 				TextView title = (TextView) rootLayout
 						.findViewById(R.id.title_text);
-				if(SpeedInfo.current != null && SpeedInfo.current.location != null) {
+				if(PreparePresenter.addressInfo != null && PreparePresenter.addressInfo.city != null) {
 					// Keeps the text before "市" and then before "省". For example, "A省B市" becomes
 					// "A". Without either character, the whole string stays.
-					title.setText("SpeedVideo " + SpeedInfo.current.location.split("市")[0].split("省")[0]);
+					title.setText("SpeedVideo " + PreparePresenter.addressInfo.city.split("市")[0].split("省")[0]);
 				}else {
 					title.setText("SpeedVideo Operator");
 				}

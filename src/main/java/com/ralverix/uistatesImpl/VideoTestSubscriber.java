@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
 import com.norvedor.utils.AppUtils;
-import com.norvedor.utils.NetworkUtils;
+import com.norvedor.util.NetworkUtils;
 import com.norvedor.service.report.StatsReporter;
 import com.norvedor.entity.LBSInformation;
 import com.norvedor.entity.VideoInfo;
@@ -79,7 +79,7 @@ class VideoTestSubscriber extends Subscriber<String> {
 							videoInfo1.setWebsiteName("OpenServer");
 						}
 						videoInfo1.setAPPVersionName("speedvideo" +"_"+ AppUtils.getVersionName(runner.context,  runner.context.getPackageName()));
-						videoInfo1.setYouTubeAppVersion(com.google.android.youtube.player.e.b(runner.context));
+						videoInfo1.setYouTubeAppVersion(com.google.android.youtube.player.YouTubeIntents.getInstalledYouTubeVersionCode(runner.context));
 						
 						runner.sendVideoInfo(videoInfo1);
 						

@@ -201,7 +201,7 @@ public class ShareDetailActivity extends Activity{
 		}
 		// tv_test_scenario is looked up only in the pro edition, which uses the _for_private
 		// layout.
-		if (AppConfig.isProEdition) {
+		if (AppConfig.isPro) {
 			scenarioView = (TextView) findViewById(R.id.tv_test_scenario);
 			if (video.getIndoorScenarioInfo() == null || video.getIndoorScenarioInfo().equals("")
 			        || video.getIndoorScenarioInfo().equals("null")) {
@@ -228,27 +228,27 @@ public class ShareDetailActivity extends Activity{
 	 */
 	private void updateTitle() {
 		TextView titleTextView = (TextView) findViewById(R.id.tv_title);
-		if (AppConfig.isProEdition && !AppConfig.isCarrierEdition) {
+		if (AppConfig.isPro && !AppConfig.isCucc) {
 			titleTextView.setText("SpeedVideo Pro");
-		} else if (AppConfig.isCarrierEdition) {
+		} else if (AppConfig.isCucc) {
 			titleTextView.setText("SpeedVideo CUCC");
 		}
-		if (AppConfig.isOperatorEdition) {
-			if (PreparePresenter.locationInfo != null && PreparePresenter.locationInfo.areaName != null) {
+		if (AppConfig.isOperator) {
+			if (PreparePresenter.addressInfo != null && PreparePresenter.addressInfo.city != null) {
 				titleTextView.setText("SpeedVideo "
-				    + PreparePresenter.locationInfo.areaName.split("市")[0].split("省")[0]);
+				    + PreparePresenter.addressInfo.city.split("市")[0].split("省")[0]);
 			} else {
 				titleTextView.setText("SpeedVideo Operator");
 			}
 
 		}
-		if (AppConfig.isProbeEdition) {
+		if (AppConfig.isProbe) {
 			try {
 				titleTextView.setText("SpeedVideo for Probe");
 			} catch (Exception e) {
 			}
 		}
-		if (AppConfig.isKqiMeterEdition) {
+		if (AppConfig.isKqiMeter) {
 			try {
 				titleTextView.setText("SpeedVideo for KQIMeter");
 			} catch (Exception e) {
@@ -375,7 +375,7 @@ public class ShareDetailActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
 		
-		if (AppConfig.isProEdition) {
+		if (AppConfig.isPro) {
 			setContentView(R.layout.share_show_detail_acty_for_private);
 		} else {
 			setContentView(R.layout.share_show_detail_acty);

@@ -47,6 +47,16 @@ public class DbHelper<T> {
 		}
 	}
 
+	/** The newest rows (highest id first), at most limit of them. */
+	public List<T> queryForAll(Class<T> clazz, int limit) {
+		try {
+			return getDao(clazz).queryBuilder().orderBy("id", false).limit((long) limit).query();
+		} catch (SQLException e) {
+			Logger.getInstance().logException(TAG, "queryForAll " + clazz.getSimpleName(), e);
+			return new ArrayList<T>();
+		}
+	}
+
 	/** The first row whose column holds the value, or null. */
 	public T querySingleForEq(Class<T> clazz, String column, Object value) {
 		try {

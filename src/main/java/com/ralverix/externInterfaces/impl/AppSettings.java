@@ -67,4 +67,37 @@ public class AppSettings {
 	public String getNetworkType() {
 		return networkType;
 	}
+
+	/** Operator builds: "host=relay" entries that point a stream host at its relay server. */
+	private String[] serverNames;
+
+	/** Operator builds: hosts that also receive the uploaded records. */
+	private String[] otherServers;
+
+	/** Operator builds: the result screen offers to open the operator's app. */
+	private boolean displayBackApp = false;
+
+	public void setServerNames(String[] serverNames) {
+		this.serverNames = serverNames;
+	}
+
+	public String[] getStreamingServerList() {
+		return serverNames;
+	}
+
+	public void setOtherServers(String[] otherServers) {
+		this.otherServers = otherServers;
+	}
+
+	public String[] getAlternateUploadHosts() {
+		return otherServers;
+	}
+
+	public void setDisplayBackApp(boolean displayBackApp) {
+		this.displayBackApp = displayBackApp;
+	}
+
+	public boolean isOpenAppEnabled() {
+		return displayBackApp;
+	}
 }
