@@ -17,9 +17,9 @@ import com.taldevio.utils.OperatorConfigLoader;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.lorsavan.info.InfoCenter;
-import com.lorsavan.sync.SyncFileManager;
-import com.lorsavan.sync.SyncUpdater;
-import com.lorsavan.sync.UpdateInfo;
+import com.lorsavan.sync.SyncFilesInitializer;
+import com.lorsavan.sync.SyncFilesUpdater;
+import com.lorsavan.sync.SyncFilesConfig;
 import com.geo.address.lookup.AddressInfo;
 import com.norvedor.entity.ConfigInfo;
 
@@ -112,28 +112,28 @@ public class PreparePresenter {
      */
     void runPreparation() {
         // 检查并同步syncFiles目录
-        if (!SyncFileManager.exists()) {
+        if (!SyncFilesInitializer.syncFilesExist()) {
             Log.i(TAG, "PreparePresenter - startPrep initSyncFiles, syncFiles目录不存在，现在开始创建");
-            SyncFileManager.create(context);
+            SyncFilesInitializer.init(context);
         }
-        SyncUpdater updater = new SyncUpdater();
+        SyncFilesUpdater updater = new SyncFilesUpdater();
         Log.i(TAG, "PreparePresenter - startPrep initSyncFiles, 开始向服务器请求是否需要更新最新的syncFiles");
-        UpdateInfo info = updater.checkUpdate(context);
+        SyncFilesConfig info = updater.requestConfig(context);
         if (info != null) {
             // Only status 1 triggers a download; null info or any other status keeps the current
             // sync files.
-            if (info.getStatus() == 1) {
+            if (info.getUpdateFlag() == 1) {
                 Log.i(TAG, "PreparePresenter - startPrep initSyncFiles, 开始下载最新的压缩包");
-                boolean success = updater.downloadAndUnzip(info.getDownloadUrl());
+                boolean success = updater.downloadZip(info.getZipUrl());
                 if (!success) {
                     Log.i(TAG, "PreparePresenter - startPrep initSyncFiles, 下载ZIP文件失败，不进行目录同步。");
                 } else {
                     //下载ZIP文件并且解压完成下载，就需要同步文件了
                     Log.i(TAG, "PreparePresenter - startPrep initSyncFiles, 开始解压并替换syncFiles目录");
                     // If syncing fails after the unzip, create rebuilds the initial directory.
-                    if (!updater.syncLocalFilePaths()) {
+                    if (!updater.unzipAndReplace()) {
                         Log.i(TAG, "PreparePresenter - startPrep initSyncFiles, syncLocalFilePaths失败，恢复到初始的设置");
-                        SyncFileManager.create(context);
+                        SyncFilesInitializer.init(context);
                     }
                 }
             }
