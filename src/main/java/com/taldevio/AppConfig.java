@@ -82,4 +82,41 @@ public class AppConfig {
 	public static int ipnum = 3;
 
 	public static int interval = 10;
+
+	/** Edition flag: the drive-test edition. */
+	public static boolean isDriveTestVersion = false;
+
+	/** The video source and its page URL come from the test settings (source type and video). */
+	public static boolean enterpriseMode = true;
+
+	/** The quality comes from the test settings' resolution. */
+	public static boolean customTestMode = true;
+
+	/** Every test plays one fixed YouTube video. */
+	public static boolean fixedVideoMode = false;
+
+	/** The test runs against the small cell's own video server. */
+	public static boolean isSmallCell = true;
+
+	/** Tests record the screen (needs shell rights). */
+	public static boolean recordScreen = false;
+
+	/** Found while testing: the YouTube app's traffic counter cannot be read. */
+	public static boolean youtubeTrafficUnavailable = false;
+
+	/** Names each result after its website and time. */
+	public static boolean tagResults = false;
+
+	/** The dials are linked to the window's figure line (DecorHelper). */
+	public static boolean showDial = true;
+
+	public static boolean useFullSizeLogo = false;
+
+	public static boolean fullDialBackground = false;
+
+	/** The dial clicks when a test starts. */
+	public static boolean soundEnabled = true;
+
+	/** The run counter restarts whenever a test starts. */
+	public static boolean resetCountOnEnter = false;
 }

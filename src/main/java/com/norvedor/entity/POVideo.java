@@ -201,6 +201,16 @@ public class POVideo implements Serializable {
 	@DatabaseField
 	private String lonBaidu;
 
+	/** Sent to the upload server, and to the operator's second and third hosts. */
+	@DatabaseField
+	private boolean uploaded;
+
+	@DatabaseField
+	private boolean isUploadedToAlternateIp;
+
+	@DatabaseField
+	private boolean isUploadedToThirdIp;
+
 	public double getVMOS() {
 		return VMOS;
 	}
@@ -603,5 +613,49 @@ public class POVideo implements Serializable {
 
 	public String getNetworkOperatorName() {
 		return networkOperatorName;
+	}
+
+	public void setNetworkOperatorName(String networkOperatorName) {
+		this.networkOperatorName = networkOperatorName;
+	}
+
+	public void setUploaded(boolean uploaded) {
+		this.uploaded = uploaded;
+	}
+
+	public void setIsUploadedToAlternateIp(boolean isUploadedToAlternateIp) {
+		this.isUploadedToAlternateIp = isUploadedToAlternateIp;
+	}
+
+	public void setIsUploadedToThirdIp(boolean isUploadedToThirdIp) {
+		this.isUploadedToThirdIp = isUploadedToThirdIp;
+	}
+
+	public void setTestTime(String testTime) {
+		this.testTime = testTime;
+	}
+
+	public void setNetworkType(String networkType) {
+		this.networkType = networkType;
+	}
+
+	public void setCarrierAndDBm(String carrierAndDBm) {
+		this.carrierAndDBm = carrierAndDBm;
+	}
+
+	public void setScenario(String scenario) {
+		this.scenario = scenario;
+	}
+
+	public void setStreet(String street) {
+		this.street = street;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
 	}
 }

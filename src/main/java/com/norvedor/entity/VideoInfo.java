@@ -69,6 +69,29 @@ public class VideoInfo implements Serializable {
 	private double sQuality;
 	private double sLoading;
 	private double sStalling;
+	/** kbps, the highest download speed of the test */
+	private double peekDlSpeed;
+	private String street;
+	private String city;
+	private String province;
+	private String country;
+	/** the video server's address, shown as the operator on the player screen */
+	private String networkOperatorName;
+	private String numBytesVideoServerIPs;
+	private String pingLostRate;
+	private String pingMaxRTT;
+	private String pingMinRTT;
+	private String pingAvgTTL;
+	private String pingMaxTTL;
+	private String pingMinTTL;
+	/** the page URL of the video */
+	private String originalUrl;
+	private String quality;
+	private String openServerStatus;
+	/** why the test ended before its initial buffer, such as URL_PARSE_FAIL */
+	private String videoBufferInitialFailureReasons;
+	private String APPVersionName;
+	private int youTubeAppVersion;
 
 	/**
 	 * Scores this test (vMOS and its parts, 1 to 5, see StatsCollector) from the initial buffer at
@@ -448,5 +471,102 @@ public class VideoInfo implements Serializable {
 
 	public void setSStalling(double sStalling) {
 		this.sStalling = sStalling;
+	}
+
+	public double getPeekDlSpeed() {
+		return peekDlSpeed;
+	}
+
+	public void setPeekDlSpeed(double peekDlSpeed) {
+		this.peekDlSpeed = peekDlSpeed;
+	}
+
+	/** kbps the network delivered: the download speed while the initial buffer filled. */
+	public int getNetworkCapibilityBandwidth() {
+		return (int) initEndDLSpeed;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+
+	public void setStreet(String street) {
+		this.street = street;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public void setNetworkOperatorName(String networkOperatorName) {
+		this.networkOperatorName = networkOperatorName;
+	}
+
+	public void setNumBytesVideoServerIPs(String numBytesVideoServerIPs) {
+		this.numBytesVideoServerIPs = numBytesVideoServerIPs;
+	}
+
+	public void setPingLostRate(String pingLostRate) {
+		this.pingLostRate = pingLostRate;
+	}
+
+	public void setPingMaxRTT(String pingMaxRTT) {
+		this.pingMaxRTT = pingMaxRTT;
+	}
+
+	public void setPingMinRTT(String pingMinRTT) {
+		this.pingMinRTT = pingMinRTT;
+	}
+
+	public void setPingAvgTTL(String pingAvgTTL) {
+		this.pingAvgTTL = pingAvgTTL;
+	}
+
+	public void setPingMaxTTL(String pingMaxTTL) {
+		this.pingMaxTTL = pingMaxTTL;
+	}
+
+	public void setPingMinTTL(String pingMinTTL) {
+		this.pingMinTTL = pingMinTTL;
+	}
+
+	public void setOriginalUrl(String originalUrl) {
+		this.originalUrl = originalUrl;
+	}
+
+	public void setQuality(String quality) {
+		this.quality = quality;
+	}
+
+	public void setOpenServerStatus(String openServerStatus) {
+		this.openServerStatus = openServerStatus;
+	}
+
+	public void setVideoBufferInitialFailureReasons(String videoBufferInitialFailureReasons) {
+		this.videoBufferInitialFailureReasons = videoBufferInitialFailureReasons;
+	}
+
+	public void setAPPVersionName(String APPVersionName) {
+		this.APPVersionName = APPVersionName;
+	}
+
+	public void setYouTubeAppVersion(int youTubeAppVersion) {
+		this.youTubeAppVersion = youTubeAppVersion;
 	}
 }

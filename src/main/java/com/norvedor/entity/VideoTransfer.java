@@ -1,7 +1,11 @@
 package com.norvedor.entity;
 
+import com.norvedor.metrics.VideoMetrics;
+
+import java.util.Date;
+
 /**
- * Copies a test's VideoInfo into its stored form, POVideo.
+ * Copies a test's VideoInfo into its stored form, POVideo, and back.
  */
 public class VideoTransfer {
 
@@ -42,6 +46,34 @@ public class VideoTransfer {
 		video.setSQuality(info.getSQuality());
 		video.setSLoading(info.getSLoading());
 		video.setSStalling(info.getSStalling());
+		video.setPeekDlSpeed(info.getPeekDlSpeed());
+		video.setStreet(info.getStreet());
+		video.setCity(info.getCity());
+		video.setCountry(info.getCountry());
+		video.setTestTime(VideoMetrics.DATE_FORMAT.format(new Date(info.getStartCreateTime())));
 		return video;
+	}
+
+	/**
+	 * A VideoInfo with a stored result's site, times, picture and scores.
+	 */
+	public VideoInfo rejobOnce(POVideo video) {
+		VideoInfo info = new VideoInfo();
+		info.setWebsiteName(video.getWebsiteName());
+		info.setTestType(video.getTestType());
+		info.setStartCreateTime(video.getStartcreatetime_millions());
+		info.setDuration(video.getDuration());
+		info.setWidth(video.getWidth());
+		info.setHeight(video.getHeight());
+		info.setBitrate(video.getBiteRate());
+		info.setVideoEncoding(video.getVideoEncoding());
+		info.setTotal_play_time(video.getTotal_play_time());
+		info.setTotal_buffer_time(video.getTotal_buffer_time());
+		info.setCountBufferTimes(video.getCount_buffer_times());
+		info.setVMOS(video.getVMOS());
+		info.setSQuality(video.getSQuality());
+		info.setSLoading(video.getSLoading());
+		info.setSStalling(video.getSStalling());
+		return info;
 	}
 }

@@ -36,11 +36,11 @@ class BeginTestClickListener implements View.OnClickListener {
             TestSettingPrefsActivity.setEnabledOverride(owner.imageSwitcher.getCurrentImageId() % 2 == 1);
         }
 
-        if (AppConfig.isCarrierVersion) {
+        if (AppConfig.isCucc) {
             TestSettingPrefsActivity.setEnabledOverride(false);
         }
 
-        if (AppConfig.isProbeVersion) {
+        if (AppConfig.isProbe) {
             String code = AppSettings.getInstance().getSelectedCode();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(owner.context);
             String modelType = prefs.getString(owner.context.getString(R.string.main_test_model), "0");
@@ -59,12 +59,12 @@ class BeginTestClickListener implements View.OnClickListener {
 
         // Manual pro runs commit the settings first, then let the user pick a scenario before
         // leaving.
-        if (AppConfig.isProVersion
+        if (AppConfig.isPro
                 && !autoStart) {
-            AppSettings.getInstance().commit(owner.context);
+            AppSettings.getInstance().prepareTest(owner.context);
             owner.showScenarioDialog();
         } else {
-            if (TestSettingPrefsActivity.isLocalVideoServerEnabled() && AppConfig.isProbeVersion) {
+            if (TestSettingPrefsActivity.isLocalVideoServerEnabled() && AppConfig.isProbe) {
                 owner.loadSavedScenarios();
             }
 

@@ -1,6 +1,6 @@
 package com.ralverix.uistatesImpl;
 
-import com.ralverix.externInterfaces.chiba.ChibaInterface;
+import com.ralverix.externInterfaces.chiba.ChibaClient;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
 
 /**
@@ -31,7 +31,7 @@ class BitrateUpdateRunnable implements Runnable {
 				owner.resolutionText.setText(height + "P");
 			}
 			if (TestSettingPrefsActivity.isExtraEnabled()) {
-				ChibaInterface.getInstance().getSession().setResolution(height);
+				ChibaClient.getInstance().getSession().setResolution(height);
 			}
 		}
 	}

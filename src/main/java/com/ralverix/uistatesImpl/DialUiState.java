@@ -40,14 +40,14 @@ public class DialUiState implements StateNode {
 
 		// The same title rules apply as on the start screen: a later matching flavour flag
 		// overwrites an earlier title.
-		if(AppConfig.isPro&&!AppConfig.isCarrierEdition){
+		if(AppConfig.isPro&&!AppConfig.isCucc){
 			try{
 				TextView titleTv = (TextView) layout.findViewById(R.id.title_tv);
 				titleTv.setText("SpeedVideo Pro");
 			}catch(Exception e){
 				
 			}
-		}else if(AppConfig.isCarrierEdition){
+		}else if(AppConfig.isCucc){
 			try{
 				TextView titleTv = (TextView) layout.findViewById(R.id.title_tv);
 				titleTv.setText("SpeedVideo Northwind");
@@ -84,12 +84,12 @@ public class DialUiState implements StateNode {
 				
 			}
 		}
-		if(AppConfig.showDialOverlay){
+		if(AppConfig.showDial){
 			
 			dialView = (DialView) layout.findViewById(R.id.dialview);
 			dialView.attachDecorView( host.getHost().getActivity().getWindow().peekDecorView(), 1);
 		}
-		CacheManager.getInstance(context).refresh();
+		CacheManager.getInstance(context).clear();
 		// Message 0 is sent at once, message 1 after 2000 ms, and handleResult sends message 2.
 		handler.sendEmptyMessage(0);
 		startDelayedCheck();
@@ -126,7 +126,7 @@ public class DialUiState implements StateNode {
 			if(previousState instanceof ProgressState){
 				host.setState(new StartState(host));
 			}else {
-				if(AppSettings.getInstance().isAutoRun()){
+				if(AppSettings.getInstance().isAutoRunEnabled()){
 					host.setState(new StartState(host,true));
 				}else {
 					host.setState(new StartState(host));
@@ -143,7 +143,7 @@ public class DialUiState implements StateNode {
 	 */
 	public View inflateLayout(ParseContext host) {
 		layout = (LinearLayout) host.getHost().getRootView()
-				.findViewById(R.id.fragment_container_layout);
+				.findViewById(R.id.layoutFragment);
 
 		LayoutInflater inflater = (LayoutInflater) layout.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

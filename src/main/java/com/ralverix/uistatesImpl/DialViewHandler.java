@@ -22,7 +22,7 @@ class DialViewHandler extends Handler {
         switch (msg.what) {
             case 0:
 
-                owner.dialView.setStatus(owner.context.getResources().getString(R.string.connecting));
+                owner.dialView.setCenterText(owner.context.getResources().getString(R.string.connecting));
 
                 break;
 

@@ -30,13 +30,13 @@ class OperatorUploadCallback implements UploadResultListener{
 		// 1 表示上传成功
 		if(status == 1){
 			Logger.getInstance().log(VideoPlayPresenter.TAG, "VideoRecordsUploader - onClientResult uploaded to operator success" +
-					"" + video.getTmpStartCreateTime());
+					"" + video.getStartcreatetime_millions());
 			video.setIsUploadedToAlternateIp(true);
 			helper.update(video);
 			
 		}else{
 			Logger.getInstance().log(VideoPlayPresenter.TAG, "VideoRecordsUploader - onClientResult uploaded to operator fail" +
-					"" + video.getTmpStartCreateTime());
+					"" + video.getStartcreatetime_millions());
 		}
 	}
 	

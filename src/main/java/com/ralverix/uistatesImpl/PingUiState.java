@@ -58,7 +58,7 @@ public class PingUiState implements StateNode, PingCallback {
         rootLayout = (LinearLayout) inflateView(stateMachine);
          // isCucc wins over isProEdition. The isOperator, isProbe and isKqiMeter blocks run
          // afterwards and overwrite the text, so the last matching flag sets the label.
-         if (AppConfig.isProEdition && !AppConfig.isCucc) {
+         if (AppConfig.isPro && !AppConfig.isCucc) {
               // If the view is missing or its text cannot be set, the error is swallowed and the
               // layout's own text stays.
               try {
@@ -110,8 +110,8 @@ public class PingUiState implements StateNode, PingCallback {
         this.stateMachine = stateMachine;
         dialView = (DialView) rootLayout.findViewById(R.id.dialview);
         dialHelper=new DecorHelper(stateMachine.getHost().getActivity().getWindow().peekDecorView());
-        if(AppConfig.useDecorOverlay) {
-            dialView.attachTo(stateMachine.getHost().getActivity().getWindow().peekDecorView(), 2);
+        if(AppConfig.showDial) {
+            dialView.attachDecorView(stateMachine.getHost().getActivity().getWindow().peekDecorView(), 2);
         }
         dialHelper.attachDialView(dialView);
         dialHelper.show();
@@ -137,7 +137,7 @@ public class PingUiState implements StateNode, PingCallback {
      */
     public View inflateView(ParseContext stateMachine) {
 
-      LinearLayout panelContainer=(LinearLayout) stateMachine.getHost().getRootView().findViewById(R.id.panel_container);
+      LinearLayout panelContainer=(LinearLayout) stateMachine.getHost().getRootView().findViewById(R.id.layoutFragment);
       LayoutInflater layoutInflater=(LayoutInflater) panelContainer.getContext().
               getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view=layoutInflater.inflate(R.layout.connecting_fragment,null);

@@ -6,13 +6,13 @@ import android.os.Message;
 import view.DialView;
 
 /**
- * Runs dial updates for DialUiState. Message 0 shows the operator tip and message 1 stops the
+ * Runs dial updates for ProgressState. Message 0 shows the operator tip and message 1 stops the
  * animation. Other codes are ignored.
  */
 class ProgressHandler extends Handler{
-	final  DialUiState owner;
+	final  ProgressState owner;
 	
-	ProgressHandler(DialUiState owner){
+	ProgressHandler(ProgressState owner){
 		this.owner=owner;
 	}
 	
@@ -21,10 +21,10 @@ class ProgressHandler extends Handler{
 		switch (msg.what) {
 		case 0:
 			owner.dialView =(DialView)owner.layout.findViewById(R.id.dialView);
-			owner.dialView.showTip(owner.context.getResources().getString(R.string.Get_Operator));
+			owner.dialView.setCenterText(owner.context.getResources().getString(R.string.Get_Operator));
 			break;
 		case 1:
-			owner.dialView.stopAnimation();
+			owner.dialView.stop();
 			break;
 		}
 		super.handleMessage(msg);

@@ -2,9 +2,9 @@ package com.ralverix.uistatesImpl;
 
 import android.widget.Toast;
 
-import com.hedgehog.ratingbar.b_2;
+import com.hedgehog.ratingbar.RatingBar;
 
-class RatingChangeListener implements b_2 {
+class RatingChangeListener implements RatingBar.OnRatingChangeListener {
     final ResultViewState2 owner;
 
     RatingChangeListener(ResultViewState2 resultViewState2) {
@@ -12,7 +12,7 @@ class RatingChangeListener implements b_2 {
     }
 
     @Override
-    public void a(float rating) {
+    public void onRatingChange(float rating) {
         this.owner.grade = rating;
 
         // Every change updates the grade, but only the first schedules message 3 after

@@ -23,11 +23,11 @@ class ReplayHandler extends Handler {
                 // The run count is increased before the check, so the run that just finished is
                 // counted. Then it either clicks replay for the next run or sets status "5" and
                 // shows a manual replay.
-                AppSettings.getInstance().updateRunCount();
-                if (AppSettings.getInstance().hasMoreRuns()) {
+                AppSettings.getInstance().onResultShown();
+                if (AppSettings.getInstance().isAutoRunEnabled()) {
                     ReplayHandler.this.owner.replayButton.performClick();
                 } else {
-                    AppSettings.getInstance().setStatus("5");
+                    AppSettings.getInstance().setRunState("5");
                     ReplayHandler.this.owner.replayButton.setVisibility(View.VISIBLE);
                     ReplayHandler.this.owner.replayButton.setText(ReplayHandler
                             .this.owner.context.getString(R.string.string_play_again));

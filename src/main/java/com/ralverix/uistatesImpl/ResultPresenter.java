@@ -45,10 +45,10 @@ public class ResultPresenter {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyyMMdd_HHmmss");
 			if(videoInfo!=null) {
-				AppSettings.getInstance().setTestTag(videoInfo.getWebsiteName() + simpleDateFormat.format(date));
+				AppSettings.getInstance().setTestName(videoInfo.getWebsiteName() + simpleDateFormat.format(date));
 			}
 			else{
-				AppSettings.getInstance().setTestTag("" + simpleDateFormat.format(date));
+				AppSettings.getInstance().setTestName("" + simpleDateFormat.format(date));
 			}
 		}
 	}
@@ -65,9 +65,9 @@ public class ResultPresenter {
 		if (videoInfo != null) {
 			// For these device types the result is stored in settings and marked with state 1
 			// before it is converted for display.
-			if ((AppConfig.isKqiMeter || AppConfig.isProbe) && ((AppSettings.getInstance().getDeviceType().equals("IBS"))||AppSettings.getInstance().getDeviceType().equals("PROBE"))) {
-				AppSettings.getInstance().setVideoInfo(videoInfo);
-				AppSettings.getInstance().setResultState(1);
+			if ((AppConfig.isKqiMeter || AppConfig.isProbe) && ((AppSettings.getInstance().getRunMode().equals("IBS"))||AppSettings.getInstance().getRunMode().equals("PROBE"))) {
+				AppSettings.getInstance().reportVideoInfo(videoInfo);
+				AppSettings.getInstance().reportStatus(1);
 			}
 			VideoDataForShow<VideoInfo> showit = new VideoDataForShow<VideoInfo>(videoInfo);
 			// The caller gets what transfer() returns, not the object stored above.

@@ -32,7 +32,7 @@ public class ResultViewPresenter {
         this.state = parseContext;
         // The test name is the website name followed by a yyyyMMdd_HHmmss timestamp; without a
         // player result only the timestamp is used.
-        if (AppConfig.nameTestRecords || (TestSettingPrefsActivity.isNameTestEnabled() && AppConfig.isProbe)) {
+        if (AppConfig.tagResults || (TestSettingPrefsActivity.isNameTestEnabled() && AppConfig.isProbe)) {
             Iterator<StateNode> iterator = parseContext.getStates();
             VideoInfo videoInfo = null;
             // the last video player state in the history holds the latest result
@@ -131,8 +131,8 @@ public class ResultViewPresenter {
             if ((AppConfig.isKqiMeter || AppConfig.isProbe)
                     && (AppSettings.getInstance().getRunMode().equals("IBS")
                             || AppSettings.getInstance().getRunMode().equals("PROBE"))) {
-                AppSettings.getInstance().setVideoInfo(videoInfo);
-                AppSettings.getInstance().setResultState(1);
+                AppSettings.getInstance().reportVideoInfo(videoInfo);
+                AppSettings.getInstance().reportStatus(1);
             }
             result = (VideoInfo) new VideoDataForShow<>(videoInfo).transfer();
         } else {

@@ -126,8 +126,7 @@ public class ResultViewState implements StateNode {
             if ((AppConfig.isProbe) || (AppConfig.isKqiMeter)) {
                 if ((AppSettings.getInstance().getRunMode().equals("IBS"))
                         || (AppSettings.getInstance().getRunMode().equals("PROBE"))) {
-                    String replayTime = AppSettings.getInstance()
-                            .getReplayDelay();
+                    String replayTime = AppSettings.getInstance().getAccessInterval();
 
                     // The run-mode delay is in milliseconds and applies only strictly between 2000
                     // and 30000; it overrides the preference value.
@@ -237,10 +236,10 @@ public class ResultViewState implements StateNode {
             // Pro builds start the next run while runs remain; otherwise they set status "5" and
             // build StartState with false.
             if (AppConfig.isPro) {
-                if (AppSettings.getInstance().hasMoreRuns()) {
+                if (AppSettings.getInstance().isAutoRunEnabled()) {
                     parseContext.setState(new StartState(parseContext, true));
                 } else {
-                    AppSettings.getInstance().setStatus("5");
+                    AppSettings.getInstance().setRunState("5");
                     parseContext.setState(new StartState(parseContext, false));
                 }
             } else {

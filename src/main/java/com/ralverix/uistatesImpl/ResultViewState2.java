@@ -26,7 +26,7 @@ import com.common.io.IoUtil;
 import com.hedgehog.ratingbar.RatingBar;
 import com.norvedor.entity.POGrade;
 import com.norvedor.entity.VideoInfo;
-import com.norvedor.storage.cache.CacheManager;
+import com.norvedor.data.cache.CacheManager;
 import com.norvedor.ui.model.ParseRequest;
 import com.norvedor.util.NetworkUtils;
 import com.norvedor.util.parser.BitrateParser;
@@ -123,7 +123,7 @@ public class ResultViewState2 implements StateNode {
 		uploadButton.setOnClickListener(new ResultSubmitListener(this,controller));
 		nextButton.setOnClickListener(new ResultNextListener(this,controller));
 		appButton.setOnClickListener(new OpenAppListener(this));
-		CacheManager.getInstance(context).clearCache();
+		CacheManager.getInstance(context).clear();
 
 		//AutoRun request
 		if (AppConfig.isPro) {
@@ -136,7 +136,7 @@ public class ResultViewState2 implements StateNode {
 				}
 			}
 
-			if ((AppConfig.isProbe || AppConfig.isKqiMeter) && ((AppSettings.getInstance().getDeviceType().equals("IBS"))||AppSettings.getInstance().getDeviceType().equals("PROBE"))) {
+			if ((AppConfig.isProbe || AppConfig.isKqiMeter) && ((AppSettings.getInstance().getRunMode().equals("IBS"))||AppSettings.getInstance().getRunMode().equals("PROBE"))) {
 				// Access interval of M5000+, from 2s to 30s
 				String delayM5 = AppSettings.getInstance().getAccessInterval();
 				// The access interval is in milliseconds and is used only when it is strictly
@@ -217,7 +217,7 @@ public class ResultViewState2 implements StateNode {
 	 */
 	public View createView(ParseContext controller) {
 		LinearLayout rootLayout = (LinearLayout) controller.getHost()
-				.getRootView().findViewById(R.id.container);
+				.getRootView().findViewById(R.id.layoutFragment);
 
 		// Delete previous state views.
 		StateNode lastState = getLastState(controller);

@@ -30,7 +30,7 @@ class ServerPingTask implements Runnable {
         }
         else {
             //ping the video server
-            presenter.serverAddress = profile.getServerName();
+            presenter.serverAddress = profile.getVideoServerAddress();
             // serverAddress is written on this thread just above. startPingAfterPlay reads it to
             // decide whether to wait for ping results.
             if((presenter.serverAddress != null) && !(presenter.serverAddress.equals(""))) {

@@ -22,7 +22,7 @@ class StartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		owner.dialView.startDial();
-		if(AppSettings.getInstance().isAutoRun()){
+		if(AppSettings.getInstance().isAutoRunEnabled()){
 			host.dispatchEvent(new UiEvent(7), owner);
 		}else{
 			host.dispatchEvent(new UiEvent(1), owner);

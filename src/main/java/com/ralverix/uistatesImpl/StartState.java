@@ -33,9 +33,9 @@ import com.taldevio.AppConfig;
 import com.taldevio.new_ui.MainActivity;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
 import com.taldevio.new_ui.cases.AppPaths;
+import com.taldevio.new_ui.cases.CaseFiles;
 import com.taldevio.new_ui.caselist.ScenarioReader;
 import com.taldevio.ui.event.UiEvent;
-import com.fileutil.io.FileUtil;
 import com.google.android.youtube.player.YouTubeIntents;
 import com.norvedor.ui.dashtest.ScreenInfo;
 import com.norvedor.ui.model.ParseRequest;
@@ -48,7 +48,7 @@ import java.util.Iterator;
 
 import org.loader.view.DropEditText;
 
-import view.DecorViewHelper;
+import view.DecorHelper;
 import view.DialView;
 import view.imageswitchviewtest.ImageSwitcher;
 
@@ -67,7 +67,7 @@ public class StartState implements StateNode {
     // 开始按钮
     DialView dialView;
     private Button startButton;
-    private DecorViewHelper decorViewHelper;
+    private DecorHelper decorViewHelper;
     public ImageSwitcher imageSwitcher = null;
     PowerManager.WakeLock wakeLock;
     KeyguardManager keyguardManager;
@@ -92,9 +92,9 @@ public class StartState implements StateNode {
     // 自动测试时，执行StartState View操作
     public StartState(ParseContext stateMachine, boolean autoStart) {
         context = stateMachine.getHost().getActivity();
-        decorViewHelper = new DecorViewHelper(stateMachine.getHost().getActivity().getWindow().peekDecorView());
+        decorViewHelper = new DecorHelper(stateMachine.getHost().getActivity().getWindow().peekDecorView());
         ParseRequest scenario = new ParseRequest();
-        scenario.setResolution("1080");
+        scenario.setQuality("1080");
         setupView(stateMachine, scenario, autoStart);
     }
 
@@ -102,16 +102,16 @@ public class StartState implements StateNode {
     public StartState(ParseContext stateMachine) {
         context = stateMachine.getHost().getActivity();
         ParseRequest scenario = new ParseRequest();
-        scenario.setResolution("1080");
+        scenario.setQuality("1080");
         setupView(stateMachine, scenario, false);
 
     }
 
     public StartState(ParseContext stateMachine, boolean autoStart, String reso) {
         context = stateMachine.getHost().getActivity();
-        decorViewHelper = new DecorViewHelper(stateMachine.getHost().getActivity().getWindow().peekDecorView());
+        decorViewHelper = new DecorHelper(stateMachine.getHost().getActivity().getWindow().peekDecorView());
         ParseRequest scenario = new ParseRequest();
-        scenario.setResolution(reso);
+        scenario.setQuality(reso);
         setupView(stateMachine, scenario, autoStart);
     }
 
@@ -137,14 +137,14 @@ public class StartState implements StateNode {
     private void setupView(ParseContext stateMachine, ParseRequest scenario, boolean autoStart) {
         this.autoStart = autoStart;
         layout = (LinearLayout) inflateStateView(stateMachine);
-        if (AppConfig.isProVersion && !AppConfig.isCarrierVersion) {
+        if (AppConfig.isPro && !AppConfig.isCucc) {
             try {
                 TextView textView = (TextView) layout.findViewById(R.id.app_name);
                 textView.setText("SpeedVideo Pro");
             } catch (Exception ex) {
 
             }
-        } else if (AppConfig.isCarrierVersion) {
+        } else if (AppConfig.isCucc) {
             try {
                 TextView textView = (TextView) layout.findViewById(R.id.app_name);
                 textView.setText("SpeedVideo CUCC");
@@ -155,7 +155,7 @@ public class StartState implements StateNode {
 
         // These checks run after the pro/carrier branch, so a later matching flag overwrites the
         // earlier title.
-        if (AppConfig.isOperatorVersion) {
+        if (AppConfig.isOperator) {
             try {
                 TextView textView = (TextView) layout.findViewById(R.id.app_name);
                 if (PreparePresenter.addressInfo == null
@@ -173,7 +173,7 @@ public class StartState implements StateNode {
             }
         }
 
-        if (AppConfig.isProbeVersion) {
+        if (AppConfig.isProbe) {
             try {
                 TextView textView = (TextView) layout.findViewById(R.id.app_name);
                 textView.setText("SpeedVideo for Probe");
@@ -183,7 +183,7 @@ public class StartState implements StateNode {
 
         }
 
-        if (AppConfig.isKqiMeterVersion) {
+        if (AppConfig.isKqiMeter) {
             try {
                 TextView textView = (TextView) layout.findViewById(R.id.app_name);
                 textView.setText("SpeedVideo for KQIMeter");
@@ -245,7 +245,7 @@ public class StartState implements StateNode {
         if (country == null || country.equals("") || country.equals("CN") || country.toLowerCase().equals("null")) {
             return false;
         }
-        if (TestSettingPrefsActivity.isAutoResolution() && AppConfig.isProVersion) {
+        if (TestSettingPrefsActivity.isAutoResolution() && AppConfig.isPro) {
             boolean needUpdate1 = !YouTubeIntents.isYouTubeInstalled(context) || YouTubeIntents.getInstalledYouTubeVersionCode(context) < 110555634;
             if (needUpdate1) {
                 needUpdate = true;
@@ -260,7 +260,7 @@ public class StartState implements StateNode {
 
         // A height of 0 is treated as unknown and gives no warning. Any other height below 720
         // shows the toast.
-        int currentLevel = ScreenInfo.getHeight(context);
+        int currentLevel = ScreenInfo.getScreenResolution(context);
         if (currentLevel != 0 && currentLevel < 720) {
             Toast toast = Toast.makeText(context, context.getString(R.string.message_low_resolution_warning), Toast.LENGTH_LONG);
             toast.setMargin(0, (float) 0.5);
@@ -316,12 +316,12 @@ public class StartState implements StateNode {
             enterNextState();
             return;
         }
-        View view = (AppConfig.isCarrierVersion || AppConfig.isOperatorVersion) ? createScenarioListView()
+        View view = (AppConfig.isCucc || AppConfig.isOperator) ? createScenarioListView()
                 : createScenarioInputView();
         AlertDialog.Builder alert = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         alert.setTitle(context.getResources().getString(R.string.scenario));
         alert.setView(view);
-        if (!(AppConfig.isCarrierVersion || AppConfig.isOperatorVersion)) {
+        if (!(AppConfig.isCucc || AppConfig.isOperator)) {
             alert.setNeutralButton("Confirm", new ScenarioConfirmListener(this));
         }
         dialog = alert.create();
@@ -375,15 +375,15 @@ public class StartState implements StateNode {
         // 动态加载用例
 
         prefs = PreferenceManager.getDefaultSharedPreferences(stateMachine.getHost().getActivity());
-        ArrayList<ParseRequest> reqs = BitrateParser.parse(ScenarioReader.parse(FileUtil.readText(prefs
+        ArrayList<ParseRequest> reqs = BitrateParser.parse(ScenarioReader.parse(CaseFiles.read(prefs
                 .getString("CASE_NAME", AppPaths.caseDir + "youku_sample.txt"))));
-        AppSettings.getInstance().setScenarios(reqs);
-        AppSettings.getInstance().commit(this.context);
+        AppSettings.getInstance().setCaseList(reqs);
+        AppSettings.getInstance().prepareTest(this.context);
     }
 
     public View inflateStateView(ParseContext uiStateMachine) {
         LinearLayout layout = (LinearLayout) uiStateMachine.getHost().getRootView()
-                .findViewById(R.id.main_content);
+                .findViewById(R.id.layoutFragment);
 
         // Walks to the last state in the iterator. node stays null when there are no states.
         Iterator<StateNode> iter = uiStateMachine.getStates();
@@ -400,7 +400,7 @@ public class StartState implements StateNode {
             imageView.setVisibility(View.VISIBLE);
 
             Button toggle = (Button) layout
-                    .findViewById(R.id.simple_circle_barrier_multi_toggle);
+                    .findViewById(R.id.start_btn);
             toggle.setVisibility(View.GONE);
 
         } else {
@@ -408,7 +408,7 @@ public class StartState implements StateNode {
             LayoutInflater mInflater = (LayoutInflater) layout.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View content_view = mInflater.inflate(R.layout.launch, null);
-            if (!AppConfig.isProbeVersion) {
+            if (!AppConfig.isProbe) {
                 content_view.findViewById(R.id.triggerEnvironment)
                         .setVisibility(View.VISIBLE);
             } else {
@@ -436,8 +436,8 @@ public class StartState implements StateNode {
             // is present.
             layout.removeAllViews();
             layout.addView(content_view, lp);
-            dialView = (DialView) layout.findViewById(R.id.simple_circle_barrier_multi);
-            if (!AppConfig.isProbeVersion) {
+            dialView = (DialView) layout.findViewById(R.id.dialview);
+            if (!AppConfig.isProbe) {
                 imageSwitcher = new ImageSwitcher(uiStateMachine.getHost().getActivity().getWindow().peekDecorView());
 
                 imageSwitcher.bind(dialView);
@@ -464,7 +464,7 @@ public class StartState implements StateNode {
                     "StartState OnStateConstructFinish 剩余测试次数："
                             + AppSettings.getInstance().getRemainingTestCount());
             if (AppConfig.isDriveTestVersion
-                    || AppConfig.isProVersion) {
+                    || AppConfig.isPro) {
                 Toast.makeText(
                         context,
                         "Start Test:"
@@ -483,7 +483,7 @@ public class StartState implements StateNode {
         // A new wake lock is acquired on every entry.
         acquireWakeLock();
         if (AppConfig.resetCountOnEnter
-                || (TestSettingPrefsActivity.isResetCountEnabled() && AppConfig.isProbeVersion)) {
+                || (TestSettingPrefsActivity.isResetCountEnabled() && AppConfig.isProbe)) {
             AppSettings.getInstance().resetCounter();
         }
 

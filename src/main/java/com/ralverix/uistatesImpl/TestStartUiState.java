@@ -37,14 +37,14 @@ public class TestStartUiState implements StateNode{
 		// The flavour checks run in order, and each later match overwrites the title. So when
 		// operator, probe and KQI meter flags are all set, the KQI meter title wins. Each setText
 		// has its own try, so a layout without title_tv keeps its default title.
-		if(AppConfig.isPro&&!AppConfig.isCarrierEdition){
+		if(AppConfig.isPro&&!AppConfig.isCucc){
 			try{
 				TextView titleTv = (TextView) layout.findViewById(R.id.title_tv);
 				titleTv.setText("SpeedVideo Pro");
 			}catch(Exception e){
 				
 			}
-		}else if(AppConfig.isCarrierEdition){
+		}else if(AppConfig.isCucc){
 			try{
 				TextView titleTv = (TextView) layout.findViewById(R.id.title_tv);
 				titleTv.setText("SpeedVideo Northwind");
@@ -86,7 +86,7 @@ public class TestStartUiState implements StateNode{
 		}
 		
 		this.context = layout.getContext();
-		CacheManager.getInstance(context).refresh();
+		CacheManager.getInstance(context).clear();
 		 dialView = (DialView) layout.findViewById(R.id.dialview);
 		startButton = (Button)layout.findViewById(R.id.start_btn);
 		startButton.setOnClickListener(new StartClickListener(this, host));
@@ -99,7 +99,7 @@ public class TestStartUiState implements StateNode{
 			
 			startButton.setVisibility(View.INVISIBLE);
 		}
-		if(AppConfig.showDialOverlay){
+		if(AppConfig.showDial){
 			DialView dialView = (DialView) layout.findViewById(R.id.dialview);
 			dialView.attachDecorView( host.getHost().getActivity().getWindow().peekDecorView(), 1);
 		}
@@ -133,7 +133,7 @@ public class TestStartUiState implements StateNode{
 	 * inflated again.
 	 */
 	public View inflateLayout(ParseContext host) {
-		LinearLayout viewGroup = (LinearLayout)host.getHost().getRootView().findViewById(R.id.fragment_container_layout);
+		LinearLayout viewGroup = (LinearLayout)host.getHost().getRootView().findViewById(R.id.layoutFragment);
 		
 		Iterator<StateNode> iterator = host.getStates();
 		StateNode lastState = null;
@@ -144,7 +144,7 @@ public class TestStartUiState implements StateNode{
 
 		}
 		if(lastState instanceof TestStateView){
-			ImageView	logo = (ImageView) viewGroup.findViewById(R.id.logo_iv);
+			ImageView	logo = (ImageView) viewGroup.findViewById(R.id.logo);
 			
 			logo.setVisibility(View.GONE);
 			startButton = (Button)viewGroup.findViewById(R.id.start_btn);

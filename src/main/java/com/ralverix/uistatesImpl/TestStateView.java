@@ -91,7 +91,7 @@ public class TestStateView implements StateNode, TestStateCallback {
             } catch (Exception exc) {
             }
         }
-        dialView = (DialView) layout.findViewById(R.id.dial);
+        dialView = (DialView) layout.findViewById(R.id.dialview);
         // The dial only displays progress here, so any click listener is cleared.
         dialView.setOnClickListener(null);
         // Message 0 makes DialViewHandler set the dial status to the connecting text.
@@ -101,7 +101,7 @@ public class TestStateView implements StateNode, TestStateCallback {
         // through this field.
         this.stateContext = stateContext;
         VideoTestRunner runner = new VideoTestRunner(this.stateContext, this);
-        runner.start2();
+        runner.start();
 
         if (AppConfig.soundEnabled) {
             dialView.playSound(stateContext.getHost().getActivity().getWindow().peekDecorView(),1);
@@ -115,7 +115,7 @@ public class TestStateView implements StateNode, TestStateCallback {
      */
     public View prepareLayout(ParseContext stateContext) {
         LayoutInflater inflater;
-        LinearLayout mainLayout = (LinearLayout) stateContext.getHost().getRootView().findViewById(R.id.main_layout);
+        LinearLayout mainLayout = (LinearLayout) stateContext.getHost().getRootView().findViewById(R.id.layoutFragment);
 
         Iterator iterator = stateContext.getStates();
         StateNode preStateNode = null;
@@ -135,7 +135,7 @@ public class TestStateView implements StateNode, TestStateCallback {
         } else {
             ImageView logoView = (ImageView) mainLayout.findViewById(R.id.logo);
             logoView.setVisibility(View.VISIBLE);
-            Button button = (Button) mainLayout.findViewById(R.id.start_button);
+            Button button = (Button) mainLayout.findViewById(R.id.start_btn);
             button.setVisibility(View.GONE);
         }
         return mainLayout;

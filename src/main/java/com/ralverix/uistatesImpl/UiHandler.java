@@ -166,7 +166,7 @@ class UiHandler extends Handler {
 			
 		case 7:
 			/** 对于AutoRun要上传峰值流速和vMOS的回调 */
-			if ((AppConfig.IS_KQIMETER || AppConfig.IS_PROBE)
+			if ((AppConfig.isKqiMeter || AppConfig.isProbe)
 					&& (AppSettings.getInstance().getRunMode().equals("IBS") || AppSettings
 							.getInstance().getRunMode().equals("PROBE"))) {
 				// Reports on every second message 7. Filler messages from MosFillTimer count

@@ -34,7 +34,7 @@ class UploadCallback implements UploadResultListener {
 				Logger.getInstance()
 						.log(VideoTestRunner.TAG,
 								"VideoRecordsUploader - onClientResult uploaded fail,upload again by using ip 203.0.113.4");
-				String host_url = "https://203.0.113.4/remoteqoe/global_center_new/WebApiVideoRecordsUpload/upload";
+				String host_url = VideoRecordsUploader.backupUrl;
 				VideoRecordsUploader client2= new VideoRecordsUploader(listRecord, host_url);
 				client2.upload(new FallbackUploadCallback(this));
 

@@ -1,5 +1,6 @@
 package com.ralverix.uistatesImpl;
 
+import com.ralverix.externInterfaces.impl.VideoRecordsUploader;
 import com.ralverix.externInterfaces.remote.GradeRecordsUploader;
 import com.lorsavan.upload.Logger;
 import com.norvedor.service.upload.listener.UploadResultListener;
@@ -35,8 +36,7 @@ class UploadResultCallback implements UploadResultListener {
             Logger.getInstance().log(ResultViewState2.logTag,
                     "GradeRecordsUploader - onClientResult uploaded fail,upload again by using ip 203.0.113.4");
             // retry with the backup upload address
-            new GradeRecordsUploader(this.list,
-                    "https://203.0.113.4/remoteqoe/global_center_new/WebApiVideoRecordsUpload/upload")
+            new GradeRecordsUploader(this.list, VideoRecordsUploader.backupUrl)
                     .upload(new RetryUploadCallback(this));
         }
     }

@@ -38,7 +38,7 @@ class UrlResolveFunc implements Func1<String, String> {
 
 				// A local source with the video server option off keeps the URL as given, uses
 				// server "Custom" and skips the resolver.
-				if (runner.currentSource.getWebsiteName().equals("local") && !TestSettingPrefsActivity.isVideoServerOpen()) {
+				if (runner.currentSource.getSourceType().equals("local") && !TestSettingPrefsActivity.isVideoServerOpen()) {
 					runner.currentSource.setRequestUrl(m3u8Url);
 					runner.currentSource.setServerAddress("Custom");
 					y = "1";
@@ -47,7 +47,7 @@ class UrlResolveFunc implements Func1<String, String> {
 				String overrideServer = null;
 				if (TestSettingPrefsActivity.isVideoServerOpen()) {
 					// override by relay url server
-					String h = runner.currentSource.getHost();
+					String h = runner.currentSource.getServerHost();
 
 					String[] streamingServerListItem = AppSettings.getInstance().getStreamingServerList();
 

@@ -261,7 +261,7 @@ public class VideoPlayPresenter {
      * Records the music volume, then sets the music stream to 0 before playback starts.
      */
     private void muteAudio() {
-        android.support.v4.app.i actv = stateContext.getHost().getActivity();
+        android.support.v4.app.FragmentActivity actv = stateContext.getHost().getActivity();
         stateContext.getHost().getActivity();
         AudioManager audio = (AudioManager) actv.getSystemService(Context.AUDIO_SERVICE);
         originalVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -435,7 +435,7 @@ public class VideoPlayPresenter {
         // check whether the YouTube uid traffic can be read
         long uidRx = 0;
         // The profile must be non-null here, since the player name is read without a check.
-        String agentOrUrl = profileVideoInfo.getPlayerName();
+        String agentOrUrl = profileVideoInfo.getSourceType();
         // Only Pro builds with the check enabled read YouTube traffic. A count of 0 or less sets
         // the global unavailable flag; TrafficStats returns UNSUPPORTED, -1, when it cannot
         // report.
@@ -457,7 +457,7 @@ public class VideoPlayPresenter {
             Logger.getInstance().log(TAG, "Profile To Be Played : " + profileVideoInfo);
             muteAudio();
 
-            videoPlayer = new VideoPlayerFactory().create(profileVideoInfo.getPlayerName(), profileVideoInfo.getPlayUrl(), stateContext.getHost().getActivity());
+            videoPlayer = new VideoPlayerFactory().create(profileVideoInfo.getSourceType(), profileVideoInfo.getRequestUrl(), stateContext.getHost().getActivity());
 
             VideoDownloaderInterceptor videoDownloaderInterceptor = new VideoDownloaderInterceptor();
 
@@ -465,7 +465,7 @@ public class VideoPlayPresenter {
             videoDownloaderInterceptor.start();
 
             TrafficGetter trafficGetter = new TrafficGetter(callback);
-            int uid = AppUidResolver.getUid(profileVideoInfo.getPlayerName());
+            int uid = AppUidResolver.getUid(profileVideoInfo.getSourceType());
             trafficGetter.setUid(uid);
             MetricsGetter metricsGetter = new MetricsGetter(callback);
             // The server ping or trace runs on its own thread alongside playback.

@@ -101,14 +101,14 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 
 		// Checks further down overwrite the title, so KQIMeter beats Probe, Probe beats Operator,
 		// and Operator beats CUCC or Pro. Exceptions from a missing title view are swallowed.
-		if (AppConfig.IS_PRO && !AppConfig.IS_CUCC) {
+		if (AppConfig.isPro && !AppConfig.isCucc) {
 			try {
 				TextView title = (TextView) rootLayout
 						.findViewById(R.id.title_text);
 				title.setText("SpeedVideo Pro");
 			} catch (Exception e) {
 			}
-		} else if (AppConfig.IS_CUCC) {
+		} else if (AppConfig.isCucc) {
 			try {
 				TextView title = (TextView) rootLayout
 						.findViewById(R.id.title_text);
@@ -116,7 +116,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 			} catch (Exception e) {
 			}
 		}
-		if(AppConfig.IS_OPERATOR) {
+		if(AppConfig.isOperator) {
 			try {
 				TextView title = (TextView) rootLayout
 						.findViewById(R.id.title_text);
@@ -132,7 +132,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 			}
 		}
 		
-		if (AppConfig.IS_PROBE) {
+		if (AppConfig.isProbe) {
 			try {
 				TextView title = (TextView) rootLayout
 						.findViewById(R.id.title_text);
@@ -141,7 +141,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 			}
 		}
 		
-		if (AppConfig.IS_KQIMETER) {
+		if (AppConfig.isKqiMeter) {
 			try {
 				TextView title = (TextView) rootLayout
 						.findViewById(R.id.title_text);
@@ -150,15 +150,15 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 			}
 		}
 		
-		if(AppConfig.IS_PROBE && AppSettings.getInstance().getRunMode().equals("PROBE")) {
+		if(AppConfig.isProbe && AppSettings.getInstance().getRunMode().equals("PROBE")) {
 			AppSettings.getInstance().reportStatus(3);
 		}
 
 		dialView = (DialView) rootLayout.findViewById(R.id.dial_view);
 		decorHelper = new DecorHelper(uiState.getHost().getActivity().getWindow()
 				.peekDecorView());
-		if (AppConfig.ATTACH_DIAL_TO_DECOR && dialView != null) {
-			dialView.bindDecorView(uiState.getHost().getActivity().getWindow().peekDecorView(),2);
+		if (AppConfig.showDial && dialView != null) {
+			dialView.attachDecorView(uiState.getHost().getActivity().getWindow().peekDecorView(),2);
 		}
 
 		barChart = (BarChartView) rootLayout.findViewById(R.id.bar_table);
@@ -211,7 +211,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 
 		}
 		if (ping != null) {
-			decorHelper.showDelay(Integer.parseInt(ping.delay));
+			decorHelper.setProgress(Integer.parseInt(ping.delay));
 		}
 	}
 
@@ -219,7 +219,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 
 		int total = TestSettingPrefsActivity.getTestDuration();
 
-		if (TestSettingPrefsActivity.isManualStopEnabled() && !AppConfig.IS_PROBE) {
+		if (TestSettingPrefsActivity.isManualStopEnabled() && !AppConfig.isProbe) {
 			total = TestSettingPrefsActivity.getManualStopTestDuration();
 		}
 
@@ -413,7 +413,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 				if (v != null) {
 					VideoInfo videoInfo = new VideoTransfer().rejobOnce(v);
 					// 以网站名和当前时间作为测试名称
-					if (AppConfig.NAME_TEST_BY_WEBSITE || (TestSettingPrefsActivity.isNameTestEnabled() && AppConfig.IS_PROBE)) {
+					if (AppConfig.tagResults || (TestSettingPrefsActivity.isNameTestEnabled() && AppConfig.isProbe)) {
 						Date now = new Date();
 						// The test name is the website name plus the time as yyyyMMdd_HHmmss, or
 						// just the time when the conversion returned null.

@@ -23,7 +23,7 @@ class VideoSourceFunc implements Func1<String, String> {
 					+ Thread.currentThread().getName()
 					+ ", 开始根据CountryCode选择要测试的视频源，并获取视频源地址");
 			runner.urlParser = new UrlParsePresenter(runner.host);
-			runner.urlParser.startParse(countryCode);
+			runner.urlParser.call(countryCode);
 			runner.currentSource = runner.urlParser.getResult();
 
 

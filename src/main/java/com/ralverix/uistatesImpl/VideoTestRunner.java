@@ -66,7 +66,7 @@ public class VideoTestRunner {
 		cm.prepare();
 		// Screen recording starts if all three probe conditions hold or if recordScreen is set. It
 		// is capped at 35 seconds.
-		if((AppSettings.getInstance().getScreenRecordFlag().equals("1")&& AppConfig.isProbe&&AppSettings.getInstance().getDeviceType().equals("PROBE"))||AppConfig.recordScreen){
+		if((AppSettings.getInstance().getScreenRecordFlag().equals("1")&& AppConfig.isProbe&&AppSettings.getInstance().getRunMode().equals("PROBE"))||AppConfig.recordScreen){
 			ShellUtils.exec("screenrecord --time-limit 35 "+ShellUtils.getOutputDir()+"/"+ShellUtils.getFileName()+".mp4");
 		}
 		// The 50-second timeout sits after the video source stage, so it bounds only the first two

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.ralverix.externInterfaces.impl.AppSettings;
 import com.taldevio.new_ui.TestSettingPrefsActivity;
-import com.norvedor.utils.AppUtils;
+import com.taldevio.new_ui.VersionInfo;
 import com.norvedor.util.NetworkUtils;
-import com.norvedor.service.report.StatsReporter;
+import com.norvedor.core.stats.StatsReporter;
 import com.norvedor.entity.LBSInformation;
 import com.norvedor.entity.VideoInfo;
 
@@ -55,9 +55,9 @@ class VideoTestSubscriber extends Subscriber<String> {
 							runner.currentSource = runner.urlParser.getResult();
 						}
 						if(runner.currentSource!=null){
-							videoInfo.setOriginalUrl(runner.currentSource.getOriginalUrl());
+							videoInfo.setOriginalUrl(runner.currentSource.getUrl());
 							videoInfo.setQuality(runner.currentSource.getQuality());
-							videoInfo.setWebsiteName(runner.currentSource.getWebsiteName());
+							videoInfo.setWebsiteName(runner.currentSource.getSourceType());
 						}
 						if(runner.currentSource!=null&&runner.currentSource.getOpenServerStatus()!=null){
 							
@@ -78,7 +78,7 @@ class VideoTestSubscriber extends Subscriber<String> {
 						if(videoInfo1.getWebsiteName()!=null&&videoInfo1.getWebsiteName().equals("local")&&TestSettingPrefsActivity.isVideoServerOpen()){
 							videoInfo1.setWebsiteName("OpenServer");
 						}
-						videoInfo1.setAPPVersionName("speedvideo" +"_"+ AppUtils.getVersionName(runner.context,  runner.context.getPackageName()));
+						videoInfo1.setAPPVersionName("speedvideo" +"_"+ VersionInfo.getVersionName(runner.context,  runner.context.getPackageName()));
 						videoInfo1.setYouTubeAppVersion(com.google.android.youtube.player.YouTubeIntents.getInstalledYouTubeVersionCode(runner.context));
 						
 						runner.sendVideoInfo(videoInfo1);

@@ -34,14 +34,14 @@ class VideoUploadThread extends Thread {
 			videoRecord.setUploaded(false);
 			videoRecord.setIsUploadedToAlternateIp(false);
 			// The record is filled from info before any upload callback can update and save it.
-			new VideoTransfer().job(info, videoRecord);
+			new VideoTransfer().entityTranslate(info, videoRecord);
 			
 			Logger.getInstance().log(VideoTestRunner.TAG,
 					"RecordOnDuploadVideoTestResultestroy:data prepare to upload");
 			VideoRecordsUploader client = new VideoRecordsUploader(listRecord);
 			
 			client.upload(new UploadCallback(this,videoRecord,listRecord));
-			if(AppConfig.isCarrierEdition){
+			if(AppConfig.isCucc){
 				VideoRecordsUploader client_main= new VideoRecordsUploader(listRecord, "https://203.0.113.45/remoteqoe/global_center_new/WebApiVideoRecordsUpload/upload");
 				client_main.upload(new CarrierUploadCallback(this,videoRecord));
 			}

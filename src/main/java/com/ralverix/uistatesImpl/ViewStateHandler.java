@@ -21,7 +21,7 @@ class ViewStateHandler extends Handler {
 		switch(msg.what){
 		case 1:
 			
-				owner.dialView.setDialName( owner.context.getString(R.string.dial_name));
+				owner.dialView.setCenterText( owner.context.getString(R.string.dial_name));
 			
 			break;
 

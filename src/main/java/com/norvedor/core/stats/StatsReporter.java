@@ -3,6 +3,7 @@ package com.norvedor.core.stats;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.norvedor.entity.LBSInformation;
 import com.norvedor.entity.VideoInfo;
 
 /**
@@ -16,6 +17,7 @@ public class StatsReporter {
 
     final Context context;
     private VideoInfo videoInfo;
+    private LBSInformation lbsInformation;
     private long loadedAt;
     private boolean playing = false;
     private long stallStart = 0;
@@ -31,6 +33,20 @@ public class StatsReporter {
 
     public VideoInfo getVideoInfo() {
         return videoInfo;
+    }
+
+    /**
+     * Completes a record of a test that never played: it is dated now.
+     */
+    public void collect() {
+        if (videoInfo.getStartCreateTime() == 0) {
+            videoInfo.setStartCreateTime(System.currentTimeMillis());
+        }
+    }
+
+    /** The location service the record was made under. */
+    public void setLbsInformation(LBSInformation lbsInformation) {
+        this.lbsInformation = lbsInformation;
     }
 
     /**

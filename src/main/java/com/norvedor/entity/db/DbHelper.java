@@ -77,6 +77,27 @@ public class DbHelper<T> {
 		}
 	}
 
+	/** Writes a row that create stored (found by its id) back. */
+	@SuppressWarnings("unchecked")
+	public int update(T data) {
+		try {
+			return getDao((Class<T>) data.getClass()).update(data);
+		} catch (SQLException e) {
+			Logger.getInstance().logException(TAG, "update " + data.getClass().getSimpleName(), e);
+			return 0;
+		}
+	}
+
+	/** Rows newest first (by id), from offset on, at most limit of them. */
+	public List<T> queryForLimit(Class<T> clazz, long offset, long limit) {
+		try {
+			return getDao(clazz).queryBuilder().orderBy("id", false).offset(offset).limit(limit).query();
+		} catch (SQLException e) {
+			Logger.getInstance().logException(TAG, "queryForLimit " + clazz.getSimpleName(), e);
+			return new ArrayList<T>();
+		}
+	}
+
 	static class OpenHelper extends OrmLiteSqliteOpenHelper {
 		final Context context;
 

@@ -1,6 +1,8 @@
 package com.norvedor.ui.model;
 
 import java.io.Serializable;
+import java.net.MalformedURLException;
+import java.net.URL;
 
 /**
  * One video to resolve: the source type, quality and page URL go in; the parser fills in the
@@ -21,6 +23,13 @@ public class ParseRequest implements Serializable {
     private String serverAddress;
     /** The video server is a public (portal) one. */
     private boolean publicServer;
+    /** The URL the player plays: the resolved video URL, or its first segment, or a relay's. */
+    private String requestUrl;
+    private String title;
+    /** The open video server's status, when it is used. */
+    private String openServerStatus;
+    /** The case's place in its case list. */
+    private int index;
 
     public String getSourceType() {
         return sourceType;
@@ -97,5 +106,46 @@ public class ParseRequest implements Serializable {
 
     public void setPublicServer(boolean publicServer) {
         this.publicServer = publicServer;
+    }
+
+    public String getRequestUrl() {
+        return requestUrl;
+    }
+
+    public void setRequestUrl(String requestUrl) {
+        this.requestUrl = requestUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getOpenServerStatus() {
+        return openServerStatus;
+    }
+
+    public void setOpenServerStatus(String openServerStatus) {
+        this.openServerStatus = openServerStatus;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /** The host of the video URL, null while it has none. */
+    public String getServerHost() {
+        try {
+            return new URL(videoUrl).getHost();
+        } catch (MalformedURLException e) {
+            return null;
+        }
     }
 }

@@ -14,7 +14,8 @@ import com.taldevio.MainApplication;
  * While started, scores the playing video once a second and reports its vMOS, bitrate (kbps) and
  * resolution (the shorter side) to the listener, and its basic info whenever the resolution
  * changes. Each sample scores a copy whose play time runs to now and which, while the video server
- * has not been pinged during the test, takes the round trip of the ping before it.
+ * has not been pinged during the test, takes the round trip of the ping before it. It stops by
+ * itself once the video has ended.
  */
 public class MetricsGetter implements Runnable {
     static final long INTERVAL_MS = 1000;
@@ -48,6 +49,10 @@ public class MetricsGetter implements Runnable {
 
     @Override
     public void run() {
+        if (videoInfo.getTotal_play_time() > 0) {
+            // the video has ended (StatsReporter counted its play time)
+            return;
+        }
         VideoInfo sample = new VideoDataForShow<VideoInfo>(videoInfo).transfer();
         sample.setTotal_play_time(SystemClock.elapsedRealtime() - startedAt);
         if ("0".equals(sample.getPingNumBytesVideoServerAvgRTT()) && pingInfo != null && pingInfo.avgRtt != null) {

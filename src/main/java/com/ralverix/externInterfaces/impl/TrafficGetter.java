@@ -19,6 +19,7 @@ public class TrafficGetter implements Runnable {
     private int uid;
     private long lastBytes = -1;
     private long lastTime;
+    private double peak = 0;
 
     public TrafficGetter(VideoStateListener listener) {
         this.listener = listener;
@@ -40,6 +41,11 @@ public class TrafficGetter implements Runnable {
         handler.removeCallbacks(this);
     }
 
+    /** The highest speed reported, in kbps. */
+    public double getPeak() {
+        return peak;
+    }
+
     @Override
     public void run() {
         long bytes = TrafficStats.getUidRxBytes(uid);
@@ -48,7 +54,9 @@ public class TrafficGetter implements Runnable {
         }
         long now = SystemClock.elapsedRealtime();
         if (lastBytes >= 0 && now > lastTime) {
-            listener.onThroughput((bytes - lastBytes) * 8.0 / (now - lastTime));
+            double speed = (bytes - lastBytes) * 8.0 / (now - lastTime);
+            peak = Math.max(peak, speed);
+            listener.onThroughput(speed);
         }
         lastBytes = bytes;
         lastTime = now;

@@ -22,6 +22,9 @@ public class VideoRecordsUploader {
     public static final String DEFAULT_URL =
             "http://upload-server.example:9090/remoteqoe/global_center_new/WebApiVideoRecordsUpload/upload";
 
+    /** Where a failed upload goes once more; a setting, so that tests point it at this machine. */
+    public static String backupUrl = "https://203.0.113.4/remoteqoe/global_center_new/WebApiVideoRecordsUpload/upload";
+
     public static final int SUCCESS = 1;
     public static final int FAILURE = 0;
 

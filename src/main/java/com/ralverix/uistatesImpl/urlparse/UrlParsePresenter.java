@@ -231,7 +231,7 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
      */
     private String resolveVideoUrl(String countryCode, String sourceType, String quality) {
         String url = "";
-        if(AppConfig.enterpriseMode || AppConfig.probeMode){
+        if(AppConfig.enterpriseMode || AppConfig.isProbe){
             String recType =AppSettings.getInstance().getRecommendType();
             String recUrl = AppSettings.getInstance().getRecommendUrl();
             // The recommended URL is returned as-is only when it contains the keyword paired with
@@ -417,14 +417,14 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
      */
     private String getSourceType(String countryCode) {
         String sourceType = "";
-        if((AppConfig.enterpriseMode || AppConfig.probeMode) && ((PreferenceManager.getDefaultSharedPreferences(context).
+        if((AppConfig.enterpriseMode || AppConfig.isProbe) && ((PreferenceManager.getDefaultSharedPreferences(context).
                         getString(context.getString(R.string.pref_key_source_index), "0").equals("4")&&!AppSettings.getInstance().getRunMode().equals("PROBE")&&!AppSettings.getInstance().getRunMode().equals("IBS")) ||
                 (AppSettings.getInstance().getRecommendType().equals("5")&&(AppSettings.getInstance().getRunMode().equals("PROBE")||AppSettings.getInstance().getRunMode().equals("IBS"))))){
             return "local";
         }
         if (!countryCode.equals("CN"))
             return "youtube";
-        if (!(AppConfig.enterpriseMode || AppConfig.probeMode)) {
+        if (!(AppConfig.enterpriseMode || AppConfig.isProbe)) {
             if (TestSettingPrefsActivity.isRandomVideoMode())
                 return "inke";
             if ((TestSettingPrefsActivity.isYoukuHpdEnabled()))

@@ -21,12 +21,12 @@ import java.io.Serializable;
 import view.DialView;
 
 /**
- * Start screen shown before a test. It shows the dial and a lookup tip, and on any event it moves
- * to the next state.
+ * Prepares the test page: it shows the dial and a lookup tip while PreparePresenter gets ready,
+ * then moves to the start screen, or to NoNetworkState without a network.
  */
-public class DialUiState implements StateNode, Restartable{
+public class ProgressState implements StateNode, Restartable{
 
-	private static final String TAG=DialUiState.class.getName();
+	private static final String TAG=ProgressState.class.getName();
 	Context context;
 	ParseContext host;
 	DialView dialView;
@@ -36,7 +36,7 @@ public class DialUiState implements StateNode, Restartable{
 	/**
 	 * 构造函数
 	 */
-	public DialUiState(ParseContext host) {
+	public ProgressState(ParseContext host) {
 		this.host=host;
 
 		// This must run first, because every findViewById below searches the container that is
@@ -87,11 +87,11 @@ public class DialUiState implements StateNode, Restartable{
 		context=host.getHost().getActivity();
 
 		//获取运营商
-		PreparePresenter info = new PreparePresenter(host,DialUiState.this);
+		PreparePresenter info = new PreparePresenter(host,ProgressState.this);
 		info.startPrepare();
 		if (AppConfig.showDial) {
 			dialView =(DialView)layout.findViewById(R.id.dialView);
-			dialView.attach(host.getHost().getActivity().getWindow().peekDecorView(),1);
+			dialView.attachDecorView(host.getHost().getActivity().getWindow().peekDecorView(),1);
 		}
 
 		// Message 0 is handled after the constructor returns. It finds the dial again, so the tip
@@ -105,7 +105,7 @@ public class DialUiState implements StateNode, Restartable{
 	 */
 	public View inflateLayout(ParseContext controller) {
 		LinearLayout rootLayout = (LinearLayout) controller.getHost()
-				.getRootView().findViewById(R.id.container);
+				.getRootView().findViewById(R.id.layoutFragment);
 		ImageView img;
 
 		// Inflate new view.
@@ -161,7 +161,7 @@ public class DialUiState implements StateNode, Restartable{
 			controller.setState(new NoNetworkState(controller));
 		} else {
 			handler.sendEmptyMessage(1);
-			if(AppSettings.getInstance().isAutoStartEnabled()) {
+			if(AppSettings.getInstance().isAutoRunEnabled()) {
 				controller.setState(new StartState(controller, true));
 			}else {
 				controller.setState(new StartState(controller));
@@ -175,10 +175,10 @@ public class DialUiState implements StateNode, Restartable{
 		// receives the event.
 		if(!NetworkUtils.isNetworkAvailable(context)){
 			host.setState(this);
-			host.dispatchEvent(new UiEvent(5), DialUiState.this);
+			host.dispatchEvent(new UiEvent(5), ProgressState.this);
 		}else{
 			host.setState(this);
-			host.dispatchEvent(new UiEvent(2), DialUiState.this);
+			host.dispatchEvent(new UiEvent(2), ProgressState.this);
 		}
 	}
 
