@@ -6,6 +6,25 @@ package com.taldevio;
  */
 public class AppConfig {
 
+	/** The main screen starts with the privacy agreement until it is agreed. */
+	public static boolean privacyAgreementEnabled = true;
+
+	/** The main screen asks for the phone number at the first start. */
+	public static boolean phoneRegisterEnabled = true;
+
+	/** The main screen shows the terms-of-use dialog until it is agreed. */
+	public static boolean agreementEnabled = true;
+
+	public static boolean paddingEnabled = false;
+
+	/** The settings page offers the test settings and the change of phone number. */
+	public static boolean testMode = true;
+
+	/** The settings page offers the sync-file update in place of the version check. */
+	public static boolean syncFilesEnabled = true;
+
+	public static boolean hideQrAndShare = false;
+
 	/** The language switcher of the test settings is hidden in the Chinese edition. */
 	public static boolean chineseEdition = false;
 

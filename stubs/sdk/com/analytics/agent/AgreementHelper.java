@@ -17,4 +17,19 @@ public class AgreementHelper {
     /** The app is about to end. */
     public static void onAppExit(Context context) {
     }
+
+    /** A page (a fragment) is shown. */
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    /** Whether activities are reported as pages (off when fragments report their pages). */
+    public static void openActivityDurationTrack(boolean enabled) {
+    }
+
+    /** Whether reports are sent encrypted. */
+    public static void enableEncrypt(boolean enabled) {
+    }
 }

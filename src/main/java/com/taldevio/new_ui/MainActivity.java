@@ -35,6 +35,8 @@ import com.taldevio.utils.LogManager;
 import com.lorsavan.info.InfoCenter;
 import com.lorsavan.upload.Logger;
 import com.norvedor.util.parser.BitrateParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -55,7 +57,7 @@ import org.apache.http.params.HttpParams;
 
 import view.MyViewPager;
 
-public class MainActivity extends android.support.v4.app.i implements View.OnClickListener {
+public class MainActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 
 	static final String TAG = MainActivity.class.getName();
 
@@ -75,8 +77,8 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 	String pendingId = "";
 	int pendingIndex = -1;
 	Context context;
-	private android.support.v4.app.v pagerAdapter = new MainPagerAdapter(
-			this, e());
+	private android.support.v4.app.FragmentPagerAdapter pagerAdapter = new MainPagerAdapter(
+			this, getSupportFragmentManager());
 	public static boolean destroyed = false;
 	private Handler handler = new MainHandler(this);
 
@@ -136,7 +138,7 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 	}
 
 	private void checkUpdate() {
-		VersionInfo.getInstance().checkVersion(context, handler, true);
+		VersionInfo.getInstance().checkUpdate(context, handler, true);
 	}
 
 	private void applyLanguagePreference() {
@@ -181,14 +183,14 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 							.open("script.spp");
 				}
 			} else {
-				com.google.a.w result = new com.google.a.j().a(resultString,
-						com.google.a.w.class);
-				if (result != null && result.a("url") != null
-						&& result.a("time") != null
-						&& BitrateParser.isValidTime(result.a("time").c())) {
+				JsonObject result = new Gson().fromJson(resultString,
+						JsonObject.class);
+				if (result != null && result.get("url") != null
+						&& result.get("time") != null
+						&& BitrateParser.isNumeric(result.get("time").getAsString())) {
 
-					String updateRuleUrl = result.a("url").c();
-					long time = result.a("time").f();
+					String updateRuleUrl = result.get("url").getAsString();
+					long time = result.get("time").getAsLong();
 
 					if (updateRuleUrl == null || !updateRuleUrl.contains("http")
 							|| time <= lastUpdateTime) {
@@ -279,20 +281,20 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 		switch (v.getId()) {
 		case R.id.tab_settings:
 			viewPager.setScroll(true);
-			viewPager.a(0, false);
+			viewPager.setCurrentItem(0, false);
 			viewPager.setScroll(false);
 			break;
 		case R.id.tab_download:
 			viewPager.setScroll(true);
-			viewPager.a(1, false);
+			viewPager.setCurrentItem(1, false);
 			viewPager.setScroll(false);
 			SettingsFragment settingsFragment = (SettingsFragment) pagerAdapter
-					.a(1);
+					.getItem(1);
 			settingsFragment.refresh();
 			break;
 		case R.id.tab_start:
 			viewPager.setScroll(true);
-			viewPager.a(2, false);
+			viewPager.setCurrentItem(2, false);
 			viewPager.setScroll(false);
 			break;
 		case R.id.tab_more:
@@ -301,7 +303,7 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 				VersionInfo.getInstance().setPendingId(context, pendingId);
 				VersionInfo.getInstance().setPendingIndex(context, pendingIndex);
 			}
-			viewPager.a(3, false);
+			viewPager.setCurrentItem(3, false);
 			viewPager.setScroll(false);
 			break;
 		}
@@ -333,8 +335,8 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 		UpdateThread updateThread = new UpdateThread(this);
 		updateThread.start();
 
-		com.d.a.b_2.a(false);
-		com.d.a.a_2.a(true);
+		com.analytics.agent.AgreementHelper.openActivityDurationTrack(false);
+		com.analytics.agent.AgreementHelper.enableEncrypt(true);
 
 		viewPager = (MyViewPager) findViewById(R.id.viewpager);
 		firstTab = (RadioButton) findViewById(R.id.tab_settings);
@@ -414,7 +416,7 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 		}
 	}
 
-	private boolean exitArmed = false;
+	boolean exitArmed = false;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

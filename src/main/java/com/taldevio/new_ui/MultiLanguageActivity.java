@@ -36,7 +36,7 @@ public class MultiLanguageActivity extends Activity {
 			english.setChecked(true);
 		}
 		
-		backButton.setOnClickListener(new BackButtonListener(this));
+		backButton.setOnClickListener(new BackPressClickListener(this));
 		radioGroup.setOnCheckedChangeListener(new LanguageCheckedListener(this,followSystem,simpleChinese,english));
 	}
 

@@ -22,7 +22,7 @@ class SettingDialogClickListener implements DialogInterface.OnClickListener {
         switch(which) {
             case DialogInterface.BUTTON_POSITIVE: {
                 Intent intent = UpdateNotifier.buildStoreIntent(fragment.context);
-                fragment.a(intent);
+                fragment.startActivity(intent);
                 // The exit is reported before exitApp is called.
                 AgreementHelper.onAppExit(fragment.context);
                 ActivityTracker.getInstance().exitApp(fragment.context);

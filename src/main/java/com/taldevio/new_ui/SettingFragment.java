@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import java.io.File;
  * Settings screen. Every row's click goes to onClick by view id, and update checks and uploads
  * report back through messageHandler.
  */
-public class SettingFragment extends e implements View.OnClickListener {
+public class SettingFragment extends Fragment implements View.OnClickListener {
 
     final static String TAG = SettingFragment.class.getName();
     Context context;
@@ -67,8 +67,8 @@ public class SettingFragment extends e implements View.OnClickListener {
     }
 
     /**
-     * Does nothing until settingsContainer is set, so it must run after a() has built the view.
-     * d() calls it.
+     * Does nothing until settingsContainer is set, so it must run after onCreateView has built the view.
+     * onActivityCreated calls it.
      */
     private void setupViews(){
         if(settingsContainer != null){
@@ -184,7 +184,7 @@ public class SettingFragment extends e implements View.OnClickListener {
      * that setupViews looks up must therefore live in that layout.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_settings, container, false);
         context = root.getContext();
@@ -200,10 +200,10 @@ public class SettingFragment extends e implements View.OnClickListener {
     /**
      * type 1 adds a cancel button. type 2 uses the other title string, has no cancel button and
      * cannot be dismissed. Other values get only OK and stay cancelable. Buttons use
-     * dialogClickListener, which is set in d().
+     * dialogClickListener, which is set in onActivityCreated.
      */
     public void showUpdateDialog(int type, String versionName, String content){
-        LayoutInflater inflater = LayoutInflater.from(g());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View updateDialogView = inflater.inflate(R.layout.new_update_dialog, null);
         TextView updateTextInfo = (TextView)updateDialogView.findViewById(R.id.update_text_info);
         TextView updateNotes = (TextView)updateDialogView.findViewById(R.id.update_notes);
@@ -224,7 +224,7 @@ public class SettingFragment extends e implements View.OnClickListener {
         // content is HTML. When it is null, the notes view keeps its layout text.
         if(content != null)
             updateNotes.setText(Html.fromHtml(content));
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g(), AlertDialog.THEME_HOLO_LIGHT);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
         dialogBuilder.setTitle(context.getResources().getString(R.string.update_alert_remind));
         dialogBuilder.setView(updateDialogView);
         dialogBuilder.setPositiveButton(context.getResources().getString(R.string.update_alert_ok), dialogClickListener);
@@ -236,76 +236,76 @@ public class SettingFragment extends e implements View.OnClickListener {
     }
 
     /**
-     * Order matters. setupViews needs the container from a(), and dialogClickListener must exist
+     * Order matters. setupViews needs the container from onCreateView, and dialogClickListener must exist
      * before checkUpdate can lead to showUpdateDialog. This call passes false, while the
      * setversion row passes true.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Log.i(TAG, "SettingFragment - onActivityCreated");
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         setupViews();
         dialogClickListener = new SettingDialogClickListener(this);
 
-        VersionInfo.getInstance().checkUpdate(g(), messageHandler, false);
+        VersionInfo.getInstance().checkUpdate(getActivity(), messageHandler, false);
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         Log.i(TAG, "onDestroyView");
-        super.e();
+        super.onDestroyView();
     }
 
     /**
-     * n and o report this page's start and end. Keep both page names identical.
+     * onResume and onPause report this page's start and end. Keep both page names identical.
      */
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         AgreementHelper.onPageStart("SettingFragment");
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
         AgreementHelper.onPageEnd("SettingFragment");
     }
     @Override
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.setmultilang:{
-                Intent intent = new Intent(g(), MultiLanguageActivity.class);
-                g().startActivity(intent);
+                Intent intent = new Intent(getActivity(), MultiLanguageActivity.class);
+                getActivity().startActivity(intent);
                 break;
             }
             case R.id.setprivacy:{
-                Intent intent = new Intent(g(), Privacy.class);
-                g().startActivity(intent);
+                Intent intent = new Intent(getActivity(), Privacy.class);
+                getActivity().startActivity(intent);
                 break;
             }
             case R.id.setabout:{
-                Intent intent = new Intent(g(), About.class);
-                g().startActivity(intent);
+                Intent intent = new Intent(getActivity(), About.class);
+                getActivity().startActivity(intent);
                 break;
             }
             case R.id.setqr:{
-                Intent intent = new Intent(g(), QrActivity.class);
-                g().startActivity(intent);
+                Intent intent = new Intent(getActivity(), QrActivity.class);
+                getActivity().startActivity(intent);
                 break;
             }
             case R.id.setshare:{
                 Uri uri = Uri.parse("http://www.app-lab.example:9090/remoteqoe/reveal_server/shorten_url/share.php");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                g().startActivity(it);
+                getActivity().startActivity(it);
                 break;
             }
             case R.id.setversion:{
-                VersionInfo.getInstance().checkUpdate(g(), messageHandler, true);
+                VersionInfo.getInstance().checkUpdate(getActivity(), messageHandler, true);
                 break;
             }
             // Only the positive button deletes anything.
             case R.id.clear_data:{
-                AlertDialog.Builder clearData = new AlertDialog.Builder(g(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+                AlertDialog.Builder clearData = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 clearData.setTitle(R.string.warning);
                 clearData.setMessage(R.string.clear_all_data);
                 clearData.setPositiveButton(R.string.ok, new ClearDataClickListener(this));
@@ -314,11 +314,11 @@ public class SettingFragment extends e implements View.OnClickListener {
                 break;
             }
             case R.id.testsettings:{
-                Intent intent = new Intent(g(), TestSettingPrefsActivity.class);
-                g().startActivity(intent);
+                Intent intent = new Intent(getActivity(), TestSettingPrefsActivity.class);
+                getActivity().startActivity(intent);
                 break;
             }
-            // Uses the stored context rather than g(), and opens registration in change mode.
+            // Uses the stored context rather than getActivity(), and opens registration in change mode.
             case R.id.changeNumber:{
                 Intent intent = new Intent(context, PhoneNumberRegisterActivity.class);
                 intent.putExtra("isInChangeMode",true);
@@ -327,11 +327,17 @@ public class SettingFragment extends e implements View.OnClickListener {
             }
             // The outcome comes back through messageHandler.
             case R.id.setUploadReveal:{
-                RevealUploader.upload(g(), messageHandler);
+                RevealUploader.upload(getActivity(), messageHandler);
                 break;
             }
+            // The server is asked off the UI thread.
             case R.id.setFile:{
-                syncFiles();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        syncFiles();
+                    }
+                }, "SettingFragment - syncFiles").start();
                 break;
             }
         }

@@ -23,16 +23,16 @@ class SettingMessageHandler extends Handler {
         switch(msg.what){
             // 4 and 5 show the same send-failure toast.
             case 4:
-                Toast.makeText(fragment.g(),fragment.g().getResources().getString(R.string.sendFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(),fragment.getActivity().getResources().getString(R.string.sendFail), Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                Toast.makeText(fragment.g(),fragment.g().getResources().getString(R.string.sendFail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(),fragment.getActivity().getResources().getString(R.string.sendFail), Toast.LENGTH_SHORT).show();
                 break;
             // For arg1 1 or 2, arg1 is the dialog type, obj the version name and the data bundle
             // the logs. Any other arg1 hides updateStatusView and toasts the installed version.
             case 255:{
                 // Checked only for 255. Cases 4 and 5 assume g() is not null.
-                if(fragment.g() == null){
+                if(fragment.getActivity() == null){
                     Log.e(SettingFragment.TAG, "Activity已经被销毁，无法进行弹窗提示");
                 }else{
                     if(1 == msg.arg1 || 2 == msg.arg1){
@@ -46,7 +46,7 @@ class SettingMessageHandler extends Handler {
                         fragment.updateStatusView.setVisibility(View.VISIBLE);
                     }else{
                         fragment.updateStatusView.setVisibility(View.GONE);
-                        Toast.makeText(fragment.g(), fragment.g().getString(R.string.version_newest) +  VersionInfo.getVersionName(fragment.context, fragment.context.getPackageName()),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.version_newest) +  VersionInfo.getVersionName(fragment.context, fragment.context.getPackageName()),Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

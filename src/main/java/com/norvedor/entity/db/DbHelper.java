@@ -98,6 +98,15 @@ public class DbHelper<T> {
 		}
 	}
 
+	/** Deletes every row of the entity's table. */
+	public void removeAll(Class<T> clazz) {
+		try {
+			getDao(clazz).deleteBuilder().delete();
+		} catch (SQLException e) {
+			Logger.getInstance().logException(TAG, "removeAll " + clazz.getSimpleName(), e);
+		}
+	}
+
 	static class OpenHelper extends OrmLiteSqliteOpenHelper {
 		final Context context;
 
