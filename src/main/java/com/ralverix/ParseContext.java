@@ -2,14 +2,16 @@ package com.ralverix;
 
 import java.util.Iterator;
 
-import android.support.v4.app.Fragment;
-
+import com.taldevio.new_ui.TestPageFragment;
 import com.taldevio.ui.event.UiEvent;
 
-/** The test page's state machine: the current node, the history and the host page. */
+/**
+ * The test page's state machine: the current node, the history and the host, the test page of
+ * the main screen.
+ */
 public interface ParseContext {
 
-	Fragment getHost();
+	TestPageFragment getHost();
 
 	/** Makes the node current, then calls its onEnter. */
 	void setState(StateNode state);

@@ -6,8 +6,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 
+import com.taldevio.new_ui.TestPageFragment;
 import com.taldevio.ui.event.UiEvent;
 
 /**
@@ -16,17 +16,17 @@ import com.taldevio.ui.event.UiEvent;
  */
 public class ParseContextImpl implements ParseContext {
 
-	private final Fragment host;
+	private final TestPageFragment host;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<StateNode> states = new CopyOnWriteArrayList<StateNode>();
 	private volatile StateNode currentState;
 
-	public ParseContextImpl(Fragment host) {
+	public ParseContextImpl(TestPageFragment host) {
 		this.host = host;
 	}
 
 	@Override
-	public Fragment getHost() {
+	public TestPageFragment getHost() {
 		return host;
 	}
 

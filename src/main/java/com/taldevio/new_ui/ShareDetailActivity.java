@@ -162,6 +162,7 @@ public class ShareDetailActivity extends Activity{
 		}
 		
 		videoInfoUpdater.setVideo(video);
+		locationView.setOnClickListener(videoInfoUpdater);
 		if(new EventLocationChecker().isAtEvent(video)){
 			locationView.setText("MWC2016(Barcelona) " + new EventLocationChecker().getEventLocation(video));
 		}else{
