@@ -33,8 +33,13 @@ public class UploadServer implements Closeable {
     private final List<JsonElement> records = new CopyOnWriteArrayList<>();
 
     public UploadServer(File storeDir) throws IOException {
+        this(storeDir, 9090);
+    }
+
+    /** On another port, such as a backup server's. */
+    public UploadServer(File storeDir, int port) throws IOException {
         this.storeDir = storeDir;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 9090), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(PATH + "uploadLogs", this::receiveFile);
         server.createContext(PATH + "upload", this::receiveRecords);
         server.start();

@@ -34,7 +34,7 @@ public class TestStateView implements StateNode, TestStateCallback {
 
     private ParseContext stateContext;
     private Serializable callbackData;
-    private Serializable profileHolder;
+    private Serializable profileHolder = new ProfileInfoHolder();
     DialView dialView;
 
 
@@ -191,7 +191,8 @@ public class TestStateView implements StateNode, TestStateCallback {
     }
 
     /**
-     * Null until onUrlParseSuccess has run.
+     * An empty holder until onUrlParseSuccess has run, so that the presenters, which read every
+     * TestStateView of the history, pass over a failed one.
      */
     @Override
     public Serializable getSavedState() {

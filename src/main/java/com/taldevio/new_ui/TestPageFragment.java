@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.ralverix.ParseContext;
 import com.ralverix.ParseContextImpl;
+import com.ralverix.uistatesImpl.ProgressState;
 
 /**
  * Main page 2: the test page. Its layout holds the container (layoutFragment) that the test's
@@ -21,6 +22,13 @@ public class TestPageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.testfragment, container, false);
+	}
+
+	/** The test starts with its preparation, which ends on the start screen. */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		parseContext.setState(new ProgressState(parseContext));
 	}
 
 	/** The page's root view, which holds the container (layoutFragment) that the states show in. */

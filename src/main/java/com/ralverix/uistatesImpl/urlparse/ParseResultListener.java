@@ -33,11 +33,20 @@ class ParseResultListener implements ParseCallback {
 					presenter.notifyAll();
 				}			
 			} else {			
-				// Allows one retry per listener. Later failures are dropped, but a success still
-				// wakes the caller.
+				// Allows one retry per call. Later failures of a listener are dropped, but a success
+				// still wakes the caller.
 				if(notified) return;
 				Logger.getInstance().log(UrlParsePresenter.TAG, "onParseUrlResult：failed" + result);
-				UrlParsePresenter.retryParse(presenter, presenter.url);
+				if (presenter.retried) {
+					// the retry failed as well: the caller goes on without a parsed video
+					synchronized (presenter) {
+						presenter.failed = true;
+						presenter.notifyAll();
+					}
+				} else {
+					presenter.retried = true;
+					UrlParsePresenter.retryParse(presenter, presenter.url);
+				}
 			}
 			notified = true;
 		}

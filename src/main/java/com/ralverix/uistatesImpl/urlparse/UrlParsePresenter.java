@@ -59,6 +59,9 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
     String url;
     boolean finished = false;
     boolean succeeded = false;
+    /** A call retries a failed parse once; failed is set when the retry fails too. */
+    boolean retried = false;
+    boolean failed = false;
     private String m3u8Content;
 
 
@@ -186,8 +189,7 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
         if(TestSettingPrefsActivity.useStartStateUrl()&&!TestSettingPrefsActivity.isRandomVideoMode()){
             result = applyStateConfig(result);
         }
-        // Each attempt gets a fresh listener, so the listener's one-retry limit covers this
-        // attempt only.
+        // Each attempt gets a fresh listener; the presenter allows one retry per call.
         ParseResultListener listener = new ParseResultListener(this);
         // Non-local sources also get a backup server, and this thread blocks for 2 s before
         // parsing starts.
@@ -356,8 +358,8 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
 
 
     /**
-     * When the condition below holds, each failure retries with the "youku" source, including
-     * failures of an earlier "youku" retry. Otherwise the whole selection restarts from scratch.
+     * When the condition below holds, the retry uses the "youku" source. Otherwise the whole
+     * selection restarts from scratch.
      */
     private void fallbackParse(String countryCode) {
         if (result.getSourceType() != null && !AppConfig.enterpriseMode && TestSettingPrefsActivity.isYoukuHpdEnabled() && countryCode.equals("CN")) {
@@ -609,18 +611,22 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
 
 
     /**
-     * Starts parsing and blocks until the parse callback reports success.
+     * Starts parsing and blocks until the parse callback reports success, or a failure after its
+     * one retry.
      */
     @Override
     public ParseRequest call(String s) {
         // The argument is used as the country code. url keeps it for retries and for applyQuality.
         url = s;
-        startParse(s);
-        // Waits for the listener's notifyAll after a success, since failures retry instead of
-        // notifying. On interrupt it continues with whatever result holds.
+        // Waits for the listener's notifyAll after a success, or after the retry has failed too;
+        // parsing starts under the lock, so an early answer is not missed. On interrupt it
+        // continues with whatever result holds.
         synchronized (this) {
             try {
-                wait();
+                startParse(s);
+                while (!succeeded && !failed) {
+                    wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
