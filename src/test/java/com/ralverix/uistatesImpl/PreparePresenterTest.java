@@ -2,6 +2,7 @@ package com.ralverix.uistatesImpl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 
 import com.lorsavan.sync.SyncFilesServer;
-import com.ralverix.ParseContextImpl;
 import com.ralverix.externInterfaces.impl.AppSettings;
 import com.ralverix.externInterfaces.service.IpInfoServer;
 import com.ralverix.uistatesImpl.country.CountryCodeStore;
@@ -30,11 +30,10 @@ import com.taldevio.new_ui.cases.AppPaths;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -54,29 +53,36 @@ import org.robolectric.annotation.Implements;
 public class PreparePresenterTest {
 
     final Application app = RuntimeEnvironment.getApplication();
-    final CountDownLatch restarted = new CountDownLatch(1);
-    PreparePresenter presenter;
 
-    /** The test page in front, its parse context, the SIM of "Lab Net" in France. */
+    /** The test page in front of the main screen, the SIM of "Lab Net" in France. */
     @Before
     public void startPage() {
         PreparePresenter.addressInfo = null;
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TestPageFragment page = new TestPageFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(page, "test").commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkOperatorName("Lab Net");
         shadowOf(telephony).setNetworkCountryIso("fr");
-        presenter = new PreparePresenter(new ParseContextImpl(page), new Restartable() {
-            @Override
-            public void restart() {
-                restarted.countDown();
-            }
-        });
+    }
+
+    /**
+     * Opens the test page, whose first state prepares through PreparePresenter, and runs it until
+     * the preparation restarts the page on the start screen (its title app_name).
+     */
+    private void prepare(Location fix) throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestPageFragment page = new TestPageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(page, "test").commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        if (fix != null) {
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
+        for (int i = 0; i < 200 && page.getView().findViewById(R.id.app_name) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertNotNull(page.getView().findViewById(R.id.app_name));
     }
 
     /** The geocoder knows one place, Paris at 48.85/2.35. */
@@ -117,10 +123,7 @@ public class PreparePresenterTest {
         try (SyncFilesServer syncServer = new SyncFilesServer(1, zip.toByteArray());
              IpInfoServer ipServer = new IpInfoServer()) {
             ipServer.addAddress("127.0.0.1", "DE", "Lab ISP");
-            presenter.startPrepare();
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(restarted.await(20, TimeUnit.SECONDS));
+            prepare(fix);
         }
         assertEquals("Paris", PreparePresenter.addressInfo.city);
         assertEquals("France", PreparePresenter.addressInfo.country);
@@ -133,8 +136,7 @@ public class PreparePresenterTest {
 
     @Test
     public void withoutAFixOrTheIpServiceTheSimGivesTheCountryAndPreparationStillEnds() throws Exception {
-        presenter.startPrepare();
-        assertTrue(restarted.await(20, TimeUnit.SECONDS));
+        prepare(null);
         assertNull(PreparePresenter.addressInfo);
         assertEquals("fr", CountryCodeStore.load(app));
     }
