@@ -111,6 +111,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void resultsTabRefreshesTheRestoredPageOnceTheMainScreenIsRecreated() {
+        app.getSharedPreferences("checkPrivacyAgreement", Context.MODE_PRIVATE).edit().putBoolean("isPolicyAgreed", true).commit();
+        AgreementChecker.getInstance().agree(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        new DbHelper<POVideo>().create(new POVideo());
+        main.findViewById(R.id.tab_download).performClick();
+        assertEquals(1, ((ListView) main.findViewById(R.id.result_list)).getCount());
+    }
+
+    @Test
     public void backOnceWarnsUntilTwoSecondsHavePassed() {
         MainActivity main = startAgreed();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
