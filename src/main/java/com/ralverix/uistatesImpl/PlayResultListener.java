@@ -30,7 +30,7 @@ class PlayResultListener implements StatsCallback {
 		trafficGetter.stop();
 		videoInfo.setPeekDlSpeed(trafficGetter.getPeak());
 		presenter.callback.onStateChanged(state, videoInfo);
-		fileCheckTask.check(profile.getRequestUrl(), videoInfo);
+		fileCheckTask.check(profile.getVideoUrl(), videoInfo);
 		videoInfo.addVMOSInfo(presenter.context);
 		presenter.updateVideoMetrics(videoInfo);
 		presenter.callback.onStateChanged(5, videoInfo);

@@ -457,7 +457,7 @@ public class VideoPlayPresenter {
             Logger.getInstance().log(TAG, "Profile To Be Played : " + profileVideoInfo);
             muteAudio();
 
-            videoPlayer = new VideoPlayerFactory().create(profileVideoInfo.getSourceType(), profileVideoInfo.getRequestUrl(), stateContext.getHost().getActivity());
+            videoPlayer = new VideoPlayerFactory().create(profileVideoInfo.getSourceType(), profileVideoInfo.getVideoUrl(), stateContext.getHost().getActivity());
 
             VideoDownloaderInterceptor videoDownloaderInterceptor = new VideoDownloaderInterceptor();
 

@@ -16,9 +16,11 @@ import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorsavan.upload.UploadServer;
 import com.norvedor.entity.POGrade;
+import com.norvedor.entity.POVideo;
 import com.norvedor.entity.db.DbHelper;
 import com.norvedor.parser.SiteParseServer;
 import com.norvedor.ui.model.ParseRequest;
@@ -97,7 +99,7 @@ public class TestRunTest {
         if (stall) {
             media.scheduleBufferUnderrunAtOffset(1000, 500);
         }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playlist.replace("index.m3u8", "0.ts")), media);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playlist), media);
     }
 
     /** Sets the site and its page, opens the test page and taps the dial once it is ready. */
@@ -119,8 +121,11 @@ public class TestRunTest {
         addVideo(false);
         tapTheDial("5", PAGE);
         runUntil(ResultViewState2.class, 90);
+        String result = ((TextView) main.findViewById(R.id.height_text)).getText().toString();
+        assertTrue(result, result.startsWith("Your network plays "));
 
         assertEquals("youku", uploads.getRecords().get(0).getAsJsonObject().get("websiteName").getAsString());
+        assertEquals("HLS", uploads.getRecords().get(0).getAsJsonObject().get("testType").getAsString());
         main.findViewById(R.id.tab_download).performClick();
         ListView results = main.findViewById(R.id.result_list);
         assertEquals(1, results.getCount());
@@ -142,6 +147,26 @@ public class TestRunTest {
         assertEquals(4, uploads.getRecords().get(0).getAsJsonObject().get("grade").getAsInt());
     }
 
+    /** Abroad the site is YouTube; its host does not resolve here, and the test still plays its page. */
+    @Test
+    public void aTestAbroadPlaysTheYouTubePage() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("fr");
+        tapTheDial("0", "https://www.youtube.com/watch?v=bar06");
+        runUntil(ResultViewState2.class, 90);
+        assertEquals("youtube", uploads.getRecords().get(0).getAsJsonObject().get("websiteName").getAsString());
+    }
+
+    /** A Youku page that the API cannot resolve, even on the retry, fails as the licence does. */
+    @Test
+    public void aYoukuPageTheApiCannotResolveFailsBackToTheStartScreen() throws Exception {
+        tapTheDial("5", "http://v.youku.com/v_show/id_none.html");
+        runUntil(DialUiState.class, 20);
+        runUntil(StartState.class, 5);
+        assertEquals(0, uploads.getRecords().size());
+        assertEquals(0, new DbHelper<POVideo>().queryForAll(POVideo.class).size());
+        theNextTapOnAGoodPageRunsToTheResult();
+    }
+
     /** The start screen it ends on starts the next test as well. */
     @Test
     public void aSiteWhoseParserNeedsTheRefusedLicenceFailsBackToTheStartScreen() throws Exception {
@@ -149,7 +174,10 @@ public class TestRunTest {
         runUntil(DialUiState.class, 20);
         runUntil(StartState.class, 5);
         assertEquals(0, uploads.getRecords().size());
+        theNextTapOnAGoodPageRunsToTheResult();
+    }
 
+    private void theNextTapOnAGoodPageRunsToTheResult() throws InterruptedException {
         addVideo(false);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("source_type", "5")
                 .putString("custom_url_txycdn", PAGE).commit();

@@ -23,7 +23,7 @@ public class ParseRequest implements Serializable {
     private String serverAddress;
     /** The video server is a public (portal) one. */
     private boolean publicServer;
-    /** The URL the player plays: the resolved video URL, or its first segment, or a relay's. */
+    /** The URL whose video server was resolved: the video URL, or its first segment. */
     private String requestUrl;
     private String title;
     /** The open video server's status, when it is used. */
@@ -106,10 +106,6 @@ public class ParseRequest implements Serializable {
 
     public void setPublicServer(boolean publicServer) {
         this.publicServer = publicServer;
-    }
-
-    public String getRequestUrl() {
-        return requestUrl;
     }
 
     public void setRequestUrl(String requestUrl) {

@@ -639,9 +639,10 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
 
     /**
      * The payload must be a String for "youku" and "migu". realUrl stays "" when the "migu" or
-     * "youku_hpd" request throws.
+     * "youku_hpd" request throws. Null when the parse failed after its retry.
      */
     public String extractRealUrl(ParseRequest request, Serializable payload) {
+        if (failed) return null;
         String realUrl = "";
         ProfileInfoHolder profileInfoHolder = new ProfileInfoHolder();
         if (request.getSourceType().equals("youku")) {
