@@ -159,25 +159,22 @@ public class TestRunTest {
     /** A Youku page that the API cannot resolve, even on the retry, fails as the licence does. */
     @Test
     public void aYoukuPageTheApiCannotResolveFailsBackToTheStartScreen() throws Exception {
-        tapTheDial("5", "http://v.youku.com/v_show/id_none.html");
+        failsBackToTheStartScreenThenTheNextTapRuns("5", "http://v.youku.com/v_show/id_none.html");
+    }
+
+    @Test
+    public void aSiteWhoseParserNeedsTheRefusedLicenceFailsBackToTheStartScreen() throws Exception {
+        failsBackToTheStartScreenThenTheNextTapRuns("1", "http://www.iqiyi.com/v_19rrl9cr5s.html");
+    }
+
+    /** Nothing is stored or uploaded, and the start screen it ends on starts the next test. */
+    private void failsBackToTheStartScreenThenTheNextTapRuns(String sourceType, String page) throws Exception {
+        tapTheDial(sourceType, page);
         runUntil(DialUiState.class, 20);
         runUntil(StartState.class, 5);
         assertEquals(0, uploads.getRecords().size());
         assertEquals(0, new DbHelper<POVideo>().queryForAll(POVideo.class).size());
-        theNextTapOnAGoodPageRunsToTheResult();
-    }
 
-    /** The start screen it ends on starts the next test as well. */
-    @Test
-    public void aSiteWhoseParserNeedsTheRefusedLicenceFailsBackToTheStartScreen() throws Exception {
-        tapTheDial("1", "http://www.iqiyi.com/v_19rrl9cr5s.html");
-        runUntil(DialUiState.class, 20);
-        runUntil(StartState.class, 5);
-        assertEquals(0, uploads.getRecords().size());
-        theNextTapOnAGoodPageRunsToTheResult();
-    }
-
-    private void theNextTapOnAGoodPageRunsToTheResult() throws InterruptedException {
         addVideo(false);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("source_type", "5")
                 .putString("custom_url_txycdn", PAGE).commit();
