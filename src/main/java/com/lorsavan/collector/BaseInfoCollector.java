@@ -40,26 +40,23 @@ public class BaseInfoCollector{
     }
 
     /**
-     * Turns the getPhoneType code into a label. Code 0 and any code not listed give an empty
-     * string.
+     * Turns the getPhoneType code into a label. Any code not listed gives an empty string.
      */
     private String getPhoneType2(Context ctx){
         Integer type=0;
         type = ((TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType();
         String info = "";
         switch (type) {
-            case 0:
-                break;
             case 1:
                 info = "PHONE_TYPE_GSM";
                 break;
             case 2:
                 info = "PHONE_TYPE_CDMA";
                 break;
-            case 3:
+            case 0:
                 info = "PHONE_TYPE_NONE";
                 break;
-            case 4:
+            case 3:
                 info = "PHONE_TYPE_SIP";
                 break;
         }
@@ -155,6 +152,7 @@ public class BaseInfoCollector{
                             content.put("apn", cursor.getString(cursor.getColumnIndex("apn")));
                             content.put("current", cursor.getString(cursor.getColumnIndex("current")));
                         }
+                        cursor.close();
                     }
                     // Null when the cursor is null or has no rows.
                     return content.get("apn");

@@ -80,7 +80,7 @@ public class SignalStrengthMonitor extends PhoneStateListener {
                 evdoSnrMethod = sss.getMethod("getEvdoSnr");
                 cdmaDbmMethod = sss.getMethod("getCdmaDbm");
                 evdoDbmMethod = sss.getMethod("getEvdoDbm");
-                wcdmaDbmMethod = sss.getMethod("mGetWcdmaDbm");
+                wcdmaDbmMethod = sss.getMethod("getWcdmaDbm");
             }
         } catch (Exception exception) {}
     }

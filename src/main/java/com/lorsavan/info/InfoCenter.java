@@ -107,7 +107,7 @@ public class InfoCenter {
 	 * 0. With fewer digits the substring throws and -1 is returned. LTE means the type contains
 	 * "lte" ignoring case, and null counts as non-LTE.
 	 */
-	public static int extractCellId(int cellId, String networkType) {
+	public static int extractENodeBId(int cellId, String networkType) {
 		String binaryString = Integer.toBinaryString(cellId);
 		
 		try
@@ -129,7 +129,7 @@ public class InfoCenter {
 	 * Keeps only the low 8 binary digits for LTE, or the low 16 otherwise, and shorter values are
 	 * used whole. Example: 4660 gives 52 (0x34) for LTE and 4660 otherwise.
 	 */
-	public static int extractENodeBId(int cellId, String networkType) {
+	public static int extractCellId(int cellId, String networkType) {
 		String binaryString = Integer.toBinaryString(cellId);
 		
 		try
@@ -488,7 +488,7 @@ public class InfoCenter {
 		return pci;
 	}
 	/**
-	 * Same steps as getENodeBId, but it returns the high part from extractCellId.
+	 * Same steps as getENodeBId, but it returns the low part from extractCellId.
 	 */
 	public int getCellIdPart(Context context){
 		int networkType = this.getNetworkType3(context);

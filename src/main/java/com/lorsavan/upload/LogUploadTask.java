@@ -13,9 +13,8 @@ import java.util.Date;
 import org.apache.commons.io.FileUtils;
 
 /**
- * Zips the data directory into rootDir/revealer, uploads the archive, then deletes it. Any
- * exception is printed and ends the run, so if zipping or upload throws, the delete step is
- * skipped.
+ * Zips the data directory into rootDir/revealer, uploads the archive, then deletes it, also when
+ * the upload fails. Any exception is printed and ends the run.
  */
 class LogUploadTask extends Thread {
 
@@ -36,8 +35,11 @@ class LogUploadTask extends Thread {
             // Spaces from the model name or date format are stripped from the file name.
             fileName = fileName.replace(" ", "");
             ZipUtil.zip(uploader.rootDir + "/revealer/data/", uploader.rootDir + "/revealer/", fileName);
-            new HttpUploader().upload("http://upload-server.example:9090/remoteqoe/global_center_new/WebApiVideoRecordsUpload/uploadLogs", uploader.rootDir + "/revealer/" + fileName);
-            FileUtils.deleteQuietly(new File(uploader.rootDir + "/revealer/" + fileName));
+            try {
+                new HttpUploader().upload("http://upload-server.example:9090/remoteqoe/global_center_new/WebApiVideoRecordsUpload/uploadLogs", uploader.rootDir + "/revealer/" + fileName);
+            } finally {
+                FileUtils.deleteQuietly(new File(uploader.rootDir + "/revealer/" + fileName));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

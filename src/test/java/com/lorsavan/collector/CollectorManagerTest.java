@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,14 @@ public class CollectorManagerTest {
         assertEquals(-95, info.getDbm());
         assertEquals(-10, info.getSnr());
         assertEquals(12, info.getLevel());
+
+        // on 3G the WCDMA reading is taken, not the generic one (here the LTE cell's)
+        shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
+        shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(), new CellSignalStrengthGsm(),
+                new CellSignalStrengthWcdma(-70, 0, -100, -5), new CellSignalStrengthTdscdma(),
+                new CellSignalStrengthLte(-60, -95, -10, 12, 5, 1), new CellSignalStrengthNr()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-100, info.getDbm());
     }
 
     @Test
@@ -94,6 +104,30 @@ public class CollectorManagerTest {
         assertEquals("PHONE_TYPE_GSM", info.getPhoneType());
         assertEquals("13", info.getNetworkType());
         assertTrue(info.getSsid().contains("lab"));
+
+        shadowOf(tm).setPhoneType(TelephonyManager.PHONE_TYPE_SIP);
+        assertEquals("PHONE_TYPE_SIP", CollectorManager.getInstance().getPhoneInfo(app).getPhoneType());
+    }
+
+    @Test
+    public void withNoActiveNetworkThePreferredApnCursorIsClosed() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        boolean[] closed = {false};
+        shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
+            @Override
+            public boolean moveToNext() {
+                return false;
+            }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+
+        CollectorManager.getInstance().getPhoneInfo(app);
+
+        assertTrue(closed[0]);
     }
 
     private BlockingQueue<Object> requestLocation() {

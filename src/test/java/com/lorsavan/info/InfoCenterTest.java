@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.core.api.model.DeviceInfo;
 
@@ -59,5 +60,18 @@ public class InfoCenterTest {
         // -1 and null are what a failed per-slot call (wrong argument type, no manufacturer) gives
         assertNotEquals(-1, InfoCenter.getInstance().getNetworkType3(app));
         assertNotNull(InfoCenter.getInstance().getOperatorName(app));
+    }
+
+    @Test
+    public void lteCellIdentitySplitsIntoTheENodeBIdAndTheCellIndex() {
+        Application app = RuntimeEnvironment.getApplication();
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(4321, 0x1234567);
+        shadowOf(tm).setCellLocation(cell);
+
+        assertEquals(0x12345, InfoCenter.getInstance().getENodeBId(app));
+        assertEquals(0x67, InfoCenter.getInstance().getCellIdPart(app));
     }
 }

@@ -54,4 +54,17 @@ public class LogUploadTaskTest {
         }
         assertTrue(!new File(logger.rootDir + "/revealer/" + name).exists());
     }
+
+    @Test
+    public void aFailedUploadStillDeletesTheZip() throws Exception {
+        Logger logger = Logger.getInstance();
+        logger.log("LogUploadTaskTest", "line to upload");
+
+        // no upload server is running
+        LogUploadTask task = new LogUploadTask(logger, RuntimeEnvironment.getApplication());
+        task.start();
+        task.join(10000);
+
+        assertEquals(0, new File(logger.rootDir + "/revealer/").listFiles((dir, name) -> name.endsWith(".zip")).length);
+    }
 }
