@@ -59,7 +59,7 @@ PingResultListener(PingPresenter pinger) {
         }catch (Exception e){
             Log.i(pinger.TAG,"Ping Presenter error:",e);
         }
-        Log.i(pinger.TAG,"Ping Presenter traceroot result :"+pinger.pinger.toString());
+        Log.i(pinger.TAG,"Ping Presenter traceroot result :"+pinger.pinger);
         if(!pinger.timedOut) {
             // Set before notifying, so a result arriving later returns at the top.
             pinger.timedOut = true;

@@ -30,5 +30,6 @@ class PingTimeoutTask extends TimerTask {
 			
 			Log.i(PingPresenter.TAG, "PingPresenter Ping exceeds 20 secs");
 		}
+		thread.timer.cancel();
 	}
 }

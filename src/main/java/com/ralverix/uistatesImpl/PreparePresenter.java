@@ -267,20 +267,19 @@ public class PreparePresenter {
     }
 
     /**
-     * Copies in 8192-byte chunks until read returns -1. Exceptions are printed, not thrown.
+     * Copies in 8192-byte chunks until read returns -1. Exceptions are printed, not thrown, and a
+     * partly written file is deleted so that the next preparation copies it again.
      */
     public void copyStream(InputStream inputStream, File callLogFile) {
-        try {
-            OutputStream out = new FileOutputStream(callLogFile);
+        try (inputStream; OutputStream out = new FileOutputStream(callLogFile)) {
             byte[] buffer = new byte[8192];
             int len = 0;
             while ((len = inputStream.read(buffer, 0, 8192)) != -1) {
                 out.write(buffer, 0, len);
             }
-            out.close();
-            inputStream.close();
         }  catch (Exception e) {
             e.printStackTrace();
+            callLogFile.delete();
         }
     }
 }

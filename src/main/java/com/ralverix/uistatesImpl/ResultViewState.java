@@ -118,8 +118,8 @@ public class ResultViewState implements StateNode {
                         .getString(
                                 this.context.getString(R.string.key_replay_timeout), "2");
 
-                if (isNumeric(timeout) && (Integer.parseInt(timeout) > 2)) {
-                    timeoutMillis = Integer.parseInt(timeout) * 1000;
+                if (isNumeric(timeout) && (Double.parseDouble(timeout) > 2)) {
+                    timeoutMillis = (int) (Double.parseDouble(timeout) * 1000);
                 }
             }
 
@@ -130,9 +130,9 @@ public class ResultViewState implements StateNode {
 
                     // The run-mode delay is in milliseconds and applies only strictly between 2000
                     // and 30000; it overrides the preference value.
-                    if (isNumeric(replayTime) && (Integer.parseInt(replayTime) > 2000) &&
-                            (Integer.parseInt(replayTime) < 30000)) {
-                        timeoutMillis = Integer.parseInt(replayTime);
+                    if (isNumeric(replayTime) && (Double.parseDouble(replayTime) > 2000) &&
+                            (Double.parseDouble(replayTime) < 30000)) {
+                        timeoutMillis = (int) Double.parseDouble(replayTime);
                     }
                 }
             }

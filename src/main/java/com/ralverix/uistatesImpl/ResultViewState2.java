@@ -48,7 +48,8 @@ public class ResultViewState2 implements StateNode {
 	Context context;
 
 	/**
-	 * This field is static, so a value set here carries over to later result screens.
+	 * This field is static; a pro build's result screen sets it anew each time, at 500 ms unless an
+	 * interval is configured.
 	 */
 	private static int sendDelayMillis = 2000;
 	static int maxDelayMillis = 5000;
@@ -127,12 +128,14 @@ public class ResultViewState2 implements StateNode {
 
 		//AutoRun request
 		if (AppConfig.isPro) {
+			//delay for all m5000+
+			sendDelayMillis = 500;
 			if (AppConfig.isProbe) {
 				// The probe interval is in seconds and is taken only above 2. For example, "5"
-				// gives 5000 ms. Text that is not numeric is skipped before parseInt.
+				// gives 5000 ms. Text that is not numeric is skipped before it is parsed.
 				String delayprobe=(PreferenceManager.getDefaultSharedPreferences(context)).getString(context.getString(R.string.interval),"2");
-				if ((isNumeric(delayprobe))&&(Integer.parseInt(delayprobe)>2)) {
-					sendDelayMillis=Integer.parseInt(delayprobe) * 1000;
+				if ((isNumeric(delayprobe))&&(Double.parseDouble(delayprobe)>2)) {
+					sendDelayMillis=(int) (Double.parseDouble(delayprobe) * 1000);
 				}
 			}
 
@@ -141,13 +144,11 @@ public class ResultViewState2 implements StateNode {
 				String delayM5 = AppSettings.getInstance().getAccessInterval();
 				// The access interval is in milliseconds and is used only when it is strictly
 				// between 2000 and 30000.
-				if ((isNumeric(delayM5)) && (Integer.parseInt(delayM5)>2000) && (Integer.parseInt(delayM5)<30000)) {
-					sendDelayMillis=Integer.parseInt(delayM5);
+				if ((isNumeric(delayM5)) && (Double.parseDouble(delayM5)>2000) && (Double.parseDouble(delayM5)<30000)) {
+					sendDelayMillis=(int) Double.parseDouble(delayM5);
 				}
 
 			}
-			//delay for all m5000+
-			sendDelayMillis = 500;
 			// Once the delay passes, message 2 either clicks upload or sets the run state.
 			handler.sendEmptyMessageDelayed(2, sendDelayMillis);
 		}
@@ -213,7 +214,8 @@ public class ResultViewState2 implements StateNode {
 
 	/**
 	 * The layout is inflated and the buttons are set up only when the previous state is a
-	 * VideoPlayerState. The rating, texts and grade data are set up either way.
+	 * VideoPlayerState. The rating is set up either way, the texts and grade data when there is a
+	 * result.
 	 */
 	public View createView(ParseContext controller) {
 		LinearLayout rootLayout = (LinearLayout) controller.getHost()
@@ -262,20 +264,23 @@ public class ResultViewState2 implements StateNode {
 			gradeData.setLonBaidu(Double.parseDouble(videoInfo.getLonBaidu()));
 		}
 
-		gradeData.setStartcreatetime_millions(videoInfo.getStartCreateTime());
+		// Without a result the texts keep the layout's own.
+		if (videoInfo != null) {
+			gradeData.setStartcreatetime_millions(videoInfo.getStartCreateTime());
 
 
-		timeText = (TextView) rootLayout.findViewById(R.id.time_text);
-		vmosText = (TextView) rootLayout.findViewById(R.id.vmos_text);
-		heightText = (TextView) rootLayout.findViewById(R.id.height_text);
-		timeText.setText("Test Time: "+formatTime(videoInfo.getStartCreateTime()));
-		vmosText.setText(videoInfo.getVMOS()+"");
-		// A vMOS of 3 or more uses the first wording. Lower scores use the second wording, which
-		// has an extra line.
-		if(videoInfo.getVMOS()>=3){
-			heightText.setText(context.getString(R.string.test_result_2)+videoInfo.getHeight()+context.getString(R.string.test_result_2a));
-		}else{
-			heightText.setText(context.getString(R.string.test_result_3)+videoInfo.getHeight()+context.getString(R.string.test_result_3a)+context.getString(R.string.test_result_3b));
+			timeText = (TextView) rootLayout.findViewById(R.id.time_text);
+			vmosText = (TextView) rootLayout.findViewById(R.id.vmos_text);
+			heightText = (TextView) rootLayout.findViewById(R.id.height_text);
+			timeText.setText("Test Time: "+formatTime(videoInfo.getStartCreateTime()));
+			vmosText.setText(videoInfo.getVMOS()+"");
+			// A vMOS of 3 or more uses the first wording. Lower scores use the second wording, which
+			// has an extra line.
+			if(videoInfo.getVMOS()>=3){
+				heightText.setText(context.getString(R.string.test_result_2)+videoInfo.getHeight()+context.getString(R.string.test_result_2a));
+			}else{
+				heightText.setText(context.getString(R.string.test_result_3)+videoInfo.getHeight()+context.getString(R.string.test_result_3a)+context.getString(R.string.test_result_3b));
+			}
 		}
 		// This button is found in the activity, not the container. It is shown only for a vMOS of
 		// 1 or more.

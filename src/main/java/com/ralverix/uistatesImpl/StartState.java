@@ -69,9 +69,9 @@ public class StartState implements StateNode {
     private Button startButton;
     private DecorHelper decorViewHelper;
     public ImageSwitcher imageSwitcher = null;
-    PowerManager.WakeLock wakeLock;
+    static PowerManager.WakeLock wakeLock;
     KeyguardManager keyguardManager;
-    KeyguardManager.KeyguardLock keyguardLock;
+    static KeyguardManager.KeyguardLock keyguardLock;
 
     SharedPreferences prefs = null;
     Context context;
@@ -457,6 +457,11 @@ public class StartState implements StateNode {
     @Override
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     public void onEnter() {
+        // The lock that the last test took at its start is let go once the start screen is back.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+            keyguardLock.reenableKeyguard();
+        }
         // Only in autoStart mode with tests remaining. The toast index is 1-based, so index 0 is
         // shown as "Start Test:1".
         if (autoStart && AppSettings.getInstance().hasRemainingTests()) {
@@ -480,7 +485,7 @@ public class StartState implements StateNode {
 
     @Override
     public void handleResult(ParseContext uiStateMachine, UiEvent event) {
-        // A new wake lock is acquired on every entry.
+        // A new wake lock is acquired on every entry; onEnter of the next start screen releases it.
         acquireWakeLock();
         if (AppConfig.resetCountOnEnter
                 || (TestSettingPrefsActivity.isResetCountEnabled() && AppConfig.isProbe)) {

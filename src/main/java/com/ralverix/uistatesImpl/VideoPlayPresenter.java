@@ -69,8 +69,8 @@ public class VideoPlayPresenter {
     /**
      * startPingAfterPlay polls these flags and waits until both are true.
      */
-    boolean pingDone = false;
-    boolean sniffDone = false;
+    volatile boolean pingDone = false;
+    volatile boolean sniffDone = false;
     /**
      * Set by ServerPingTask from the profile's server name; null or empty means no server ping is
      * started.

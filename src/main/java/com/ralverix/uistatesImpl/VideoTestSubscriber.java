@@ -36,7 +36,7 @@ class VideoTestSubscriber extends Subscriber<String> {
 		public void onError(Throwable e) {
 			// On timeout without network, onUrlParseFailed is called. With network and
 			// timeoutReached false, a URL_PARSE_FAIL record is uploaded and onProbeComplete is
-			// called. Any other error is only logged and no callback runs.
+			// called. Any other error is logged and onUrlParseFailed is called.
 			if (e instanceof TimeoutException) {
 				Log.i(runner.TAG, "获取地址失败 - 原因是超时TimeoutException");
 				boolean connected = NetworkUtils.isNetworkAvailable(runner.context);
@@ -93,6 +93,7 @@ class VideoTestSubscriber extends Subscriber<String> {
 				}
 			} else {
 				Log.i(runner.TAG, "获取地址失败", e);
+				runner.callback.onUrlParseFailed();
 			}
 
 		}
@@ -101,6 +102,7 @@ class VideoTestSubscriber extends Subscriber<String> {
 		public void onNext(String b) {
 			if (b == null) {
 				runner.callback.onUrlParseFailed();
+				return;
 			}
 			if (b.equals("0")) {
 

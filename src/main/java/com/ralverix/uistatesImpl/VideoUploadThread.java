@@ -58,7 +58,7 @@ class VideoUploadThread extends Thread {
 					VideoRecordsUploader client_main= new VideoRecordsUploader(listRecord, upurl);
 					client_main.upload(new AlternateIpUploadCallback(this,videoRecord));
 					if(alterList!=null&&alterList.length>1){
-						VideoRecordsUploader client2= new VideoRecordsUploader(listRecord, alterList[1]);
+						VideoRecordsUploader client2= new VideoRecordsUploader(listRecord, "https://" + alterList[1]+"/remoteqoe/global_center_new/WebApiVideoRecordsUpload/upload");
 						client2.upload(new ThirdIpUploadCallback(this,videoRecord));
 					}else{
 						videoRecord.setIsUploadedToThirdIp(true);

@@ -1,6 +1,7 @@
 package com.taldevio.new_ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -167,11 +169,15 @@ public class TestRunTest {
         failsBackToTheStartScreenThenTheNextTapRuns("1", "http://www.iqiyi.com/v_19rrl9cr5s.html");
     }
 
-    /** Nothing is stored or uploaded, and the start screen it ends on starts the next test. */
+    /**
+     * Nothing is stored or uploaded, the screen may turn off again, and the start screen it ends on
+     * starts the next test.
+     */
     private void failsBackToTheStartScreenThenTheNextTapRuns(String sourceType, String page) throws Exception {
         tapTheDial(sourceType, page);
         runUntil(DialUiState.class, 20);
         runUntil(StartState.class, 5);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(0, uploads.getRecords().size());
         assertEquals(0, new DbHelper<POVideo>().queryForAll(POVideo.class).size());
 

@@ -30,14 +30,20 @@ public class IpInfoLoader implements Func1<Context, IPInfo> {
      */
     public static IPInfo fetchIpInfo() {
         IPInfo ipinfo1 = new IPInfo();
-        new IpInfoProbe(ipinfo1).start();
+        IpInfoProbe probe = new IpInfoProbe(ipinfo1);
+        probe.start();
         Log.i(TAG, "_getIPInfo by api NEKUDO");
 
         IpApiClient apiClient = new IpApiClient();
         IPInfo ipinfo2 = apiClient.fetchInfo(2);
         Log.i(TAG, "_getIPInfo by api NEKUDO success: " + ipinfo2);
 
-        // 两者合在一起
+        // 两者合在一起, once the probe has filled ipinfo1
+        try {
+            probe.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         mergeMissingFields(ipinfo2, ipinfo1);
         Log.i(TAG, "_getIPInfo finnally success: " + ipinfo1);
         return ipinfo1;

@@ -377,7 +377,11 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
         HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
         conn.setInstanceFollowRedirects(false);
         conn.setConnectTimeout(5 * 1000);
-        return conn.getHeaderField("Location");
+        try {
+            return conn.getHeaderField("Location");
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private Map<String, String> parseM3u8(String m3u8Content) {
