@@ -38,7 +38,8 @@ public class InitialBufferController implements BufferController, BufferThreshol
     /**
      * Speed over roughly the last 100 ms before the sample where bufferBytes KB had arrived. Bytes
      * × 8 per millisecond equals kilobits per second. For example, 50,000 bytes over 200 ms gives
-     * 400,000 / 200 = 2000 kbps. With one sample or none, the result is 0.
+     * 400,000 / 200 = 2000 kbps. With one sample or none, or no time between the two points, the
+     * result is 0.
      */
     public static double calcSpeed(List<TrafficPoint> array, int bufferBytes) {
         if (array.size() > 1) {
@@ -60,7 +61,7 @@ public class InitialBufferController implements BufferController, BufferThreshol
             if (start == null) {
                 start = array.get(0);
             }
-            return ((endPoint.rxBytes - start.rxBytes) * 8) / (endPoint.timeMillis - start.timeMillis);
+            return endPoint.timeMillis == start.timeMillis ? 0 : ((endPoint.rxBytes - start.rxBytes) * 8) / (endPoint.timeMillis - start.timeMillis);
         } else {
             return 0;
         }
@@ -175,9 +176,11 @@ public class InitialBufferController implements BufferController, BufferThreshol
         bufferSizeLevel3 = calcBufferSize(3);
         trafficSampler.setMigThreshold(bufferSizeLevel3);
         userDefinedEnabled = shouldUseUserDefinedBuffer(videoInfo);
-        // Migu with startup disabled also uses the user threshold. This condition must match the
-        // one in TrafficSamplingTask.run, or the user threshold is armed but never checked.
-        if (userDefinedEnabled || (videoInfo.getWebsiteName().contains("migu") && !TestSettingPrefsActivity.isStartupEnabled())) {
+        // Migu with startup disabled also uses the user threshold, and its measurement. This
+        // condition must match the one in TrafficSamplingTask.run, or the user threshold is armed
+        // but never checked.
+        if (userDefinedEnabled || (videoInfo.getWebsiteName() != null && videoInfo.getWebsiteName().contains("migu") && !TestSettingPrefsActivity.isStartupEnabled())) {
+            userDefinedEnabled = true;
             userBufferSize = this.calcUserBufferSize();
             trafficSampler.setUserDefined(true);
             if (userBufferSize > 0) {

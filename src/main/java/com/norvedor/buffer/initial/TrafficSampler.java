@@ -62,7 +62,7 @@ public class TrafficSampler {
         // samples, or bufferBytes of 0 or less, give the last index.
         int endIndex = array.size() - 1;
         if (array.size() >= 3 && bufferBytes > 0) {
-            for (int ei = array.size() - 1; ei >= 1; ei -= 1) {
+            for (int ei = array.size() - 1; ei >= 0; ei -= 1) {
                 if (array.get(ei).rxBytes - array.get(0).rxBytes < bufferBytes * 1024) {
                     endIndex = ei + 1;
                     break;
@@ -182,15 +182,15 @@ public class TrafficSampler {
         be.setInitSpeed(videoInfo.getFirstBufRxBytesFromCreate() * 8L / 4000L);
         be.setBufferSeconds(videoInfo.getInitialBufferSizeUserDefined());
 
-        if (videoInfo.getWebsiteName().equals("youtube")) {
+        if ("youtube".equals(videoInfo.getWebsiteName())) {
             be.setSiteType(2);
-        } else if (videoInfo.getWebsiteName().equals("youku") || videoInfo.getWebsiteName().equals("migu")) {
+        } else if ("youku".equals(videoInfo.getWebsiteName()) || "migu".equals(videoInfo.getWebsiteName())) {
             be.setSiteType(0);
         } else {
             be.setSiteType(1);
         }
 
-        if (videoInfo.getWebsiteName().equals("youtube")) {
+        if ("youtube".equals(videoInfo.getWebsiteName())) {
             be.setYoutubeFlag(1);
         } else {
             be.setYoutubeFlag(0);
@@ -204,7 +204,7 @@ public class TrafficSampler {
             int PredictedVideoTypeInt = bestimator.predictVideoType(be, Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()), PredictedLandingSpeed);
 
             if (PredictedVideoTypeInt > 0) {
-                if (videoInfo.getWebsiteName().equals("youku") || videoInfo.getWebsiteName().equals("migu")) {
+                if ("youku".equals(videoInfo.getWebsiteName()) || "migu".equals(videoInfo.getWebsiteName())) {
                     trafficEstimate = Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()) * PredictedVideoTypeInt + bestimator.getExtraDelay();
                 } else {
                     trafficEstimate = Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()) * PredictedVideoTypeInt;
@@ -291,7 +291,7 @@ public class TrafficSampler {
             } else {
                 long createTS = listener.getStartTime();
                 long computeStartTS = createTS + trafficEstimate;
-                if (!videoInfo.getWebsiteName().equals("youtube")) {
+                if (!"youtube".equals(videoInfo.getWebsiteName())) {
                     computeStartTS = (long) (computeStartTS + 2.5 * Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()));
                 }
                 predictEndTraffic = calcSpeedBetween(computeStartTS, endIndex);
