@@ -9,7 +9,7 @@ import com.norvedor.ui.model.ParseRequest;
 
 /**
  * Reports 4 with the filled request, 5 when the URL fails the check, or 3 on an exception. The
- * timer thread can also report for the same request.
+ * timer thread reports for the same request only if this has not answered within two minutes.
  */
 class IqiyiHlsParseThread extends Thread{
     final IqiyiHlsUrlParser parser;
@@ -17,6 +17,9 @@ class IqiyiHlsParseThread extends Thread{
     final String quality;
     final ParseRequest request;
     final ParseCallback callback;
+    // The timer that watches this parse, interrupted once the parse has answered
+    volatile Thread timeoutThread;
+    volatile boolean answered;
 
     IqiyiHlsParseThread(IqiyiHlsUrlParser parser,String name, String pageUrl, String quality, ParseRequest request, ParseCallback callback) {
         super(name);
@@ -71,6 +74,11 @@ class IqiyiHlsParseThread extends Thread{
         } catch (Exception e) {
             Logger.getInstance().logError(parser.TAG, "exception", e);
             callback.onResult(3, null, null);
+        } finally {
+            answered = true;
+            if (timeoutThread != null) {
+                timeoutThread.interrupt();
+            }
         }
     }
 }

@@ -8,21 +8,28 @@ class IqiyiHlsTimeoutThread extends Thread {
     final IqiyiHlsUrlParser parser;
     final ParseCallback callback;
     final ParseRequest request;
+    final IqiyiHlsParseThread parseThread;
 
-    IqiyiHlsTimeoutThread(IqiyiHlsUrlParser parser, ParseCallback callback, ParseRequest request){
+    IqiyiHlsTimeoutThread(IqiyiHlsUrlParser parser, ParseCallback callback, ParseRequest request, IqiyiHlsParseThread parseThread){
         this.parser=parser;
         this.callback=callback;
         this.request=request;
+        this.parseThread=parseThread;
+        parseThread.timeoutThread=this;
     }
     @Override
     public void run() {
+        // answered before this timer was handed to it
+        if (parseThread.answered) {
+            return;
+        }
         // Call back after sleeping 2 minutes
         try {
-            // Nothing cancels this thread, so result 22 follows two minutes after parse() even
-            // when the parse thread has already answered. An interrupt only cuts the wait short.
+            // 60 * 2 * 1000 = 120000 ms. The parse thread interrupts this timer once it has
+            // answered, so result 22 follows only for a parse still unanswered by then.
             Thread.sleep(60 * 2 * 1000);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            return;
         }
 
         //让程序继续走下去

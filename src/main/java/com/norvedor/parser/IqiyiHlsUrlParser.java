@@ -303,7 +303,7 @@ public class IqiyiHlsUrlParser implements UrlParser {
 
         Base64.class.getProtectionDomain();
         // Result 2 is reported on the caller's thread. Otherwise a parse task and a separate
-        // two-minute timer thread both start, so either may call the callback.
+        // two-minute timer thread both start; the timer calls back only if the parse has not.
         if (quality == null || url == null || quality.equals("")) {
             callback.onResult(2, null, null);
             return;
@@ -313,7 +313,7 @@ public class IqiyiHlsUrlParser implements UrlParser {
         TaskExecutor.getInstance().execute(t);
 
         // 启动内部定时器
-        IqiyiHlsTimeoutThread thread = new IqiyiHlsTimeoutThread(this, callback, request);
+        IqiyiHlsTimeoutThread thread = new IqiyiHlsTimeoutThread(this, callback, request, t);
         thread.start();
 
     }

@@ -7,8 +7,8 @@ import com.norvedor.callback.ParseCallback;
 import com.norvedor.ui.model.ParseRequest;
 
 /**
- * Reports 4, or 5 when no usable URL was found, or 3 on an exception. The timer thread may also
- * report 22 for the same request.
+ * Reports 4, or 5 when no usable URL was found, or 3 on an exception. The timer thread reports 22
+ * for the same request only if this has not answered within two minutes.
  */
 class IqiyiHpdApiParseThread  extends Thread {
 
@@ -17,6 +17,9 @@ class IqiyiHpdApiParseThread  extends Thread {
     final String quality;
     final ParseRequest request;
     final ParseCallback callback;
+    // The timer that watches this parse, interrupted once the parse has answered
+    volatile Thread timeoutThread;
+    volatile boolean answered;
 
     IqiyiHpdApiParseThread(IqiyiHpdApiUrlParser parser,String name ,String url,String quality,ParseRequest request,ParseCallback callback){
         super(name);
@@ -67,6 +70,11 @@ class IqiyiHpdApiParseThread  extends Thread {
         } catch (Exception e) {
             Logger.getInstance().logError(parser.TAG, "exception", e);
             callback.onResult(3, null, null);
+        } finally {
+            answered = true;
+            if (timeoutThread != null) {
+                timeoutThread.interrupt();
+            }
         }
     }
 }

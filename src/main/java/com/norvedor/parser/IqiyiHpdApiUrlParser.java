@@ -223,8 +223,8 @@ public class IqiyiHpdApiUrlParser implements UrlParser {
         final String quality = mapQuality(request.getQuality());
 
         Base64.class.getProtectionDomain();
-        // Result 2 is reported on the caller's thread. Otherwise a parse task and an independent
-        // two-minute timer thread both start.
+        // Result 2 is reported on the caller's thread. Otherwise a parse task and a two-minute
+        // timer thread both start; the timer calls back only if the parse has not.
         if (quality == null || url == null || quality.equals("")) {
             callback.onResult(2, null, null);
             return;
@@ -233,7 +233,7 @@ public class IqiyiHpdApiUrlParser implements UrlParser {
         TaskExecutor.getInstance().execute(t);
 
         // Start internal timer
-        IqiyiHpdApiTimeoutThread thread = new IqiyiHpdApiTimeoutThread(this, callback, request);
+        IqiyiHpdApiTimeoutThread thread = new IqiyiHpdApiTimeoutThread(this, callback, request, t);
         thread.start();
     }
 }

@@ -7,13 +7,16 @@ import com.norvedor.ui.model.ParseRequest;
 /**
  * The URL is the playlist itself. It is downloaded and read with InkeUrlParser's playlist helpers:
  * reports 4 with the playlist text, 5 when it lists no segments, or 3 on an exception. The timer
- * thread can also report for the same request.
+ * thread reports for the same request only if this has not answered within two minutes.
  */
 class LocalHlsParseThread extends Thread {
     final LocalHlsUrlParser parser;
     final String url;
     final ParseRequest request;
     final ParseCallback callback;
+    // The timer that watches this parse, interrupted once the parse has answered
+    volatile Thread timeoutThread;
+    volatile boolean answered;
 
     LocalHlsParseThread(LocalHlsUrlParser parser, String name, String url, ParseRequest request, ParseCallback callback) {
         super(name);
@@ -43,6 +46,11 @@ class LocalHlsParseThread extends Thread {
         } catch (Exception e) {
             Logger.getInstance().logError(LocalHlsUrlParser.TAG, "exception", e);
             callback.onResult(3, null, null);
+        } finally {
+            answered = true;
+            if (timeoutThread != null) {
+                timeoutThread.interrupt();
+            }
         }
     }
 }

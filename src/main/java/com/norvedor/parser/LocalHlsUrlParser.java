@@ -33,7 +33,7 @@ public class LocalHlsUrlParser implements UrlParser {
         TaskExecutor.getInstance().execute(t);
 
         // 启动内部定时器
-        LocalHlsTimeoutThread thread = new LocalHlsTimeoutThread(this, callback, request);
+        LocalHlsTimeoutThread thread = new LocalHlsTimeoutThread(this, callback, request, t);
         thread.start();
 
     }

@@ -22,7 +22,8 @@ public class SohuUrlParser extends YoukuHlsUrlParser {
             parseCallback.onResult(2, null, null);
             return;
         }
-        TaskExecutor.getInstance().execute(new SohuParseThread(this, "Thread - SohuUrlParserHLS - parseUrl", url, format, request, parseCallback));
-        new SohuParseTimeoutThread(this, parseCallback, request).start();
+        SohuParseThread parseThread = new SohuParseThread(this, "Thread - SohuUrlParserHLS - parseUrl", url, format, request, parseCallback);
+        TaskExecutor.getInstance().execute(parseThread);
+        new SohuParseTimeoutThread(this, parseCallback, request, parseThread).start();
     }
 }

@@ -21,6 +21,11 @@ class TencentParseThread extends Thread {
 
     final ParseCallback listener;
 
+    // The timer that watches this parse, interrupted once the parse has answered
+    volatile Thread timeoutThread;
+
+    volatile boolean answered;
+
     TencentParseThread(TencentUrlParser paramYoukuUrlParserHPDApi, String threadName, String url,
                        String quality, ParseRequest parseRequest, ParseCallback parseCallback) {
         super(threadName);
@@ -73,6 +78,11 @@ class TencentParseThread extends Thread {
         } catch (Exception e) {
             Logger.getInstance().logError(TencentUrlParser.LOG_TAG, "exception", e);
             listener.onResult(3, null, null);
+        } finally {
+            answered = true;
+            if (timeoutThread != null) {
+                timeoutThread.interrupt();
+            }
         }
     }
 }

@@ -11,20 +11,28 @@ class TencentParseTimeoutThread extends Thread {
 
     final ParseRequest request;
 
-    TencentParseTimeoutThread(TencentUrlParser paramYoukuUrlParserHPDApi, ParseCallback parseCallback, ParseRequest parseRequest) {
+    final TencentParseThread parseThread;
+
+    TencentParseTimeoutThread(TencentUrlParser paramYoukuUrlParserHPDApi, ParseCallback parseCallback, ParseRequest parseRequest, TencentParseThread parseThread) {
         this.parser = paramYoukuUrlParserHPDApi;
         this.listener = parseCallback;
         this.request = parseRequest;
+        this.parseThread = parseThread;
+        parseThread.timeoutThread = this;
     }
 
     @Override
     public void run() {
+        // answered before this timer was handed to it
+        if (parseThread.answered) {
+            return;
+        }
         try {
-            // Nothing cancels this timer, so code 22 is always reported after 120 s, even if the
-            // parse already reported. An interrupt ends the wait early and reports at once.
+            // The parse thread interrupts this timer once it has answered, so code 22 is reported
+            // only for a parse still unanswered after 120 s.
             Thread.sleep(120000L);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            return;
         }
         this.listener.onResult(22, this.request, null);
         Logger.getInstance().log(TencentUrlParser.LOG_TAG, "TencentUrlParserHPDApi - internal timer expired on parseThread");

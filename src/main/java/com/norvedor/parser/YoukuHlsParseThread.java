@@ -24,6 +24,11 @@ class YoukuHlsParseThread extends Thread {
 
     final ParseCallback listener;
 
+    // The timer that watches this parse, interrupted once the parse has answered
+    volatile Thread timeoutThread;
+
+    volatile boolean answered;
+
     YoukuHlsParseThread(YoukuHlsUrlParser paramYoukuUrlParserHLSApi, String threadName, String url,
                         String quality, ParseRequest parseRequest, ParseCallback parseCallback) {
         super(threadName);
@@ -119,6 +124,11 @@ class YoukuHlsParseThread extends Thread {
         } catch (Exception e) {
             Logger.getInstance().logError(YoukuHlsUrlParser.TAG, "exception", e);
             listener.onResult(3, null, null);
+        } finally {
+            answered = true;
+            if (timeoutThread != null) {
+                timeoutThread.interrupt();
+            }
         }
     }
 }

@@ -11,20 +11,28 @@ class YoukuHlsParseTimeoutThread extends Thread {
 
     final ParseRequest request;
 
-    YoukuHlsParseTimeoutThread(YoukuHlsUrlParser paramYoukuUrlParserHLSApi, ParseCallback parseCallback, ParseRequest parseRequest) {
+    final YoukuHlsParseThread parseThread;
+
+    YoukuHlsParseTimeoutThread(YoukuHlsUrlParser paramYoukuUrlParserHLSApi, ParseCallback parseCallback, ParseRequest parseRequest, YoukuHlsParseThread parseThread) {
         this.parser = paramYoukuUrlParserHLSApi;
         this.listener = parseCallback;
         this.request = parseRequest;
+        this.parseThread = parseThread;
+        parseThread.timeoutThread = this;
     }
 
     @Override
     public void run() {
+        // answered before this timer was handed to it
+        if (parseThread.answered) {
+            return;
+        }
         try {
-            // Nothing cancels this timer, so code 22 is always reported after 120 s, even if the
-            // parse already reported. An interrupt ends the wait early and reports at once.
+            // The parse thread interrupts this timer once it has answered, so code 22 is reported
+            // only for a parse still unanswered after 120 s.
             Thread.sleep(120000L);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            return;
         }
         this.listener.onResult(22, this.request, null);
         Logger.getInstance().log(YoukuHlsUrlParser.TAG, "YoukuUrlParserHLSApi - internal timer expired on parseThread");

@@ -58,10 +58,10 @@ public class YoukuHlsUrlParser implements UrlParser {
             return;
         }
 
-        Thread parseThread = new YoukuHlsParseThread(this, "Thread - YoukuUrlParserHLSApi - parseUrl", url, quality, request, parseCallback);
+        YoukuHlsParseThread parseThread = new YoukuHlsParseThread(this, "Thread - YoukuUrlParserHLSApi - parseUrl", url, quality, request, parseCallback);
         TaskExecutor.getInstance().execute(parseThread);
 
-        Thread timeoutThread = new YoukuHlsParseTimeoutThread(this, parseCallback, request);
+        Thread timeoutThread = new YoukuHlsParseTimeoutThread(this, parseCallback, request, parseThread);
         timeoutThread.start();
     }
 

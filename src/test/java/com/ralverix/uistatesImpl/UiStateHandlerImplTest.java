@@ -1,6 +1,7 @@
 package com.ralverix.uistatesImpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import com.norvedor.parser.SiteParseServer;
 import com.norvedor.ui.model.ParseRequest;
 
 import java.io.Serializable;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -21,8 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Each parse runs as UrlParsePresenter starts it: UiStateHandlerImpl.parse with the request's
- * source type, the first result taken from the callback. The parsers' 120 s timers report later to
- * callbacks that no longer listen.
+ * source type, the first result taken from the callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiStateHandlerImplTest {
@@ -152,6 +154,48 @@ public class UiStateHandlerImplTest {
         assertEquals(5, parse("tencent", "http://video.example/unknown.html", "hq").code);
         assertEquals(5, parse("6Rooms", "http://v.6.cn/empty", "hq").code);
         assertEquals(5, parse("local", emptyPlaylist, "hq").code);
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().endsWith("TimeoutThread")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    /**
+     * A parse that has answered, with a stream or a failure, ends its parser's 120 s timer, which
+     * sends no second answer.
+     */
+    @Test
+    public void answeredParseEndsItsTimerWithoutASecondAnswer() throws Exception {
+        String[][] parses = {{"tencent", "http://video.example/tencent/page.html"}, {"youku", "http://video.example/youku/hls.html"},
+                {"sohu", "http://video.example/sohu/hls.html"}, {"local", "http://video.example/local"},
+                {"iqiyi", "http://www.iqiyi.com/v_19rrl9cr5s.html"}, {"iqiyi_hls", "http://www.iqiyi.com/v_19rrl9cr5s.html"}};
+        for (String[] site : parses) {
+            String url = server.addVideo(site[1], "m3u8_mp4", 10, new byte[700]);
+            server.addVideo(site[1], "hd", 20, new byte[3000]);
+            ParseRequest request = new ParseRequest();
+            request.setSourceType(site[0]);
+            request.setUrl(site[0].equals("local") ? url : site[1]);
+            request.setQuality("hq");
+            BlockingQueue<Integer> codes = new LinkedBlockingQueue<>();
+            Set<Thread> before = timers();
+
+            new UiStateHandlerImpl().parse(request, (code, req, payload) -> codes.add(code));
+            Set<Thread> started = timers();
+            started.removeAll(before);
+
+            assertNotNull(site[0], codes.poll(20, TimeUnit.SECONDS));
+            for (Thread timer : started) {
+                timer.join(2000);
+                assertFalse(site[0], timer.isAlive());
+            }
+            assertTrue(site[0], codes.isEmpty());
+        }
     }
 
     @Test
