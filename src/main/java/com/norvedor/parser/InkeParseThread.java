@@ -55,7 +55,7 @@ class InkeParseThread extends Thread {
             String jsonResult = parser._siteParser.parse(params);
 
             // 解析解析站点返回的JSON
-            ParseResult temp = parser.parseStreams(jsonResult, "hd");
+            ParseResult temp = parser.parseStreams(jsonResult, parser.mapQuality(request.getQuality()));
 
             // 校验这个URL地址
             if (temp == null || !parser.checkUrlValid(temp.url)) {
@@ -88,7 +88,7 @@ class InkeParseThread extends Thread {
             }
 
             // An empty segment list throws here and ends in result 6.
-            request.setFirstSegmentUrl(segUrls.get(0));
+            request.setFirstSegmentUrl(fullcdnPaths.get(0));
 
             //Generate replacement .m3u8 content
             M3u8Merger merger = new M3u8Merger();

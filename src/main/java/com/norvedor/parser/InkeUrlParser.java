@@ -15,7 +15,7 @@ import com.norvedor.util.parser.BitrateParser;
 import com.norvedor.ui.model.ParseRequest;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +92,7 @@ public class InkeUrlParser implements UrlParser {
      * Turns the request quality into the site's label, so "uq" and "1080" both become "superhd".
      * Null or unknown input gives null, and parse() rejects that with result 2.
      */
-    private String mapQuality(String qualityStr) {
+    String mapQuality(String qualityStr) {
 
         String siteQuality = null;
 
@@ -156,12 +156,12 @@ public class InkeUrlParser implements UrlParser {
             HttpEntity entity = response.getEntity();
 
             if (entity != null) {
-                byte[] buffer = new byte[102400];
-                InputStream inputStream = entity.getContent();
+                char[] buffer = new char[102400];
+                InputStreamReader inputStream = new InputStreamReader(entity.getContent(), "utf-8");
                 int read = 0;
                 String line = "";
                 while ((read = inputStream.read(buffer)) > 0) {
-                    line = new String(buffer, 0, read, "utf-8");
+                    line = new String(buffer, 0, read);
                     content += line;
                 }
                 _downloadTimeMs = (int) (System.currentTimeMillis() - start);
@@ -227,8 +227,8 @@ public class InkeUrlParser implements UrlParser {
     public void parse(final ParseRequest request, final ParseCallback callback) {
 
         final String url = request.getUrl();
-        // The mapped value only serves to reject unknown qualities. InkeParseThread asks
-        // parseStreams for "hd" whatever was requested.
+        // Unknown qualities are rejected here. InkeParseThread asks parseStreams for the mapped
+        // one.
         final String quality = mapQuality(request.getQuality());
 
         // Result 2 is reported on the caller's thread. Every other result arrives from the

@@ -8,7 +8,7 @@ import com.taldevio.MainApplication;
 import io.vov.vitamio.utils.Base64;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -206,14 +206,14 @@ public class IqiyiHlsUrlParser implements UrlParser {
             HttpEntity entity = response.getEntity();
 
             if (entity != null) {
-                byte[] buffer = new byte[102400];
-                InputStream inputStream = entity.getContent();
+                char[] buffer = new char[102400];
+                InputStreamReader inputStream = new InputStreamReader(entity.getContent(), "utf-8");
                 int read = 0;
                 String line;
-                // Chunks are up to 102400 bytes. Reading stops at the first chunk containing
+                // Chunks are up to 102400 characters. Reading stops at the first chunk containing
                 // "ENDLIST", so later bytes are not read.
                 while ((read = inputStream.read(buffer)) > 0) {
-                    line = new String(buffer, 0, read, "utf-8");
+                    line = new String(buffer, 0, read);
                     content += line;
                     if (line.contains("ENDLIST")) {
                         break;
