@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the site parser's rule-update server (update.flvurl.cn, port 80, mapped to
  * 127.0.0.1 by src/test/resources/hosts). update.json names the rule file it holds and that file's
- * time; the file is served under the URL it names.
+ * time; the file is served under the URL it names (404 when it was given none).
  */
 public class RuleUpdateServer implements Closeable {
 
@@ -31,8 +31,10 @@ public class RuleUpdateServer implements Closeable {
     }
 
     private static void reply(HttpExchange exchange, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(200, body.length);
-        exchange.getResponseBody().write(body);
+        exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+        if (body != null) {
+            exchange.getResponseBody().write(body);
+        }
         exchange.close();
     }
 

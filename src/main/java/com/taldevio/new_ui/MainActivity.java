@@ -174,6 +174,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		FileOutputStream fos;
 		try {
 			long lastUpdateTime = 0;
+			long time = 0;
 			final SharedPreferences sharedPref = PreferenceManager
 					.getDefaultSharedPreferences(MainApplication.getInstance());
 			lastUpdateTime = sharedPref.getLong("DOLITUPDATETIME", 0);
@@ -190,7 +191,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 						&& BitrateParser.isNumeric(result.get("time").getAsString())) {
 
 					String updateRuleUrl = result.get("url").getAsString();
-					long time = result.get("time").getAsLong();
+					time = result.get("time").getAsLong();
 
 					if (updateRuleUrl == null || !updateRuleUrl.contains("http")
 							|| time <= lastUpdateTime) {
@@ -200,10 +201,6 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 									.open("script.spp");
 						}
 					} else {
-						// 记录更新规则文件的时间
-						sharedPref.edit().putLong("DOLITUPDATETIME", time)
-								.apply();
-
 						URL url = new URL(updateRuleUrl);
 						HttpURLConnection conn = (HttpURLConnection) url
 								.openConnection();
@@ -228,6 +225,11 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 				}
 				inputStream.close();
 				fos.close();
+				if (time > lastUpdateTime) {
+					// 记录更新规则文件的时间
+					sharedPref.edit().putLong("DOLITUPDATETIME", time)
+							.apply();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -382,6 +384,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		ActivityTracker.getInstance().addActivity(this);
 		if (TestSettingPrefsActivity.isExtraEnabled()) {
 			Intent serviceIntent = new Intent(this, ChibaFloatingService.class);
+			startService(serviceIntent);
 		}
 
 	}
@@ -413,6 +416,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		destroyed = true;
 		if (TestSettingPrefsActivity.isExtraEnabled()) {
 			Intent serviceIntent = new Intent(this, ChibaFloatingService.class);
+			stopService(serviceIntent);
 		}
 	}
 

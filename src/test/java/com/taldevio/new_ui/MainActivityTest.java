@@ -145,13 +145,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void ruleFileIsCopiedAtFirstRunThenUpdatedFromTheRuleServer() throws Exception {
+    public void ruleFileIsCopiedAtFirstRunThenUpdatedFromTheRuleServerOnceItsDownloadSucceeds() throws Exception {
         File rules = new File(app.getCacheDir(), "script.spp");
         MainActivity main = startAgreed();
         waitFor(() -> rules.length() > 0);
         byte[] asset = main.getAssets().open("script.spp").readAllBytes();
         assertEquals(new String(asset), new String(Files.readAllBytes(rules.toPath())));
 
+        try (RuleUpdateServer server = new RuleUpdateServer(20240101120000L, null)) {
+            main.updateScriptFile();
+        }
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getLong("DOLITUPDATETIME", 0));
         try (RuleUpdateServer server = new RuleUpdateServer(20240101120000L, "rules v2".getBytes())) {
             main.updateScriptFile();
         }
