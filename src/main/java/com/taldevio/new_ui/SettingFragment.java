@@ -129,8 +129,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Deletes children before their directory, because a directory delete succeeds only when it is
-     * empty. Does nothing unless storage was mounted. A missing path is ignored, and failed
-     * deletes are not reported.
+     * empty. Does nothing unless storage was mounted. A missing path and a directory that cannot
+     * be listed are ignored, and failed deletes are not reported.
      */
     void deleteRecursively(File dir) {
         if(!storageState.equals(Environment.MEDIA_MOUNTED))
@@ -140,7 +140,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 dir.delete();
             } else if (dir.isDirectory()) {
                 File[] files = dir.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteRecursively(files[i]);
                 }
             }

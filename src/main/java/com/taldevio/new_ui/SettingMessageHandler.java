@@ -21,17 +21,18 @@ class SettingMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch(msg.what){
-            // 4 and 5 show the same send-failure toast.
+            // 4 and 5 show the same send-failure toast, unless the activity is gone.
             case 4:
-                Toast.makeText(fragment.getActivity(),fragment.getActivity().getResources().getString(R.string.sendFail), Toast.LENGTH_SHORT).show();
+                if(fragment.getActivity() != null)
+                    Toast.makeText(fragment.getActivity(),fragment.getActivity().getResources().getString(R.string.sendFail), Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                Toast.makeText(fragment.getActivity(),fragment.getActivity().getResources().getString(R.string.sendFail), Toast.LENGTH_SHORT).show();
+                if(fragment.getActivity() != null)
+                    Toast.makeText(fragment.getActivity(),fragment.getActivity().getResources().getString(R.string.sendFail), Toast.LENGTH_SHORT).show();
                 break;
             // For arg1 1 or 2, arg1 is the dialog type, obj the version name and the data bundle
             // the logs. Any other arg1 hides updateStatusView and toasts the installed version.
             case 255:{
-                // Checked only for 255. Cases 4 and 5 assume g() is not null.
                 if(fragment.getActivity() == null){
                     Log.e(SettingFragment.TAG, "Activity已经被销毁，无法进行弹窗提示");
                 }else{

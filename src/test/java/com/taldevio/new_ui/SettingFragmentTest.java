@@ -35,7 +35,9 @@ import java.util.zip.ZipOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +81,16 @@ public class SettingFragmentTest {
         main.findViewById(R.id.setUploadReveal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sending failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSendFailureThatArrivesAfterTheMainScreenIsClosedShowsNothing() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        screen.get().findViewById(R.id.setUploadReveal).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Sending failed"));
     }
 
     @Test
