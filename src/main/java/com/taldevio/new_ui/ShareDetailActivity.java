@@ -385,12 +385,12 @@ public class ShareDetailActivity extends Activity{
 		updateTitle();
 
 		Intent intent = getIntent();
-		// The extra is replaced whenever sharedVideo is non-null; loadLatestVideo runs only when
-		// sharedVideo is null.
+		// Without the extra, sharedVideo is shown when it is non-null; loadLatestVideo runs only
+		// when both are null.
 		POVideo video = (POVideo) intent.getSerializableExtra("detail");
-		if (ResultDetailvMOS.sharedVideo != null) { 
+		if (video == null && ResultDetailvMOS.sharedVideo != null) { 
 			video = ResultDetailvMOS.sharedVideo;
-		} else {
+		} else if (video == null) {
 			video = loadLatestVideo();
 		}
 		

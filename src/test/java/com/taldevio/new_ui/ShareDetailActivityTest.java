@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +65,17 @@ public class ShareDetailActivityTest {
             Thread.sleep(50);
         }
         assertTrue(chart.length() > 0);
+    }
+
+    @Test
+    public void showsTheVideoItIsOpenedWith() {
+        ResultDetailvMOS.sharedVideo = new POVideo();
+        ResultDetailvMOS.sharedVideo.setTestType("HLS");
+        POVideo video = new POVideo();
+        video.setTestType("HLS");
+        video.setVMOS(3.1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareDetailActivity.class).putExtra("detail", video);
+        ShareDetailActivity page = Robolectric.buildActivity(ShareDetailActivity.class, open).setup().get();
+        assertEquals("3.1", text(page, R.id.vmos_value));
     }
 }
