@@ -169,6 +169,7 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 			try {
 				int monitor_interval = Integer.parseInt(newValue.toString());
 			} catch (Exception e) {
+				commit = false;
 			}
 		}
 		return commit;
@@ -256,6 +257,7 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 		featureEPref = (CheckBoxPreference)findPreference(getString(R.string.feature_e_key));
 		featureFPref = (CheckBoxPreference)findPreference(getString(R.string.feature_f_key));
 		
+		if (retryCountPref != null)
 			retryCountPref.setOnPreferenceClickListener(new PreferenceToastClickListener(this));
 		
 		if (featureAPref != null) {
@@ -536,11 +538,11 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 		}else if (getString(R.string.settings_extra_key).equals(key)) {
 			if(extraPref != null)
 				extraPref.setSummary(extraPref.getText());
-		}else if (getString(R.string.retry_count_txycdn_key).equals(key)) {
+		}else if (getString(R.string.retry_count_txycdn_key).equals(key) && cdnRetryCountPref != null) {
 			cdnRetryCountPref.setSummary(cdnRetryCountPref.getText());
-		}else if (getString(R.string.retry_count_key).equals(key)) {
+		}else if (getString(R.string.retry_count_key).equals(key) && retryCountPref != null) {
 			retryCountPref.setSummary(retryCountPref.getText());
-		}else if (getString(R.string.preference_playmode_txycdn_key).equals(key)) {
+		}else if (getString(R.string.preference_playmode_txycdn_key).equals(key) && playModePref != null) {
 			playModePref.setSummary(playModePref.getEntry());
 		}else if (getString(R.string.resolution_key).equals(key)) {
 			// The summary is read before it is updated so that a switch away from "Auto" can be
@@ -586,7 +588,7 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 			qualityPref.setSummary(qualityPref.getEntry());
 		}else if (getString(R.string.mode_key).equals(key)) {
 			modePref.setSummary(modePref.getEntry());
-		}else if (getString(R.string.source_detail_key).equals(key)) {
+		}else if (getString(R.string.source_detail_key).equals(key) && sourceDetailPref != null) {
 			sourceDetailPref.setSummary(sourceDetailPref.getEntry());
 			// Shows the custom URL field only while the detail value is "custom".
 			if (sourceDetailPref.getValue().equals("custom")) {
@@ -595,14 +597,14 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 			}else{
 				((PreferenceGroup)findPreference(getString(R.string.txycdn_options_category_key))).removePreference(customUrlPref);
 			}
-		}else if (getString(R.string.custom_url_txycdn_key).equals(key)) {
+		}else if (getString(R.string.custom_url_txycdn_key).equals(key) && customUrlPref != null) {
 			customUrlPref.setSummary(customUrlPref.getText());
 		}
-		else if (getString(R.string.preference_url_part_txycdn_key).equals(key)) {
+		else if (getString(R.string.preference_url_part_txycdn_key).equals(key) && urlPartPref != null) {
 			urlPartPref.setSummary(urlPartPref.getText());
-		}else if (getString(R.string.preference_url_part2_txycdn_key).equals(key)) {
+		}else if (getString(R.string.preference_url_part2_txycdn_key).equals(key) && urlPartPref2 != null) {
 			urlPartPref2.setSummary(urlPartPref2.getText());
-		}else if (getString(R.string.source_type_key).equals(key)) {
+		}else if (getString(R.string.source_type_key).equals(key) && sourceTypePref != null) {
 			sourceTypePref.setSummary(sourceTypePref.getEntry());
 			if (Integer.parseInt(sourceTypePref.getValue()) == 1) {
 				resolutionPref.setEntries(R.array.preference_resolumode_iqiyi_txycdn);
@@ -704,7 +706,7 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 				((PreferenceGroup)findPreference(getString(R.string.txycdn_options_category_key))).addPreference(sourceDetailPref);
 				((PreferenceGroup)findPreference(getString(R.string.txycdn_options_category_key))).removePreference(customUrlPref);
 			}
-		}else if(getString(R.string.settings_txycdn_resolution_key).equals(key)){
+		}else if(getString(R.string.settings_txycdn_resolution_key).equals(key) && multiSelectPref != null){
 			String allResolumode = "";
 			
 			for (String lp : multiSelectPref.getValues()) {

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralverix.externInterfaces.impl.AppSettings;
+import com.taldevio.AppConfig;
 import com.taldevio.R;
 import com.taldevio.utils.playback.PlaybackRestrictions;
 
@@ -50,6 +51,8 @@ public class TestSettingPrefsActivityTest {
     public void liftRestrictions() {
         PlaybackRestrictions.fixedResolutionDisabled = false;
         PlaybackRestrictions.autoplayDisabled = false;
+        AppConfig.retryCountEnabled = true;
+        AppConfig.sourceOptionsEnabled = true;
     }
 
     <T extends Preference> T pref(int keyId) {
@@ -122,6 +125,18 @@ public class TestSettingPrefsActivityTest {
         assertEquals("3", retries.getText());
         type(retries, "15");
         assertEquals("15", retries.getSummary());
+    }
+
+    @Test
+    public void withRetryCountAndSourceOptionsOffTheScreenOpensAndTheirSettingsCanBeChanged() {
+        activity.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        AppConfig.retryCountEnabled = false;
+        AppConfig.sourceOptionsEnabled = false;
+        open();
+        type(this.<EditTextPreference>pref(R.string.retry_count_key), "5");
+        this.<MultiSelectListPreference>pref(R.string.settings_txycdn_resolution_key).setValues(new HashSet<String>(Arrays.asList("720P")));
+        choose(this.<ListPreference>pref(R.string.source_type_key), "3");
+        assertEquals("3", this.<ListPreference>pref(R.string.source_type_key).getValue());
     }
 
     @Test
