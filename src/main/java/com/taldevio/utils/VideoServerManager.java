@@ -16,6 +16,7 @@ import com.norvedor.ui.model.ParseRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -82,6 +83,7 @@ public class VideoServerManager {
             e.printStackTrace();
         } finally {
             httpget.abort();
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -106,6 +108,7 @@ public class VideoServerManager {
 
         //fetch server info
         if (serverAddress != null && !serverAddress.equals("")) {
+            serverParts = new String[]{"",""};
             if (serverAddress.contains(":")) {
                 serverParts = serverAddress.split(":");
                 serverAddress = serverParts[0];
@@ -130,6 +133,7 @@ public class VideoServerManager {
             if (serverAddress == null || serverAddress.equals(""))
                 return;
             //fetch server info
+            serverParts = new String[]{"",""};
             if (serverAddress.contains(":")) {
                 serverParts = serverAddress.split(":");
                 serverAddress = serverParts[0];
@@ -182,11 +186,11 @@ public class VideoServerManager {
             HttpEntity entity = response.getEntity();
             if (entity != null) {
                 int size = 1024*100;
-                byte[] bytes = new byte[size];
+                char[] bytes = new char[size];
                 int readSize = 0;
-                InputStream input = entity.getContent();
+                InputStreamReader input = new InputStreamReader(entity.getContent(), "utf-8");
                 while((readSize = input.read(bytes)) > 0){
-                    output += new String(bytes, 0, readSize, "utf-8");
+                    output += new String(bytes, 0, readSize);
                 }
                 try {
                     JsonArray videoArray = new Gson().fromJson(output, JsonObject.class).get("VideoInformation").getAsJsonArray();
@@ -216,6 +220,7 @@ public class VideoServerManager {
             e.printStackTrace();
         } finally {
             httpget.abort();
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -240,11 +245,11 @@ public class VideoServerManager {
             HttpEntity entity = response.getEntity();
             if (entity != null) {
                 int size = 1024*100;
-                byte[] bytes = new byte[size];
+                char[] bytes = new char[size];
                 int readSize = 0;
-                InputStream input = entity.getContent();
+                InputStreamReader input = new InputStreamReader(entity.getContent(), "utf-8");
                 while((readSize = input.read(bytes)) > 0){
-                    output += new String(bytes, 0, readSize, "utf-8");
+                    output += new String(bytes, 0, readSize);
                 }
                 input.close();
                 return output;
@@ -254,6 +259,7 @@ public class VideoServerManager {
             return "";
         } finally {
             httpget.abort();
+            httpClient.getConnectionManager().shutdown();
         }
         return output;
     }

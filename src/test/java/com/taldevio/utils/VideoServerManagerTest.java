@@ -50,6 +50,15 @@ public class VideoServerManagerTest {
     }
 
     @Test
+    public void aServerWithoutPortIsAskedOnTheDefaultPortAfterOneWithAPort() throws Exception {
+        init(true, "localhost:9098", "localhost:9097");
+        try (VideoServer server = new VideoServer(80, "REPLACE_WITH_KEY", "agent-7")) {
+            server.addVideo("720P", "HPD", new byte[]{4});
+            assertEquals("http://127.0.0.1/videos/0.mp4", init(true, "localhost", "localhost:9097").getVideoUrl());
+        }
+    }
+
+    @Test
     public void openServerOffTakesTheFirstOfTheAppsServers() throws Exception {
         ParseRequest request = init(false, "localhost:9097", "localhost:9098");
 
