@@ -69,6 +69,7 @@ public class PhoneNumberRegisterActivity extends Activity implements
 		int i = 4;
 		while (i < len) {
 			sb.insert(i, ' ');
+			len++;
 			i += 5;
 		}
 		sb.reverse();

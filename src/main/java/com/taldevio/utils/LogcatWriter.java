@@ -18,7 +18,7 @@ class LogcatWriter extends Thread {
 
     private Process process;
     private BufferedReader reader = null;
-    private boolean running = false;
+    private volatile boolean running = false;
     String logcatCommand = null;
     private FileOutputStream outputStream = null;
     private List<String> pendingLines = new ArrayList<String>();

@@ -46,10 +46,11 @@ public class OperatorConfigLoader {
             is = new FileInputStream(new File(operatorConfigDir + filename));
 
             int size = 1024*600;
-            byte[] bytes = new byte[size];
+            char[] bytes = new char[size];
             int readSize = 0;
-            while((readSize = is.read(bytes)) > 0){
-                result += new String(bytes, 0, readSize, "utf-8");
+            InputStreamReader reader = new InputStreamReader(is, "utf-8");
+            while((readSize = reader.read(bytes)) > 0){
+                result += new String(bytes, 0, readSize);
             }
 
 
@@ -82,6 +83,7 @@ public class OperatorConfigLoader {
                 configInfoList = new ArrayList<ConfigInfo>();
 
                 for (int i = 0; i < configlist.size(); i++) {
+                    if (configlist.get(i).length < 4) continue;
                     String value = configlist.get(i)[0];
                     String name = configlist.get(i)[1];
                     String city = configlist.get(i)[2];
