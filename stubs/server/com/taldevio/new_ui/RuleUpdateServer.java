@@ -19,13 +19,16 @@ public class RuleUpdateServer implements Closeable {
     static final String DIR = "/siteparser/rule/custom/mbb/";
 
     private final HttpServer server;
+    /** What update.json answers: the rule file's URL and time, unless a test puts another reply here. */
+    volatile String update;
 
     public RuleUpdateServer(long time, byte[] rules) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         JsonObject update = new JsonObject();
         update.addProperty("url", "http://update.flvurl.cn" + DIR + "script.spp");
         update.addProperty("time", time);
-        server.createContext(DIR + "update.json", exchange -> reply(exchange, update.toString().getBytes(StandardCharsets.UTF_8)));
+        this.update = update.toString();
+        server.createContext(DIR + "update.json", exchange -> reply(exchange, this.update.getBytes(StandardCharsets.UTF_8)));
         server.createContext(DIR + "script.spp", exchange -> reply(exchange, rules));
         server.start();
     }

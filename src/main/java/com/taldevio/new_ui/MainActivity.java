@@ -37,6 +37,7 @@ import com.lorsavan.upload.Logger;
 import com.norvedor.util.parser.BitrateParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -231,7 +232,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 							.apply();
 				}
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			e.printStackTrace();
 		}
 	}

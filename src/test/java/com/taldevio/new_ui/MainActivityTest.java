@@ -154,6 +154,8 @@ public class MainActivityTest {
 
         try (RuleUpdateServer server = new RuleUpdateServer(20240101120000L, null)) {
             main.updateScriptFile();
+            server.update = "<html>Service unavailable</html>";
+            main.updateScriptFile();
         }
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getLong("DOLITUPDATETIME", 0));
         try (RuleUpdateServer server = new RuleUpdateServer(20240101120000L, "rules v2".getBytes())) {
