@@ -51,6 +51,10 @@ public class ParseContextImpl implements ParseContext {
 		runOnMain(new Runnable() {
 			@Override
 			public void run() {
+				// A page whose view is gone (its screen was closed) has nothing to show a result in.
+				if (host.getRootView() == null) {
+					return;
+				}
 				currentState.handleResult(ParseContextImpl.this, event);
 			}
 		});

@@ -12,17 +12,28 @@ import java.util.Iterator;
 import java.util.List;
 
 import android.os.Looper;
+import android.view.View;
+
+import com.taldevio.new_ui.TestPageFragment;
 
 import com.taldevio.ui.event.UiEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParseContextImplTest {
 
-    private final ParseContextImpl context = new ParseContextImpl(null);
+    /** Whether the host page still has its view. */
+    private boolean shown = true;
+    private final ParseContextImpl context = new ParseContextImpl(new TestPageFragment() {
+        @Override
+        public View getRootView() {
+            return shown ? new View(RuntimeEnvironment.getApplication()) : null;
+        }
+    });
     private final List<String> calls = new ArrayList<String>();
 
     private class Node implements StateNode {
@@ -73,6 +84,11 @@ public class ParseContextImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(next, context.getCurrentState());
         assertEquals(Arrays.asList("start entered", "next entered", "next handles 2 on main"), calls);
+
+        // an event that arrives after the page's screen was closed is dropped
+        shown = false;
+        context.dispatchEvent(new UiEvent(3), next);
+        assertEquals(3, calls.size());
     }
 
     @Test

@@ -39,6 +39,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,7 +174,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		String filePath = getCacheDir() + "/script.spp";
 		String resultString = fetchUpdateJson();
 		InputStream inputStream = null;
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			long lastUpdateTime = 0;
 			long time = 0;
@@ -234,6 +236,8 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 			}
 		} catch (IOException | JsonParseException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(inputStream, fos);
 		}
 	}
 
