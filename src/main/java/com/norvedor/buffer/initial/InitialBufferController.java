@@ -66,6 +66,11 @@ public class InitialBufferController implements BufferController, BufferThreshol
             return 0;
         }
     }
+    /** Whether the video is Migu's; a video without a site name is not. */
+    static boolean isMigu(VideoInfo videoInfo) {
+        return videoInfo.getWebsiteName() != null && videoInfo.getWebsiteName().contains("migu");
+    }
+
     /*
     Tells whether the user-defined initial buffer should be used for this video.
      */
@@ -179,7 +184,7 @@ public class InitialBufferController implements BufferController, BufferThreshol
         // Migu with startup disabled also uses the user threshold, and its measurement. This
         // condition must match the one in TrafficSamplingTask.run, or the user threshold is armed
         // but never checked.
-        if (userDefinedEnabled || (videoInfo.getWebsiteName() != null && videoInfo.getWebsiteName().contains("migu") && !TestSettingPrefsActivity.isStartupEnabled())) {
+        if (userDefinedEnabled || (isMigu(videoInfo) && !TestSettingPrefsActivity.isStartupEnabled())) {
             userDefinedEnabled = true;
             userBufferSize = this.calcUserBufferSize();
             trafficSampler.setUserDefined(true);

@@ -35,7 +35,7 @@ class TrafficSamplingTask extends TimerTask {
             sampler.listener.onReachBufferThreshold2Seconds(sampler.computeBufferEnd(sampler.ottThresholdBytes));
         }
 
-        if (sampler.videoInfo.getWebsiteName() != null && sampler.videoInfo.getWebsiteName().contains("migu") && !sampler.stopped && !sampler.migThresholdReached && sampler.hasEnoughSamples(sampler.migThresholdBytes)) {
+        if (InitialBufferController.isMigu(sampler.videoInfo) && !sampler.stopped && !sampler.migThresholdReached && sampler.hasEnoughSamples(sampler.migThresholdBytes)) {
             sampler.migThresholdReached = true;
             //send a message here
             sampler.listener.onReachBufferThreshold3Seconds(sampler.computeBufferEnd(sampler.migThresholdBytes));
@@ -65,7 +65,7 @@ class TrafficSamplingTask extends TimerTask {
             }
 
             if (AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
-                if(!InitialBufferController.shouldUseUserDefinedBuffer(sampler.videoInfo) && !(sampler.videoInfo.getWebsiteName() != null && sampler.videoInfo.getWebsiteName().contains("migu"))) {
+                if(!InitialBufferController.shouldUseUserDefinedBuffer(sampler.videoInfo) && !InitialBufferController.isMigu(sampler.videoInfo)) {
                    sampler.speedInfo.setType(4);
                    int endIndex = TrafficSampler.findEndIndex(sampler.thresholdBytes, sampler.samples);
                    sampler.speedInfo.setTime("" + sampler.samples.get(endIndex).timeMillis);
@@ -77,14 +77,14 @@ class TrafficSamplingTask extends TimerTask {
         }
         // Must match the condition in InitialBufferController.start that arms the user threshold.
         if (!sampler.stopped && !sampler.userThresholdReached && (sampler.userDefined ||
-                (sampler.videoInfo.getWebsiteName() != null && sampler.videoInfo.getWebsiteName().contains("migu") && !TestSettingPrefsActivity.isStartupEnabled())) && sampler.hasEnoughSamples(sampler.userThresholdBytes)) {
+                (InitialBufferController.isMigu(sampler.videoInfo) && !TestSettingPrefsActivity.isStartupEnabled())) && sampler.hasEnoughSamples(sampler.userThresholdBytes)) {
             sampler.userThresholdReached = true;
             //send a message here
             sampler.listener.onReachBufferThresholdUserDefined(sampler.computeBufferEnd(sampler.userThresholdBytes));
             sampler.videoInfo.setInitBufPeekThrUserDefined(sampler.computeBufferEndEstimate(sampler.userThresholdBytes));
 
             if(AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
-                if(!TestSettingPrefsActivity.isStartupEnabled() || (sampler.videoInfo.getWebsiteName() != null && sampler.videoInfo.getWebsiteName().contains("migu") && TestSettingPrefsActivity.isStartupEnabled())) {
+                if(!TestSettingPrefsActivity.isStartupEnabled() || (InitialBufferController.isMigu(sampler.videoInfo) && TestSettingPrefsActivity.isStartupEnabled())) {
                   sampler.speedInfo.setType(4);
                   int endIndex = TrafficSampler.findEndIndex(sampler.userThresholdBytes, sampler.samples);
                   sampler.speedInfo.setTime("" + sampler.samples.get(endIndex).timeMillis);
