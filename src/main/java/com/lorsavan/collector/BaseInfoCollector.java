@@ -42,7 +42,7 @@ public class BaseInfoCollector{
     /**
      * Turns the getPhoneType code into a label. Any code not listed gives an empty string.
      */
-    private String getPhoneType2(Context ctx){
+    private String getPhoneType(Context ctx){
         Integer type=0;
         type = ((TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType();
         String info = "";
@@ -208,7 +208,7 @@ public class BaseInfoCollector{
         phoneInfo.setCellId(getCellId(this.context) == null?"0":getCellId(this.context));
         phoneInfo.setNetworkOperator(tm.getNetworkOperator());
         phoneInfo.setPhoneNumber(tm.getLine1Number());
-        phoneInfo.setPhoneType(getPhoneType2(this.context));
+        phoneInfo.setPhoneType(getPhoneType(this.context));
         phoneInfo.setWifiConnected(isWifiConnected(this.context));
         phoneInfo.setWifiRssi(wifiInfo.getRssi());
         phoneInfo.setSsid(wifiInfo.getSSID());
@@ -231,7 +231,7 @@ public class BaseInfoCollector{
                 phoneInfo.setImsi(simInfo.getSubscriberId(this.context, dataState));
                 phoneInfo.setDeviceId(AppIdentifier.getDeviceId(this.context));
                 phoneInfo.setNetworkOperator(simInfo.getOperatorCode(this.context, dataState));
-                phoneInfo.setNetworkType(simInfo.getNetworkType2(this.context, dataState)+"");
+                phoneInfo.setNetworkType(simInfo.getNetworkType(this.context, dataState)+"");
             }
         }
 

@@ -70,7 +70,7 @@ public class SignalStrengthListener extends PhoneStateListener {
         int rscp = -1;
         int rsrq = -1;
 
-        int networkType = InfoCenter.getInstance().getNetworkType3(owner.context);
+        int networkType = InfoCenter.getInstance().getNetworkType(owner.context);
 
         String operatorCode = InfoCenter.getInstance().getNetworkOperator(owner.context);
 

@@ -151,7 +151,7 @@ public class SignalStrengthMonitor extends PhoneStateListener {
 
         // The switch below uses the network type from InfoCenter, not from the SignalStrength
         // object.
-        int networkType = InfoCenter.getInstance().getNetworkType3(context);
+        int networkType = InfoCenter.getInstance().getNetworkType(context);
         String operator=InfoCenter.getInstance().getNetworkOperator(context);
         signalInfo.setNetworkType(NetworkTypeMapper.getNetworkTypeName(networkType));
         int signalStrength = 0;

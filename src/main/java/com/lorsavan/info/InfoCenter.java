@@ -169,7 +169,7 @@ public class InfoCenter {
 	 * On multi-SIM devices the type comes from the slot that getDataState reports. A result of -1
 	 * falls back to the default TelephonyManager.
 	 */
-	public int getNetworkType3(Context context) {
+	public int getNetworkType(Context context) {
 		if(SimUtil.isMultiSim(context))
 		{
 			SimUtil simUtil = new SimUtil();
@@ -177,7 +177,7 @@ public class InfoCenter {
 			int dataState = simInfo.getDataState(context);
 			if(dataState != -1)
 			{
-				return simInfo.getNetworkType2(context, dataState);
+				return simInfo.getNetworkType(context, dataState);
 			}
 		}
 
@@ -417,7 +417,7 @@ public class InfoCenter {
 		else
 		{
 			SimUtil simUtil = new SimUtil();
-			info.setLac(simUtil.createSimInfo(context).getLac2(context));
+			info.setLac(simUtil.createSimInfo(context).getLac(context));
 		}
 		
 		return info;
@@ -461,7 +461,7 @@ public class InfoCenter {
 	 * null, unparseable or non-positive cell id returns -1.
 	 */
 	public int getENodeBId(Context context){
-		int networkType = this.getNetworkType3(context);
+		int networkType = this.getNetworkType(context);
 		String netType = null;
 		if(networkType == 13){
 			netType = "NETWORK_TYPE_LTE";
@@ -491,7 +491,7 @@ public class InfoCenter {
 	 * Same steps as getENodeBId, but it returns the low part from extractCellId.
 	 */
 	public int getCellIdPart(Context context){
-		int networkType = this.getNetworkType3(context);
+		int networkType = this.getNetworkType(context);
 		String netType = null;
 		if(networkType == 13){
 			netType = "NETWORK_TYPE_LTE";
@@ -594,7 +594,7 @@ public class InfoCenter {
 		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 	
-	public int getRssi2(Context context)
+	public int getRssi(Context context)
 	{
 		return getWifiInfo(context).getRssi(); 
 	}

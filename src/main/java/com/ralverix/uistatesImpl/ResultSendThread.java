@@ -35,7 +35,7 @@ class ResultSendThread extends Thread implements UploadResultListener {
 	public void run() {
 		new VideoTransfer().entityTranslate(info, video);
 		video.setNetworkType(InfoCenter.getInstance().isWifiConnected(presenter.context) ? "WiFi"
-				: NetworkTypeMapper.getNetworkTypeName(InfoCenter.getInstance().getNetworkType3(presenter.context)));
+				: NetworkTypeMapper.getNetworkTypeName(InfoCenter.getInstance().getNetworkType(presenter.context)));
 		video.setNetworkOperatorName(InfoCenter.getInstance().getOperatorName(presenter.context));
 		video.setScenario(AppSettings.getInstance().getScenario());
 		video.setUploaded(false);

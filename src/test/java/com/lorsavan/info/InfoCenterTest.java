@@ -44,7 +44,7 @@ public class InfoCenterTest {
         assertEquals("China Mobile", info.getOperatorName(app));
         assertEquals("46000", info.getNetworkOperator(app));
         assertEquals("cn", info.getCountryIso(app));
-        assertEquals(TelephonyManager.NETWORK_TYPE_LTE, info.getNetworkType3(app));
+        assertEquals(TelephonyManager.NETWORK_TYPE_LTE, info.getNetworkType(app));
         DeviceInfo device = info.buildDeviceInfo();
         assertEquals("X1", device.getModel());
         assertEquals("10", device.getRelease());
@@ -58,7 +58,7 @@ public class InfoCenterTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setPhoneCount(2);
 
         // -1 and null are what a failed per-slot call (wrong argument type, no manufacturer) gives
-        assertNotEquals(-1, InfoCenter.getInstance().getNetworkType3(app));
+        assertNotEquals(-1, InfoCenter.getInstance().getNetworkType(app));
         assertNotNull(InfoCenter.getInstance().getOperatorName(app));
     }
 

@@ -66,7 +66,7 @@ public class MultiSimInfo implements SimInfo {
 			if (p20) {
 				TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				int nt3 = manager.getNetworkType();
-				int valueForSub = getNetworkType2(context, 0);
+				int valueForSub = getNetworkType(context, 0);
 				if(nt3 == valueForSub)	return 0;
 				else return 1;
 			} else if (InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("oppo")||InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("vivo")) {
@@ -74,7 +74,7 @@ public class MultiSimInfo implements SimInfo {
 				int nt = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
 				// 0 is NETWORK_TYPE_UNKNOWN, so an unknown type never picks slot 0. A mismatch
 				// leaves default_mode true, which returns slot 1.
-				if(nt!=0 && nt == getNetworkType2(context, 0)) return 0;
+				if(nt!=0 && nt == getNetworkType(context, 0)) return 0;
 			} else {
 				try {
 					Class<?> tpClass = Class.forName(defaultTelephony.getClass().getName());
@@ -153,7 +153,7 @@ public class MultiSimInfo implements SimInfo {
 	}
 	
 	@Override
-	public int getNetworkType2(Context context, int slot) {
+	public int getNetworkType(Context context, int slot) {
 		int ret = -1;
 		
 		if (defaultTelephony != null) {
@@ -205,7 +205,7 @@ public class MultiSimInfo implements SimInfo {
 	}
 
 	@Override
-	public String getLac2(Context context) {
+	public String getLac(Context context) {
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);	
 		try {
 			Class<?> tpClass = Class.forName(manager.getClass().getName());
@@ -308,7 +308,7 @@ public class MultiSimInfo implements SimInfo {
 	}
 
 	/**
-	 * Same rules as getLac2 for the given slot; CDMA yields "networkId-systemId".
+	 * Same rules as getLac for the given slot; CDMA yields "networkId-systemId".
 	 */
 	@Override
 	@TargetApi(Build.VERSION_CODES.ECLAIR)

@@ -10,9 +10,9 @@ public interface SimInfo {
 	public int getDataState(Context context);
 	public String getDeviceId();
 	public String getOperatorName(Context context, int slot);
-	public int getNetworkType2(Context context, int slot);
+	public int getNetworkType(Context context, int slot);
 	public String getCellId(Context context);
-	public String getLac2(Context context);
+	public String getLac(Context context);
 	public String getOperatorCode(Context context, int slot);
 	public String getSubscriberId(Context context, int slot);
 	public String getCellIdBySlot(Context context, int slot);
