@@ -226,12 +226,12 @@ public class BaseInfoCollector{
         if (SimUtil.isMultiSim(this.context)) {
             SimUtil simUtil = new SimUtil();
             SimInfo simInfo = simUtil.createSimInfo(this.context);
-            int dataState = simInfo.getDataState(this.context);
-            if (dataState != -1) {
-                phoneInfo.setImsi(simInfo.getSubscriberId(this.context, dataState));
+            int dataSlot = simInfo.getDataSlot(this.context);
+            if (dataSlot != -1) {
+                phoneInfo.setImsi(simInfo.getSubscriberId(this.context, dataSlot));
                 phoneInfo.setDeviceId(AppIdentifier.getDeviceId(this.context));
-                phoneInfo.setNetworkOperator(simInfo.getOperatorCode(this.context, dataState));
-                phoneInfo.setNetworkType(simInfo.getNetworkType(this.context, dataState)+"");
+                phoneInfo.setNetworkOperator(simInfo.getOperatorCode(this.context, dataSlot));
+                phoneInfo.setNetworkType(simInfo.getNetworkType(this.context, dataSlot)+"");
             }
         }
 

@@ -97,14 +97,14 @@ public class SignalStrengthMonitor extends PhoneStateListener {
 
             SimUtil simUtil = new SimUtil();
             SimInfo simInfo = simUtil.createSimInfo(context);
-            int dataState = simInfo.getDataState(context);
+            int dataSlot = simInfo.getDataSlot(context);
 
 			// Below API 21 on multi-SIM, the data SIM slot is set by reflection. Any failure falls
 			// back to the default TelephonyManager.
 			if (SimUtil.isMultiSim(context) && Build.VERSION.SDK_INT < 21) {
 				try {
 					SubscriptionSetter subscriptionSetter = new SubscriptionSetter(this, context);
-					subscriptionSetter.setSubscription(this, dataState);
+					subscriptionSetter.setSubscription(this, dataSlot);
 				} catch (Throwable t) {
 					Logger.getInstance().logError(tag, "PhoneSignalService Error", t);
 
@@ -114,7 +114,7 @@ public class SignalStrengthMonitor extends PhoneStateListener {
 
 			} else if (SimUtil.isMultiSim(context) && Build.VERSION.SDK_INT >= 21) {
                 // API 21+ multi-SIM uses a separate listener bound to the data SIM slot.
-                this.modernListener = new SignalStrengthListener(this, dataState);
+                this.modernListener = new SignalStrengthListener(this, dataSlot);
                 subscriptionTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				subscriptionTelephony.listen(this.modernListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 

@@ -166,7 +166,7 @@ public class InfoCenter {
 	}
 	
 	/**
-	 * On multi-SIM devices the type comes from the slot that getDataState reports. A result of -1
+	 * On multi-SIM devices the type comes from the slot that getDataSlot reports. A result of -1
 	 * falls back to the default TelephonyManager.
 	 */
 	public int getNetworkType(Context context) {
@@ -174,10 +174,10 @@ public class InfoCenter {
 		{
 			SimUtil simUtil = new SimUtil();
 			SimInfo simInfo = simUtil.createSimInfo(context);
-			int dataState = simInfo.getDataState(context);
-			if(dataState != -1)
+			int dataSlot = simInfo.getDataSlot(context);
+			if(dataSlot != -1)
 			{
-				return simInfo.getNetworkType(context, dataState);
+				return simInfo.getNetworkType(context, dataSlot);
 			}
 		}
 
@@ -402,16 +402,16 @@ public class InfoCenter {
 	public LocationInfo buildNetworkInfo(Context context){
 		LocationInfo info = new LocationInfo();
 
-		// The per-slot lookup runs only on multi-SIM devices below API 21. If getDataState returns
+		// The per-slot lookup runs only on multi-SIM devices below API 21. If getDataSlot returns
 		// -1 there, lac is left unset.
 		if(SimUtil.isMultiSim(context) && android.os.Build.VERSION.SDK_INT < 21)
 		{
 			SimUtil simUtil = new SimUtil();
 			SimInfo simInfo = simUtil.createSimInfo(context);
-			int dataState = simInfo.getDataState(context);
-			if(dataState != -1)
+			int dataSlot = simInfo.getDataSlot(context);
+			if(dataSlot != -1)
 			{
-				info.setLac(simInfo.getLacBySlot(context, dataState));
+				info.setLac(simInfo.getLacBySlot(context, dataSlot));
 			}
 		}
 		else
@@ -439,10 +439,10 @@ public class InfoCenter {
 		// data slot. Otherwise the default query is used.
 		if(SimUtil.isMultiSim(context) && android.os.Build.VERSION.SDK_INT < 21)
 		{
-			int dataState = simInfo.getDataState(context);
-			if(dataState != -1)
+			int dataSlot = simInfo.getDataSlot(context);
+			if(dataSlot != -1)
 			{
-				return simInfo.getCellIdBySlot(context, dataState);
+				return simInfo.getCellIdBySlot(context, dataSlot);
 			}
 		}
 		return simInfo.getCellId(context);
@@ -525,10 +525,10 @@ public class InfoCenter {
 		{
 			SimUtil simUtil = new SimUtil();
 			SimInfo simInfo = simUtil.createSimInfo(context);
-			int dataState = simInfo.getDataState(context);
-			if(dataState != -1)
+			int dataSlot = simInfo.getDataSlot(context);
+			if(dataSlot != -1)
 			{
-				return simInfo.getOperatorCode(context, dataState);
+				return simInfo.getOperatorCode(context, dataSlot);
 			}
 		}
 
@@ -562,10 +562,10 @@ public class InfoCenter {
 		{
 			SimUtil simUtil = new SimUtil();
 			SimInfo simInfo = simUtil.createSimInfo(context);
-			int dataState = simInfo.getDataState(context);
-			if(dataState != -1)
+			int dataSlot = simInfo.getDataSlot(context);
+			if(dataSlot != -1)
 			{
-				return simInfo.getOperatorName(context, dataState);
+				return simInfo.getOperatorName(context, dataSlot);
 			}
 		}
 

@@ -46,7 +46,7 @@ public class MultiSimInfo implements SimInfo {
 	 * getPreferredDataSubscription reports, or -1 on failure.
 	 */
 	@Override
-	public int getDataState(Context context) {
+	public int getDataSlot(Context context) {
 		int subscription = 0;
 		
 		if (defaultTelephony == null) {

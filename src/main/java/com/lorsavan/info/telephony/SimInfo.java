@@ -7,7 +7,7 @@ import android.content.Context;
  * subscription or device.
  */
 public interface SimInfo {
-	public int getDataState(Context context);
+	public int getDataSlot(Context context);
 	public String getDeviceId();
 	public String getOperatorName(Context context, int slot);
 	public int getNetworkType(Context context, int slot);
