@@ -47,16 +47,16 @@ public class BaseInfoCollector{
         type = ((TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType();
         String info = "";
         switch (type) {
-            case 1:
+            case TelephonyManager.PHONE_TYPE_GSM:
                 info = "PHONE_TYPE_GSM";
                 break;
-            case 2:
+            case TelephonyManager.PHONE_TYPE_CDMA:
                 info = "PHONE_TYPE_CDMA";
                 break;
-            case 0:
+            case TelephonyManager.PHONE_TYPE_NONE:
                 info = "PHONE_TYPE_NONE";
                 break;
-            case 3:
+            case TelephonyManager.PHONE_TYPE_SIP:
                 info = "PHONE_TYPE_SIP";
                 break;
         }

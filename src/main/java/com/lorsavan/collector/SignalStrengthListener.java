@@ -90,8 +90,7 @@ public class SignalStrengthListener extends PhoneStateListener {
                 // getter is missing: with no LTE getter, rawDbm stays 0 and the generic value is
                 // used.
                 switch (networkType){
-                    // 13 is TelephonyManager.NETWORK_TYPE_LTE.
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         if (owner.lteDbmMethod != null){
                             rawDbm = (int) owner.lteDbmMethod.invoke(signalStrength);
                         }

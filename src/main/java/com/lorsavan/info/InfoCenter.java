@@ -181,7 +181,7 @@ public class InfoCenter {
 			}
 		}
 
-		return ((TelephonyManager)(context.getSystemService("phone"))).getNetworkType();
+		return ((TelephonyManager)(context.getSystemService(Context.TELEPHONY_SERVICE))).getNetworkType();
 	}
 
 	/**
@@ -457,13 +457,13 @@ public class InfoCenter {
 	}
 
 	/**
-	 * 13 is NETWORK_TYPE_LTE, and the label only needs to contain "lte" for extractENodeBId. A
+	 * The label only needs to contain "lte" for extractENodeBId. A
 	 * null, unparseable or non-positive cell id returns -1.
 	 */
 	public int getENodeBId(Context context){
 		int networkType = this.getNetworkType(context);
 		String netType = null;
-		if(networkType == 13){
+		if(networkType == TelephonyManager.NETWORK_TYPE_LTE){
 			netType = "NETWORK_TYPE_LTE";
 		}
 		String cellID = this.getCellIdString(context);
@@ -493,7 +493,7 @@ public class InfoCenter {
 	public int getCellIdPart(Context context){
 		int networkType = this.getNetworkType(context);
 		String netType = null;
-		if(networkType == 13){
+		if(networkType == TelephonyManager.NETWORK_TYPE_LTE){
 			netType = "NETWORK_TYPE_LTE";
 		}
 		String cellID = this.getCellIdString(context);

@@ -72,9 +72,9 @@ public class MultiSimInfo implements SimInfo {
 			} else if (InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("oppo")||InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("vivo")) {
 				// OPPO / vivo: the data slot is the first one when its network type matches the default one
 				int nt = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
-				// 0 is NETWORK_TYPE_UNKNOWN, so an unknown type never picks slot 0. A mismatch
+				// An unknown network type never picks slot 0. A mismatch
 				// leaves default_mode true, which returns slot 1.
-				if(nt!=0 && nt == getNetworkType(context, 0)) return 0;
+				if(nt!=TelephonyManager.NETWORK_TYPE_UNKNOWN && nt == getNetworkType(context, 0)) return 0;
 			} else {
 				try {
 					Class<?> tpClass = Class.forName(defaultTelephony.getClass().getName());
@@ -84,11 +84,11 @@ public class MultiSimInfo implements SimInfo {
 						Build.VERSION.SDK_INT == 21 ? SubIdConverter.toLongSubId(1) : SubIdConverter.toIntSubId(1)
 					});
 					
-					// 2 is TelephonyManager.DATA_CONNECTED. A connected state on the queried
+					// A connected state on the queried
 					// subscription means slot 1; any other state or a failed call means slot 0.
 					int value = (int) object;
 					
-					if (value == 2) {
+					if (value == TelephonyManager.DATA_CONNECTED) {
 						default_mode = true;
 					} else {
 						default_mode = false;
