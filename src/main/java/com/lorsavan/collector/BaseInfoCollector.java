@@ -43,8 +43,7 @@ public class BaseInfoCollector{
      * Turns the getPhoneType code into a label. Any code not listed gives an empty string.
      */
     private String getPhoneType(Context ctx){
-        Integer type=0;
-        type = ((TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType();
+        int type = ((TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType();
         String info = "";
         switch (type) {
             case TelephonyManager.PHONE_TYPE_GSM:
@@ -116,7 +115,7 @@ public class BaseInfoCollector{
                 while (inet.hasMoreElements()) {
                     InetAddress ip = inet.nextElement();
                     if (!ip.isLoopbackAddress() && ip instanceof Inet4Address) {
-                        ipaddress = ip.getHostAddress().toString();
+                        ipaddress = ip.getHostAddress();
                     }
                 }
             }

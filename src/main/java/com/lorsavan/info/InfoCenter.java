@@ -199,7 +199,7 @@ public class InfoCenter {
 				while (enumIpAddr.hasMoreElements()) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-						ipAddress = inetAddress.getHostAddress().toString();
+						ipAddress = inetAddress.getHostAddress();
 					}
 				}
 			}

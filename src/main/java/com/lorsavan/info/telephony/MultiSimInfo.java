@@ -112,8 +112,7 @@ public class MultiSimInfo implements SimInfo {
 				Method method = tpClass.getMethod("getPreferredDataSubscription");
 				Object object = method.invoke(defaultTelephony);
 				// Passed on unchanged; the catch sets -1 to mark a failed lookup.
-				int value = (Integer) object;
-				subscription = value;
+				subscription = (Integer) object;
 			} catch (Exception e) {
 				subscription = -1;
 				Logger.getInstance().log(TAG, "错误" + e.getMessage());
