@@ -54,19 +54,19 @@ public class SignalInfo implements Serializable {
     }
 
     public void setRsrq(int rsrq) {
-        this.ecio = rsrq;
+        this.rsrq = rsrq;
     }
 
     public int getRsrq() {
-        return ecio;
+        return rsrq;
     }
 
     public void setEcio(int ecio) {
-        this.rsrq = ecio;
+        this.ecio = ecio;
     }
 
     public int getEcio() {
-        return rsrq;
+        return ecio;
     }
 
     public void setRscp(int rscp) {
