@@ -24,10 +24,10 @@ public class CollectorManager {
 	/**
 	 * The listener is set before the thread starts so the request can report completion.
 	 */
-	private LocationRequest startLocationRequest(LocationCompleteListener listner,int timeout){
+	private LocationRequest startLocationRequest(LocationCompleteListener listener,int timeout){
 		LocationRequest request = new LocationRequest();
 		request.setTimeout(timeout);					
-		request.setListener(listner);			
+		request.setListener(listener);			
 		new Thread(request, "LocationManagerThread").start();
 		return request;
 	}

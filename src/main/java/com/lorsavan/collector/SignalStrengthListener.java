@@ -34,8 +34,8 @@ public class SignalStrengthListener extends PhoneStateListener {
             }else if (Build.VERSION.SDK_INT > 19 && Build.VERSION.SDK_INT < 22){
                 ReflectionUtil.setField(PhoneStateListener.class, "mSubId", this, Long.valueOf(SubIdConverter.getSubIdLong(subscriptionId)));
             }
-        } catch(Exception localException) {
-            localException.printStackTrace();
+        } catch(Exception e) {
+            e.printStackTrace();
         }
         this.subscriptionId = subscriptionId;
     }

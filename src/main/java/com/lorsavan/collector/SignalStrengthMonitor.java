@@ -70,8 +70,8 @@ public class SignalStrengthMonitor extends PhoneStateListener {
                 lteDbmMethod = sss.getMethod("getLteDbm");
                 lteRsrqMethod = sss.getMethod("getLteRsrq");
                 lteRssnrMethod = sss.getMethod("getLteRssnr");
-                String manu=Build.BRAND;
-                if (manu.toLowerCase().contains("huawei")) {
+                String brand=Build.BRAND;
+                if (brand.toLowerCase().contains("huawei")) {
                     wcdmaEcioMethod = sss.getMethod("getWcdmaEcio");
                     wcdmaRscpMethod = sss.getMethod("getWcdmaRscp");
                 }

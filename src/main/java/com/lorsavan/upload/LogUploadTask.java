@@ -18,12 +18,12 @@ import org.apache.commons.io.FileUtils;
  */
 class LogUploadTask extends Thread {
 
-    final Logger uploader;
+    final Logger logger;
     final Context context;
 
-    LogUploadTask(Logger uploader, Context context) {
+    LogUploadTask(Logger logger, Context context) {
         super();
-        this.uploader = uploader;
+        this.logger = logger;
         this.context = context;
     }
 
@@ -31,14 +31,14 @@ class LogUploadTask extends Thread {
     public void run() {
         try {
             String fileName = "data-"
-                    + uploader.dateFormat.format(new Date()) + "-" + Build.MODEL + "-" + AppIdentifier.getDeviceId(context) + ".zip";
+                    + logger.dateFormat.format(new Date()) + "-" + Build.MODEL + "-" + AppIdentifier.getDeviceId(context) + ".zip";
             // Spaces from the model name or date format are stripped from the file name.
             fileName = fileName.replace(" ", "");
-            ZipUtil.zip(uploader.rootDir + "/revealer/data/", uploader.rootDir + "/revealer/", fileName);
+            ZipUtil.zip(logger.rootDir + "/revealer/data/", logger.rootDir + "/revealer/", fileName);
             try {
-                new HttpUploader().upload("http://upload-server.example:9090/remoteqoe/global_center_new/WebApiVideoRecordsUpload/uploadLogs", uploader.rootDir + "/revealer/" + fileName);
+                new HttpUploader().upload("http://upload-server.example:9090/remoteqoe/global_center_new/WebApiVideoRecordsUpload/uploadLogs", logger.rootDir + "/revealer/" + fileName);
             } finally {
-                FileUtils.deleteQuietly(new File(uploader.rootDir + "/revealer/" + fileName));
+                FileUtils.deleteQuietly(new File(logger.rootDir + "/revealer/" + fileName));
             }
         } catch (Exception e) {
             e.printStackTrace();

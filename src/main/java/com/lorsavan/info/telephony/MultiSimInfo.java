@@ -54,27 +54,27 @@ public class MultiSimInfo implements SimInfo {
 		}
 		
 		if (Build.VERSION.SDK_INT >= 21) {
-			boolean default_mode = true;
+			boolean secondSlot = true;
 			
-			boolean p20 = false;
+			boolean huawei = false;
 			if (InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("huawei")) {
-				p20 = true;
+				huawei = true;
 			}
 				
 			// Huawei: slot 0 is chosen when the default network type equals slot 0's type; any
 			// other value gives slot 1.
-			if (p20) {
+			if (huawei) {
 				TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				int nt3 = manager.getNetworkType();
-				int valueForSub = getNetworkType(context, 0);
-				if(nt3 == valueForSub)	return 0;
+				int networkType = manager.getNetworkType();
+				int slot0Type = getNetworkType(context, 0);
+				if(networkType == slot0Type)	return 0;
 				else return 1;
 			} else if (InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("oppo")||InfoCenter.getInstance().buildDeviceInfo().getManufacturer().toLowerCase().contains("vivo")) {
 				// OPPO / vivo: the data slot is the first one when its network type matches the default one
-				int nt = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
+				int networkType = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
 				// An unknown network type never picks slot 0. A mismatch
-				// leaves default_mode true, which returns slot 1.
-				if(nt!=TelephonyManager.NETWORK_TYPE_UNKNOWN && nt == getNetworkType(context, 0)) return 0;
+				// leaves secondSlot true, which returns slot 1.
+				if(networkType!=TelephonyManager.NETWORK_TYPE_UNKNOWN && networkType == getNetworkType(context, 0)) return 0;
 			} else {
 				try {
 					Class<?> tpClass = Class.forName(defaultTelephony.getClass().getName());
@@ -89,16 +89,16 @@ public class MultiSimInfo implements SimInfo {
 					int value = (int) object;
 					
 					if (value == TelephonyManager.DATA_CONNECTED) {
-						default_mode = true;
+						secondSlot = true;
 					} else {
-						default_mode = false;
+						secondSlot = false;
 					}
 				} catch (Exception e) {
-					default_mode = false;
+					secondSlot = false;
 				}
 			}
 			
-			if (default_mode) {
+			if (secondSlot) {
 				return 1;
 			} else {
 				return 0;
