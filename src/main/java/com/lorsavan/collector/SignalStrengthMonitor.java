@@ -64,23 +64,23 @@ public class SignalStrengthMonitor extends PhoneStateListener {
      */
     final void loadMethods() {
         try {
-            Class<?> sss = Class.forName("android.telephony.SignalStrength");
-            if (sss != null) {
-                dbmMethod = sss.getMethod("getDbm");
-                lteDbmMethod = sss.getMethod("getLteDbm");
-                lteRsrqMethod = sss.getMethod("getLteRsrq");
-                lteRssnrMethod = sss.getMethod("getLteRssnr");
+            Class<?> signalStrengthClass = Class.forName("android.telephony.SignalStrength");
+            if (signalStrengthClass != null) {
+                dbmMethod = signalStrengthClass.getMethod("getDbm");
+                lteDbmMethod = signalStrengthClass.getMethod("getLteDbm");
+                lteRsrqMethod = signalStrengthClass.getMethod("getLteRsrq");
+                lteRssnrMethod = signalStrengthClass.getMethod("getLteRssnr");
                 String brand=Build.BRAND;
                 if (brand.toLowerCase().contains("huawei")) {
-                    wcdmaEcioMethod = sss.getMethod("getWcdmaEcio");
-                    wcdmaRscpMethod = sss.getMethod("getWcdmaRscp");
+                    wcdmaEcioMethod = signalStrengthClass.getMethod("getWcdmaEcio");
+                    wcdmaRscpMethod = signalStrengthClass.getMethod("getWcdmaRscp");
                 }
-                cdmaEcioMethod = sss.getMethod("getCdmaEcio");
-                evdoEcioMethod = sss.getMethod("getEvdoEcio");
-                evdoSnrMethod = sss.getMethod("getEvdoSnr");
-                cdmaDbmMethod = sss.getMethod("getCdmaDbm");
-                evdoDbmMethod = sss.getMethod("getEvdoDbm");
-                wcdmaDbmMethod = sss.getMethod("getWcdmaDbm");
+                cdmaEcioMethod = signalStrengthClass.getMethod("getCdmaEcio");
+                evdoEcioMethod = signalStrengthClass.getMethod("getEvdoEcio");
+                evdoSnrMethod = signalStrengthClass.getMethod("getEvdoSnr");
+                cdmaDbmMethod = signalStrengthClass.getMethod("getCdmaDbm");
+                evdoDbmMethod = signalStrengthClass.getMethod("getEvdoDbm");
+                wcdmaDbmMethod = signalStrengthClass.getMethod("getWcdmaDbm");
             }
         } catch (Exception exception) {}
     }
