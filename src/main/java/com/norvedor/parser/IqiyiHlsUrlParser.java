@@ -112,11 +112,11 @@ public class IqiyiHlsUrlParser implements UrlParser {
             JsonObject obj = parser.fromJson(resultOfGet, JsonObject.class);
 
             JsonArray files = obj.get("files").getAsJsonArray();
-            for (JsonElement JsonElements : files) {
-                String _quality = JsonElements.getAsJsonObject().get("quality").getAsString();
-                if (_quality != null) {
-                    if (_quality.toLowerCase().contains("m3u8") && _quality.toLowerCase().contains(quality)) {
-                        JsonArray keyJsonArray = JsonElements.getAsJsonObject().get("seg").getAsJsonArray();
+            for (JsonElement file : files) {
+                String fileQuality = file.getAsJsonObject().get("quality").getAsString();
+                if (fileQuality != null) {
+                    if (fileQuality.toLowerCase().contains("m3u8") && fileQuality.toLowerCase().contains(quality)) {
+                        JsonArray keyJsonArray = file.getAsJsonObject().get("seg").getAsJsonArray();
                         JsonObject key = keyJsonArray.get(0).getAsJsonObject();
                         originUrl = key.get("furl").getAsString();
                     }
@@ -148,11 +148,11 @@ public class IqiyiHlsUrlParser implements UrlParser {
 
             JsonArray files = obj.get("files").getAsJsonArray();
 
-            for (JsonElement JsonElements : files) {
-                String _quality = JsonElements.getAsJsonObject().get("quality").getAsString();
-                if (_quality != null) {
-                    if (_quality.toLowerCase().contains("m3u8")) {
-                        JsonArray keyJsonArray = JsonElements.getAsJsonObject().get("seg").getAsJsonArray();
+            for (JsonElement file : files) {
+                String fileQuality = file.getAsJsonObject().get("quality").getAsString();
+                if (fileQuality != null) {
+                    if (fileQuality.toLowerCase().contains("m3u8")) {
+                        JsonArray keyJsonArray = file.getAsJsonObject().get("seg").getAsJsonArray();
                         JsonObject key = keyJsonArray.get(0).getAsJsonObject();
                         video_duration = key.get("seconds").getAsInt();
                     }

@@ -45,11 +45,11 @@ public class IqiyiHpdApiUrlParser implements UrlParser {
             JsonObject obj = parser.fromJson(resultOfGet, JsonObject.class);
 
             JsonArray files = obj.get("files").getAsJsonArray();
-            for (JsonElement JsonElements : files) {
-                String _quality = JsonElements.getAsJsonObject().get("quality").getAsString();
-                if (_quality != null) {
-                    if (_quality.toLowerCase().equals(quality)) {
-                        JsonArray keyJsonArray = JsonElements.getAsJsonObject().get("seg").getAsJsonArray();
+            for (JsonElement file : files) {
+                String fileQuality = file.getAsJsonObject().get("quality").getAsString();
+                if (fileQuality != null) {
+                    if (fileQuality.toLowerCase().equals(quality)) {
+                        JsonArray keyJsonArray = file.getAsJsonObject().get("seg").getAsJsonArray();
                         JsonObject key = keyJsonArray.get(0).getAsJsonObject();
                         long size = key.get("size").getAsLong();
                         fileSizeStr = "" + size;
@@ -78,11 +78,11 @@ public class IqiyiHpdApiUrlParser implements UrlParser {
             JsonObject obj = parser.fromJson(resultOfGet, JsonObject.class);
 
             JsonArray files = obj.get("files").getAsJsonArray();
-            for (JsonElement JsonElements : files) {
-                String _quality = JsonElements.getAsJsonObject().get("quality").getAsString();
-                if (_quality != null) {
-                    if (_quality.toLowerCase().equals(quality)) {
-                        JsonArray keyJsonArray = JsonElements.getAsJsonObject().get("seg").getAsJsonArray();
+            for (JsonElement file : files) {
+                String fileQuality = file.getAsJsonObject().get("quality").getAsString();
+                if (fileQuality != null) {
+                    if (fileQuality.toLowerCase().equals(quality)) {
+                        JsonArray keyJsonArray = file.getAsJsonObject().get("seg").getAsJsonArray();
                         JsonObject key = keyJsonArray.get(0).getAsJsonObject();
                         originUrl = key.get("furl").getAsString();
                         break;
@@ -114,11 +114,11 @@ public class IqiyiHpdApiUrlParser implements UrlParser {
             JsonObject obj = parser.fromJson(resultOfGet, JsonObject.class);
 
             JsonArray files = obj.get("files").getAsJsonArray();
-            for (JsonElement JsonElements : files) {
-                String _quality = JsonElements.getAsJsonObject().get("quality").getAsString();
-                if (_quality != null) {
-                    if (_quality.toLowerCase().equals(quality)) {
-                        JsonArray keyJsonArray = JsonElements.getAsJsonObject().get("seg").getAsJsonArray();
+            for (JsonElement file : files) {
+                String fileQuality = file.getAsJsonObject().get("quality").getAsString();
+                if (fileQuality != null) {
+                    if (fileQuality.toLowerCase().equals(quality)) {
+                        JsonArray keyJsonArray = file.getAsJsonObject().get("seg").getAsJsonArray();
                         JsonObject key = keyJsonArray.get(0).getAsJsonObject();
                         duration = key.get("seconds").getAsInt();
                         break;
@@ -172,15 +172,15 @@ public class IqiyiHpdApiUrlParser implements UrlParser {
     /**
      * Map our video quality to quality key(sd... 1080p)
      *
-     * @param src1080p
+     * @param format
      * @return
      */
-    final String mapQualityToKey(String src1080p) {
+    final String mapQualityToKey(String format) {
         // Null or unknown labels give null, which matches no files entry.
         String quaKey = null;
-        if (src1080p == null)
+        if (format == null)
             return quaKey;
-        switch (src1080p) {
+        switch (format) {
             case "flv":
                 quaKey = "sd";
                 break;

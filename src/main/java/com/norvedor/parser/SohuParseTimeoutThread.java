@@ -13,8 +13,8 @@ class SohuParseTimeoutThread extends Thread {
 
     final SohuParseThread parseThread;
 
-    SohuParseTimeoutThread(SohuUrlParser paramYoukuUrlParserWebApi, ParseCallback parseCallback, ParseRequest parseRequest, SohuParseThread parseThread) {
-        this.parser = paramYoukuUrlParserWebApi;
+    SohuParseTimeoutThread(SohuUrlParser parser, ParseCallback parseCallback, ParseRequest parseRequest, SohuParseThread parseThread) {
+        this.parser = parser;
         this.listener = parseCallback;
         this.request = parseRequest;
         this.parseThread = parseThread;

@@ -26,10 +26,10 @@ class TencentParseThread extends Thread {
 
     volatile boolean answered;
 
-    TencentParseThread(TencentUrlParser paramYoukuUrlParserHPDApi, String threadName, String url,
+    TencentParseThread(TencentUrlParser parser, String threadName, String url,
                        String quality, ParseRequest parseRequest, ParseCallback parseCallback) {
         super(threadName);
-        this.parser = paramYoukuUrlParserHPDApi;
+        this.parser = parser;
         this.url = url;
         this.quality = quality;
         this.request = parseRequest;

@@ -13,8 +13,8 @@ class TencentParseTimeoutThread extends Thread {
 
     final TencentParseThread parseThread;
 
-    TencentParseTimeoutThread(TencentUrlParser paramYoukuUrlParserHPDApi, ParseCallback parseCallback, ParseRequest parseRequest, TencentParseThread parseThread) {
-        this.parser = paramYoukuUrlParserHPDApi;
+    TencentParseTimeoutThread(TencentUrlParser parser, ParseCallback parseCallback, ParseRequest parseRequest, TencentParseThread parseThread) {
+        this.parser = parser;
         this.listener = parseCallback;
         this.request = parseRequest;
         this.parseThread = parseThread;

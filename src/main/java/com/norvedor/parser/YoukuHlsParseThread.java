@@ -29,10 +29,10 @@ class YoukuHlsParseThread extends Thread {
 
     volatile boolean answered;
 
-    YoukuHlsParseThread(YoukuHlsUrlParser paramYoukuUrlParserHLSApi, String threadName, String url,
+    YoukuHlsParseThread(YoukuHlsUrlParser parser, String threadName, String url,
                         String quality, ParseRequest parseRequest, ParseCallback parseCallback) {
         super(threadName);
-        this.parser = paramYoukuUrlParserHLSApi;
+        this.parser = parser;
         this.url = url;
         this.quality = quality;
         this.request = parseRequest;
@@ -60,9 +60,9 @@ class YoukuHlsParseThread extends Thread {
             if (videoUrl == null) {
 				// Sends the same query with the host replaced by an IP; fetchApiResponse keeps the
 				// original Host header.
-				String tk2 = mRequestUrl.replaceAll("api3.flvurl.net", "115.29.35.120");
-                Log.i(YoukuHlsUrlParser.TAG, "\u5f00\u59cb\u8bf7\u6c42\u70b9\u4eaeAPI\uff08\u4f7f\u7528IP 115.29.35.120\uff09\uff1a " + tk2);
-                response = this.parser.fetchApiResponse(tk2);
+				String ipRequestUrl = mRequestUrl.replaceAll("api3.flvurl.net", "115.29.35.120");
+                Log.i(YoukuHlsUrlParser.TAG, "\u5f00\u59cb\u8bf7\u6c42\u70b9\u4eaeAPI\uff08\u4f7f\u7528IP 115.29.35.120\uff09\uff1a " + ipRequestUrl);
+                response = this.parser.fetchApiResponse(ipRequestUrl);
                 Log.i(YoukuHlsUrlParser.TAG, "\u70b9\u4eaeAPI\u7ed3\u679c\u5982\u4e0b\uff08\u4f7f\u7528IP 115.29.35.120\uff09\uff1a" + response);
                 videoUrl = this.parser.getM3u8Url("youku", response, quality);
             }

@@ -13,8 +13,8 @@ class YoukuHlsParseTimeoutThread extends Thread {
 
     final YoukuHlsParseThread parseThread;
 
-    YoukuHlsParseTimeoutThread(YoukuHlsUrlParser paramYoukuUrlParserHLSApi, ParseCallback parseCallback, ParseRequest parseRequest, YoukuHlsParseThread parseThread) {
-        this.parser = paramYoukuUrlParserHLSApi;
+    YoukuHlsParseTimeoutThread(YoukuHlsUrlParser parser, ParseCallback parseCallback, ParseRequest parseRequest, YoukuHlsParseThread parseThread) {
+        this.parser = parser;
         this.listener = parseCallback;
         this.request = parseRequest;
         this.parseThread = parseThread;

@@ -2,8 +2,8 @@ package com.norvedor.parser;
 
 /**
  * Youku progressive download: the parse API's first segment of the file of the requested quality.
- * TencentUrlParser was made from this parser (its threads still name it), so it does the work; the
- * API names Youku's files as YoukuHlsUrlParser reads them.
+ * TencentUrlParser was made from this parser, so it does the work; the API names Youku's files as
+ * YoukuHlsUrlParser reads them.
  */
 public class YoukuHpdUrlParser extends TencentUrlParser {
 
