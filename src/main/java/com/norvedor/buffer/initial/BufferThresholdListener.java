@@ -4,13 +4,13 @@ package com.norvedor.buffer.initial;
  * Called from the sampler's timer thread; each reach callback fires at most once.
  */
 public interface BufferThresholdListener {
-    void onReachBufferThreshold(TrafficPoint serverAddressPair);
+    void onReachBufferThreshold(TrafficPoint point);
 
-    void onReachBufferThresholdUserDefined(TrafficPoint serverAddressPair);
+    void onReachBufferThresholdUserDefined(TrafficPoint point);
 
-    void onReachBufferThreshold2Seconds(TrafficPoint serverAddressPair);
+    void onReachBufferThreshold2Seconds(TrafficPoint point);
 
     long getStartTime();
 
-    void onReachBufferThreshold3Seconds(TrafficPoint serverAddressPair);
+    void onReachBufferThreshold3Seconds(TrafficPoint point);
 }

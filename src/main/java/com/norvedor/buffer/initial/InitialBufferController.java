@@ -111,16 +111,16 @@ public class InitialBufferController implements BufferController, BufferThreshol
     }
 
     /**
-     * Buffer size in KB for mbs seconds: (size × 8 / duration) × seconds / 8. For example, size
+     * Buffer size in KB for seconds: (size × 8 / duration) × seconds / 8. For example, size
      * 10,000,000 and duration 40,000 give 2000, then × 4 / 8 = 1000 KB.
      */
-    private int calcBufferSize(int mbs) {
+    private int calcBufferSize(int seconds) {
         int bufferSize = 0;
         if (videoInfo == null) {
             Log.e(logTag, "_getBufferSizeByVideoInfo videoInfo is null");
         }
         // Zero or negative seconds mean the default of 4.
-        int _mbs = mbs <= 0 ? 4 : mbs;  // _mbs: how much secs to buffer
+        int bufferSeconds = seconds <= 0 ? 4 : seconds;
         long videoSize = videoInfo.getVideoSize();
         long videoTotalTime = videoInfo.getDuration();
         if (videoSize > 0 && videoTotalTime > 0) {
@@ -128,7 +128,7 @@ public class InitialBufferController implements BufferController, BufferThreshol
         }
         // Multiplying before dividing by 8 keeps small products from truncating to 0 too early; 3
         // × 2 / 8 already rounds down to 0.
-        bufferSize *= _mbs;
+        bufferSize *= bufferSeconds;
         bufferSize = bufferSize / 8;
         // With no size or duration known yet, the size falls back to defaultBufferSize (5120 KB).
         if (bufferSize <= 0) {
@@ -210,22 +210,22 @@ public class InitialBufferController implements BufferController, BufferThreshol
     }
 
     @Override
-    public void onReachBufferThreshold(TrafficPoint serverAddrpair) {
-        Log.i(logTag, "onReachBufferThreshold Traffic Info:" + serverAddrpair + ",  ini buffer size: " + bufferSizeLevel4);
+    public void onReachBufferThreshold(TrafficPoint point) {
+        Log.i(logTag, "onReachBufferThreshold Traffic Info:" + point + ",  ini buffer size: " + bufferSizeLevel4);
         thresholdReached = true;
         if (videoInfo != null) {
             videoInfo.setHDVerifyResult(trafficSampler.getReport());
             videoInfo.setInitEndDLSpeed(calcSpeed(trafficSampler.getSamples(), bufferSizeLevel4));
-            videoInfo.setCreate_to_play_time((int) serverAddrpair.timeMillis);
-            videoInfo.setFirstBufRxBytesFromCreate((int) serverAddrpair.rxBytes);
-            videoInfo.setBufferEndTime(videoInfo.getStartCreateTime() + serverAddrpair.timeMillis);
+            videoInfo.setCreate_to_play_time((int) point.timeMillis);
+            videoInfo.setFirstBufRxBytesFromCreate((int) point.rxBytes);
+            videoInfo.setBufferEndTime(videoInfo.getStartCreateTime() + point.timeMillis);
         }
 
         if (!userDefinedEnabled && videoInfo != null) {
             videoInfo.setInitEndDLSpeedUserDefined((int) videoInfo.getInitEndDLSpeed());
-            videoInfo.setCreate_to_play_timeUserDefined((int) serverAddrpair.timeMillis);
-            videoInfo.setFirstBufRxBytesFromCreateUserDefined((int) serverAddrpair.rxBytes);
-            videoInfo.setBufferEndTimeUserDefined(videoInfo.getStartCreateTime() + serverAddrpair.timeMillis);
+            videoInfo.setCreate_to_play_timeUserDefined((int) point.timeMillis);
+            videoInfo.setFirstBufRxBytesFromCreateUserDefined((int) point.rxBytes);
+            videoInfo.setBufferEndTimeUserDefined(videoInfo.getStartCreateTime() + point.timeMillis);
         }
         if (this.listener != null && !stopped) {
             this.listener.onEvent(7, videoInfo);
@@ -274,15 +274,15 @@ public class InitialBufferController implements BufferController, BufferThreshol
     }
 
     @Override
-    public void onReachBufferThresholdUserDefined(TrafficPoint serverAddrpair) {
-        Log.i(logTag, "onReachBufferThresholdUserDefined Traffic Info:" + serverAddrpair + ",  ini buffer size: " + userBufferSize);
+    public void onReachBufferThresholdUserDefined(TrafficPoint point) {
+        Log.i(logTag, "onReachBufferThresholdUserDefined Traffic Info:" + point + ",  ini buffer size: " + userBufferSize);
         userThresholdReached = true;
         if (!stopped && userDefinedEnabled && videoInfo != null) {
             videoInfo.setHDVerifyResult(trafficSampler.getReport());
             videoInfo.setInitEndDLSpeedUserDefined((int) calcSpeed(trafficSampler.getSamples(), userBufferSize));
-            videoInfo.setCreate_to_play_timeUserDefined((int) serverAddrpair.timeMillis);
-            videoInfo.setFirstBufRxBytesFromCreateUserDefined((int) serverAddrpair.rxBytes);
-            videoInfo.setBufferEndTimeUserDefined(videoInfo.getStartCreateTime() + serverAddrpair.timeMillis);
+            videoInfo.setCreate_to_play_timeUserDefined((int) point.timeMillis);
+            videoInfo.setFirstBufRxBytesFromCreateUserDefined((int) point.rxBytes);
+            videoInfo.setBufferEndTimeUserDefined(videoInfo.getStartCreateTime() + point.timeMillis);
         }
         if (listener != null && !stopped && userDefinedEnabled) {
             listener.onEvent(8, videoInfo);
@@ -314,8 +314,8 @@ public class InitialBufferController implements BufferController, BufferThreshol
     }
 
     @Override
-    public void onOttBufferThresholdReached(int create_to_play_time) {
-        Log.i(logTag, "onReachOTTBufferThreshold create_to_play_time: " + create_to_play_time);
+    public void onOttBufferThresholdReached(int createToPlayTime) {
+        Log.i(logTag, "onReachOTTBufferThreshold create_to_play_time: " + createToPlayTime);
         if(videoInfo!=null) {
             videoInfo.setInitEndDLSpeedOTT((int) calcSpeed(trafficSampler.getSamples(),0));
         }

@@ -198,16 +198,16 @@ public class TrafficSampler {
 
         // A non-numeric RTT string makes parseInt throw. A result of 0 means no estimate, and the
         // caller then reports 0.
-        int PredictedLandingSpeed = bestimator.predictLandingSpeed(be, (int) videoInfo.getCreate_to_play_time(), Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()), Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()));
+        int predictedLandingSpeed = bestimator.predictLandingSpeed(be, (int) videoInfo.getCreate_to_play_time(), Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()), Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()));
 
-        if (PredictedLandingSpeed > 0) {
-            int PredictedVideoTypeInt = bestimator.predictVideoType(be, Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()), PredictedLandingSpeed);
+        if (predictedLandingSpeed > 0) {
+            int predictedVideoType = bestimator.predictVideoType(be, Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()), predictedLandingSpeed);
 
-            if (PredictedVideoTypeInt > 0) {
+            if (predictedVideoType > 0) {
                 if ("youku".equals(videoInfo.getWebsiteName()) || "migu".equals(videoInfo.getWebsiteName())) {
-                    trafficEstimate = Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()) * PredictedVideoTypeInt + bestimator.getExtraDelay();
+                    trafficEstimate = Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()) * predictedVideoType + bestimator.getExtraDelay();
                 } else {
-                    trafficEstimate = Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()) * PredictedVideoTypeInt;
+                    trafficEstimate = Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()) * predictedVideoType;
                 }
             }
         }
