@@ -55,7 +55,7 @@ public class VideoGeoUtils {
      * as missing.
      */
     public static double[] resolveLocation(VideoInfo video) {
-        double[] ary = null;
+        double[] location = null;
         double latitude = parseCoordinate(video.getGpsLatitude());
         double longitude = parseCoordinate(video.getGpsLongitude());
         double latBaidu = parseCoordinate(video.getLatBaidu());
@@ -88,8 +88,8 @@ public class VideoGeoUtils {
         }
 
         if (latitude != 0) {
-            ary = new double[]{latitude, longitude};
+            location = new double[]{latitude, longitude};
         }
-        return ary;
+        return location;
     }
 }

@@ -157,19 +157,19 @@ public class VideoMetrics {
             // Takes the shorter side when portrait with a positive width, otherwise the height:
             // 1920x1080 and 1080x1920 both give 1080, level 3. A negative value or anything above
             // 2160 gives -1.
-            int resWidth = video.getHeight() > video.getWidth() && video.getWidth() > 0 ? video.getWidth() : video.getHeight();
+            int shortSide = video.getHeight() > video.getWidth() && video.getWidth() > 0 ? video.getWidth() : video.getHeight();
 
-            if (resWidth <= 360 && resWidth >= 0)
+            if (shortSide <= 360 && shortSide >= 0)
                 resolution = 0;
-            else if (resWidth <= 480 && resWidth > 360)
+            else if (shortSide <= 480 && shortSide > 360)
                 resolution = 1;
-            else if (resWidth <= 720 && resWidth > 480)
+            else if (shortSide <= 720 && shortSide > 480)
                 resolution = 2;
-            else if (resWidth <= 1080 && resWidth > 720)
+            else if (shortSide <= 1080 && shortSide > 720)
                 resolution = 3;
-            else if (resWidth <= 1440 && resWidth > 1080)
+            else if (shortSide <= 1440 && shortSide > 1080)
                 resolution = 4;
-            else if (resWidth <= 2160 && resWidth > 1440)
+            else if (shortSide <= 2160 && shortSide > 1440)
                 resolution = 5;
             else
                 resolution = -1;
@@ -208,9 +208,9 @@ public class VideoMetrics {
 
             // Frames of 100 px or less, or a missing create-to-play time, add nothing to the
             // stats.
-            if (this.video.getCreate_to_play_time() > 0 && resWidth > 100) {
+            if (this.video.getCreate_to_play_time() > 0 && shortSide > 100) {
                 double startupTime = computeStartupTime() / 1000.0;
-                double playTime = this.totalPlaySeconds() / 1000.0;
+                double playTime = this.totalPlayTimeMs() / 1000.0;
                 double stallRatio = this.getStallRatio();
                 double bitrate = video.getBiteRate();
                 stats.addProgressiveStats(startupTime, playTime, stallRatio, bitrate, resolution, codec, service);
@@ -218,12 +218,12 @@ public class VideoMetrics {
         }
     }
 
-    public int totalPlaySeconds() {
-        long totalPlaySecond = video.getTotal_play_time();
-        if (totalPlaySecond <= 0) {
+    public int totalPlayTimeMs() {
+        long totalPlayTime = video.getTotal_play_time();
+        if (totalPlayTime <= 0) {
             return 0;
         } else
-            return (int) totalPlaySecond;
+            return (int) totalPlayTime;
 
     }
 
@@ -339,10 +339,10 @@ public class VideoMetrics {
      * when play time is not positive or buffer time is negative.
      */
     public double getStallRatio() {
-        long playTimeSecond = this.totalPlaySeconds();
+        long playTimeMs = this.totalPlayTimeMs();
         long stallLatency = video.getTotal_buffer_time();
-        if (playTimeSecond > 0 && stallLatency >= 0) {
-            return NumberFormatUtils.round(stallLatency / (double) playTimeSecond, 3);
+        if (playTimeMs > 0 && stallLatency >= 0) {
+            return NumberFormatUtils.round(stallLatency / (double) playTimeMs, 3);
         } else {
             return 0.0;
         }
