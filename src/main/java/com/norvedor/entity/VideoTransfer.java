@@ -57,7 +57,7 @@ public class VideoTransfer {
 	/**
 	 * A VideoInfo with a stored result's site, times, picture and scores.
 	 */
-	public VideoInfo rejobOnce(POVideo video) {
+	public VideoInfo toVideoInfo(POVideo video) {
 		VideoInfo info = new VideoInfo();
 		info.setWebsiteName(video.getWebsiteName());
 		info.setTestType(video.getTestType());

@@ -411,7 +411,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 				POVideo v = list.get(0);
 				Log.i(TAG, "数据已经查询到，准备启动Result界面");
 				if (v != null) {
-					VideoInfo videoInfo = new VideoTransfer().rejobOnce(v);
+					VideoInfo videoInfo = new VideoTransfer().toVideoInfo(v);
 					// 以网站名和当前时间作为测试名称
 					if (AppConfig.tagResults || (TestSettingPrefsActivity.isNameTestEnabled() && AppConfig.isProbe)) {
 						Date now = new Date();
