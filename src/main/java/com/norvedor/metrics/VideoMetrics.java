@@ -60,16 +60,14 @@ public class VideoMetrics {
     }
 
     public VideoMetrics(VideoInfo videoInfo) {
-        POVideo newVideo = new POVideo();
-        this.video = new VideoTransfer().entityTranslate(videoInfo, newVideo);
+        this.video = new VideoTransfer().entityTranslate(videoInfo, new POVideo());
         prepareVideo();
     }
 
     public VideoMetrics(VideoInfo videoInfo, int mode) {
         this.analysisMode = mode;
 
-        POVideo newVideo = new POVideo();
-        POVideo video = new VideoTransfer().entityTranslate(videoInfo, newVideo);
+        POVideo video = new VideoTransfer().entityTranslate(videoInfo, new POVideo());
 
         // Same swap as the POVideo constructor, but on a freshly translated copy, plus
         // mode-specific latency and simulator handling.
@@ -108,8 +106,7 @@ public class VideoMetrics {
 
     public VideoMetrics(VideoInfo videoInfo, boolean enableLatency) {
         this.prepareLatencyEnabled = enableLatency;
-        POVideo newVideo = new POVideo();
-        this.video = new VideoTransfer().entityTranslate(videoInfo, newVideo);
+        this.video = new VideoTransfer().entityTranslate(videoInfo, new POVideo());
         prepareVideo();
     }
 

@@ -291,8 +291,7 @@ public class IqiyiHlsUrlParser implements UrlParser {
             myApplication.initSiteParser();
         }
 
-        String jsonResult = myApplication.siteParser.parse(url, "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1; .NET CLR 3.5.30729; FDM)", qualityLevel);
-        return jsonResult;
+        return myApplication.siteParser.parse(url, "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1; .NET CLR 3.5.30729; FDM)", qualityLevel);
     }
 
     @Override

@@ -43,12 +43,9 @@ class YoukuHlsParseThread extends Thread {
     public void run() {
 
         try {
-            String sign = this.parser.computeSign(this.url);
-            String tk = sign;
-            String t = "json";
-            String base64Url = this.parser.encodeBase64(this.url);
-            String encodedUrl = base64Url;
-            String mRequestUrl = "http://api3.flvurl.net/uniquedu/?tk=" + tk + "&t=" + t + "&url=" + encodedUrl;
+            String tk = this.parser.computeSign(this.url);
+            String encodedUrl = this.parser.encodeBase64(this.url);
+            String mRequestUrl = "http://api3.flvurl.net/uniquedu/?tk=" + tk + "&t=json&url=" + encodedUrl;
 
             mRequestUrl = mRequestUrl.replaceAll("\n", "");
 

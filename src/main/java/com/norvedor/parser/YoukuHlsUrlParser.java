@@ -102,7 +102,6 @@ public class YoukuHlsUrlParser implements UrlParser {
      * "3500". The sum is an int, so totals past Integer.MAX_VALUE wrap. Returns "0" on error.
      */
     String getTotalFileSize(String str, String format) {
-        String str1;
         int result = 0;
         String quality = mapFormatToQuality(format);
         try {
@@ -120,13 +119,11 @@ public class YoukuHlsUrlParser implements UrlParser {
                     }
                 }
             }
-
-            str1 = result + "";
         } catch (Exception e) {
             e.printStackTrace();
             return "0";
         }
-        return str1;
+        return result + "";
     }
 
     /**
@@ -318,11 +315,8 @@ public class YoukuHlsUrlParser implements UrlParser {
      * 8th character from the end, then a fixed suffix.
      */
     final String computeSign(String content) {
-        String tk = "-";
-        int index = content.length() - 8;
-        char achar = content.charAt(index);
-        String result = Crypto.md5(content + tk + achar + "-{API-SALT-PLACEHOLDER}");
-        return result;
+        char achar = content.charAt(content.length() - 8);
+        return Crypto.md5(content + "-" + achar + "-{API-SALT-PLACEHOLDER}");
     }
 
     /**
@@ -348,7 +342,6 @@ public class YoukuHlsUrlParser implements UrlParser {
         // The API host name stays in the Host header, so the retry that swaps in a fixed IP still
         // addresses the same virtual host.
         get.setHeader("Host", "api3.flvurl.net");
-        String result = "";
         StringBuilder sb = new StringBuilder();
         try {
             HttpResponse response = client.execute(get);
@@ -367,7 +360,6 @@ public class YoukuHlsUrlParser implements UrlParser {
         } finally {
             client.getConnectionManager().shutdown();
         }
-        result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }

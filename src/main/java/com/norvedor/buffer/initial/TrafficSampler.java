@@ -221,8 +221,7 @@ public class TrafficSampler {
         long diff = samples.get(samples.size() - 1).rxBytes - samples.get(0).rxBytes;
         // Strictly more than byteCondition KB received since the first kept sample, with at least
         // 3 samples.
-        boolean conditionMet = diff > byteCondition * 1024;
-        return conditionMet;
+        return diff > byteCondition * 1024;
     }
 
     public TrafficPoint computeBufferEnd(int bufferBytes) {

@@ -25,8 +25,7 @@ class TrafficSamplingTask extends TimerTask {
 
     @Override
     public void run() {
-        boolean taskStopped = sampler.stopped;
-        if (taskStopped) {
+        if (sampler.stopped) {
             return;
         }
         if (!sampler.stopped && !sampler.ottThresholdReached && sampler.hasEnoughSamples(sampler.ottThresholdBytes)) {
