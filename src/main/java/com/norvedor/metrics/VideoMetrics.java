@@ -389,8 +389,8 @@ public class VideoMetrics {
     public String getVideoSummary() {
         double durationMs = video.getDuration();
         double sizeBytes = video.getVideo_size();
-        double durationSecond = durationMs > 0 ? NumberFormatUtils.round((double) durationMs / 1000, 1) : 0;
-        double sizeMb = sizeBytes > 0 ? NumberFormatUtils.round((double) sizeBytes / 1024 / 1024, 2) : 0;
+        double durationSecond = durationMs > 0 ? NumberFormatUtils.round(durationMs / 1000, 1) : 0;
+        double sizeMb = sizeBytes > 0 ? NumberFormatUtils.round(sizeBytes / 1024 / 1024, 2) : 0;
         return sizeMb + " MB / " + durationSecond + " s";
     }
 

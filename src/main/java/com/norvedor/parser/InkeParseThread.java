@@ -70,7 +70,7 @@ class InkeParseThread extends Thread {
             request.setDuration(5000);//直播固定时长
 
             request.setFormat("ts");
-            request.setDownloadTime(Integer.valueOf(parser._downloadTimeMs));
+            request.setDownloadTime(parser._downloadTimeMs);
 
             //Extract segment urls
             Map<String, List> segmentsUrlsDuration = parser.parseSegments(parser._m3u8Content);

@@ -62,7 +62,7 @@ class IqiyiHlsParseThread extends Thread{
                 // A zero duration leaves the request's existing duration in place.
                 if (length > 0)
                     request.setDuration(length);
-                request.setDownloadTime(Integer.valueOf(parser._downloadTimeMs));
+                request.setDownloadTime(parser._downloadTimeMs);
 
             } else {
                 callback.onResult(5, null, null);

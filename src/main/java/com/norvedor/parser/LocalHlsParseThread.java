@@ -36,7 +36,7 @@ class LocalHlsParseThread extends Thread {
             }
             request.setVideoUrl(url);
             request.setFormat("ts");
-            request.setDownloadTime(Integer.valueOf(playlist._downloadTimeMs));
+            request.setDownloadTime(playlist._downloadTimeMs);
             playlist.parseSegments(playlist._m3u8Content);
             // A playlist without durations leaves the request's duration in place.
             if (playlist._durationSeconds > 0) {

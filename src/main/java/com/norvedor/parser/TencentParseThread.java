@@ -55,7 +55,7 @@ class TencentParseThread extends Thread {
             Log.i(TencentUrlParser.LOG_TAG, "video url is : " + videoUrl);
 
             // This only checks that the value contains "http"; nothing is downloaded.
-            boolean result = (videoUrl != null && videoUrl.contains("http")) ? true : false;
+            boolean result = videoUrl != null && videoUrl.contains("http");
 
             if (result) {
                 Log.i(TencentUrlParser.LOG_TAG, "_checkUrlValid success");

@@ -108,7 +108,7 @@ class YoukuHlsParseThread extends Thread {
                 if (videoDurationMs > 0) {
                     request.setDuration(videoDurationMs);
                 }
-                request.setDownloadTime(Integer.valueOf(this.parser.downloadTimeMs));
+                request.setDownloadTime(this.parser.downloadTimeMs);
                 LocalVideoCache localVideoCache = new LocalVideoCache();
                 // Only the first result for a URL is stored; later runs never update it.
                 if (!localVideoCache.hasRecord(url)) {
