@@ -37,7 +37,5 @@ class IqiyiHlsTimeoutThread extends Thread {
         callback.onResult(22, request, null);
 
         Logger.getInstance().log(parser.TAG, "IqiyiUrlParserHLS - internal timer expired on parseThread");
-
-        super.run();
     }
 }

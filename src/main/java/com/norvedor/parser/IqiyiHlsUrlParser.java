@@ -5,8 +5,6 @@ import android.util.Log;
 import com.taldevio.AppConfig;
 import com.taldevio.MainApplication;
 
-import io.vov.vitamio.utils.Base64;
-
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -300,7 +298,6 @@ public class IqiyiHlsUrlParser implements UrlParser {
         final String url = request.getUrl();
         final String quality = mapQuality(request.getQuality());
 
-        Base64.class.getProtectionDomain();
         // Result 2 is reported on the caller's thread. Otherwise a parse task and a separate
         // two-minute timer thread both start; the timer calls back only if the parse has not.
         if (quality == null || url == null || quality.equals("")) {

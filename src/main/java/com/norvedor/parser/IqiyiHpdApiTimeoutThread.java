@@ -41,7 +41,5 @@ class IqiyiHpdApiTimeoutThread extends Thread {
         callback.onResult(22, request, null);
 
         Logger.getInstance().log(parser.TAG, "IqiyiUrlParserHPDApi - internal timer expired on parseThread");
-
-        super.run();
     }
 }

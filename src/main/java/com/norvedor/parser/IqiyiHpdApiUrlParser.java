@@ -2,8 +2,6 @@ package com.norvedor.parser;
 
 import com.taldevio.MainApplication;
 
-import io.vov.vitamio.utils.Base64;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -222,7 +220,6 @@ public class IqiyiHpdApiUrlParser implements UrlParser {
         final String url = request.getUrl();
         final String quality = mapQuality(request.getQuality());
 
-        Base64.class.getProtectionDomain();
         // Result 2 is reported on the caller's thread. Otherwise a parse task and a two-minute
         // timer thread both start; the timer calls back only if the parse has not.
         if (quality == null || url == null || quality.equals("")) {

@@ -1,7 +1,5 @@
 package com.norvedor.parser;
 
-import io.vov.vitamio.utils.Base64;
-
 import com.lorsavan.upload.Logger;
 import com.norvedor.callback.ParseCallback;
 import com.norvedor.util.TaskExecutor;
@@ -23,7 +21,6 @@ public class LocalHlsUrlParser implements UrlParser {
         final String quality = request.getQuality();
         Logger.getInstance().log(TAG, "_qualityMatch_mlab" + quality);
         Logger.getInstance().log(TAG, "originalUrl_mlab"+url);
-        Base64.class.getProtectionDomain();
         if (quality == null || url == null) {
             callback.onResult(2, null, null);
             return;

@@ -36,6 +36,5 @@ class SohuParseTimeoutThread extends Thread {
         }
         this.listener.onResult(22, this.request, null);
         Logger.getInstance().log(SohuUrlParser.TAG, "SohuUrlParserHLS - internal timer expired on parseThread");
-        super.run();
     }
 }

@@ -36,6 +36,5 @@ class TencentParseTimeoutThread extends Thread {
         }
         this.listener.onResult(22, this.request, null);
         Logger.getInstance().log(TencentUrlParser.LOG_TAG, "TencentUrlParserHPDApi - internal timer expired on parseThread");
-        super.run();
     }
 }

@@ -36,6 +36,5 @@ class YoukuHlsParseTimeoutThread extends Thread {
         }
         this.listener.onResult(22, this.request, null);
         Logger.getInstance().log(YoukuHlsUrlParser.TAG, "YoukuUrlParserHLSApi - internal timer expired on parseThread");
-        super.run();
     }
 }

@@ -52,7 +52,6 @@ public class YoukuHlsUrlParser implements UrlParser {
         String url = request.getUrl();
         String quality = request.getQuality();
         quality = mapQualityToFormat(quality);
-        Base64.class.getProtectionDomain();
         if (quality == null || url == null || quality.equals("")) {
             parseCallback.onResult(2, null, null);
             return;

@@ -19,7 +19,6 @@ class TrafficSamplingTask extends TimerTask {
     final TrafficSampler sampler;
 
     TrafficSamplingTask(TrafficSampler sampler) {
-        super();
         this.sampler = sampler;
     }
 
