@@ -80,9 +80,9 @@ public class InitialBufferController implements BufferController, BufferThreshol
         if (AppConfig.userDefinedBufferEnabled) {
             int bufferUserDefineSize = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance()).getString(MainApplication.getInstance().getString(R.string.pref_key_user_defined_buffer_size), "4"));
             if (AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
-                String initSpd = AppSettings.getInstance().getInitialBufferSetting();
-                if (BitrateParser.isNumeric(initSpd)) {
-                    bufferUserDefineSize = Integer.parseInt(initSpd);
+                String probeSeconds = AppSettings.getInstance().getInitialBufferSetting();
+                if (BitrateParser.isNumeric(probeSeconds)) {
+                    bufferUserDefineSize = Integer.parseInt(probeSeconds);
                 }
             }
             String websiteName = videoInfo == null ? null : videoInfo.getWebsiteName();
@@ -102,9 +102,9 @@ public class InitialBufferController implements BufferController, BufferThreshol
     public static int getConfiguredBufferMillis() {
         int bufferUserDefineSize = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance()).getString(MainApplication.getInstance().getString(R.string.pref_key_user_defined_buffer_size), "4"));
         if (AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
-            String initSpd = AppSettings.getInstance().getInitialBufferSetting();
-            if (BitrateParser.isNumeric(initSpd)) {
-                bufferUserDefineSize = Integer.parseInt(initSpd);
+            String probeSeconds = AppSettings.getInstance().getInitialBufferSetting();
+            if (BitrateParser.isNumeric(probeSeconds)) {
+                bufferUserDefineSize = Integer.parseInt(probeSeconds);
             }
         }
         return bufferUserDefineSize * 1000;
@@ -155,9 +155,9 @@ public class InitialBufferController implements BufferController, BufferThreshol
         }
         int bufferUserDefineSecs = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance()).getString(MainApplication.getInstance().getString(R.string.pref_key_user_defined_buffer_size), "4"));
         if (AppConfig.externalMode && AppSettings.getInstance().getRunMode().equals("PROBE")) {
-            String initSpd = AppSettings.getInstance().getInitialBufferSetting();
-            if (BitrateParser.isNumeric(initSpd)) {
-                bufferUserDefineSecs = Integer.parseInt(initSpd);
+            String probeSeconds = AppSettings.getInstance().getInitialBufferSetting();
+            if (BitrateParser.isNumeric(probeSeconds)) {
+                bufferUserDefineSecs = Integer.parseInt(probeSeconds);
             }
         }
         bufferUserDefinedSize *= bufferUserDefineSecs;

@@ -174,38 +174,38 @@ public class TrafficSampler {
 
     private int calcTrafficEstimate() {
 
-        BufferEstimateParams be = new BufferEstimateParams();
+        BufferEstimateParams params = new BufferEstimateParams();
         int trafficEstimate = 0;
-        BufferEstimator bestimator = new BufferEstimator();
+        BufferEstimator estimator = new BufferEstimator();
         // Bytes × 8 / 4000 is kbps over 4 seconds, so 2,000,000 bytes gives 4000. This reads
         // values that onReachBufferThreshold has already written.
-        be.setInitSpeed(videoInfo.getFirstBufRxBytesFromCreate() * 8L / 4000L);
-        be.setBufferSeconds(videoInfo.getInitialBufferSizeUserDefined());
+        params.setInitSpeed(videoInfo.getFirstBufRxBytesFromCreate() * 8L / 4000L);
+        params.setBufferSeconds(videoInfo.getInitialBufferSizeUserDefined());
 
         if ("youtube".equals(videoInfo.getWebsiteName())) {
-            be.setSiteType(2);
+            params.setSiteType(2);
         } else if ("youku".equals(videoInfo.getWebsiteName()) || "migu".equals(videoInfo.getWebsiteName())) {
-            be.setSiteType(0);
+            params.setSiteType(0);
         } else {
-            be.setSiteType(1);
+            params.setSiteType(1);
         }
 
         if ("youtube".equals(videoInfo.getWebsiteName())) {
-            be.setYoutubeFlag(1);
+            params.setYoutubeFlag(1);
         } else {
-            be.setYoutubeFlag(0);
+            params.setYoutubeFlag(0);
         }
 
         // A non-numeric RTT string makes parseInt throw. A result of 0 means no estimate, and the
         // caller then reports 0.
-        int predictedLandingSpeed = bestimator.predictLandingSpeed(be, (int) videoInfo.getCreate_to_play_time(), Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()), Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()));
+        int predictedLandingSpeed = estimator.predictLandingSpeed(params, (int) videoInfo.getCreate_to_play_time(), Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()), Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()));
 
         if (predictedLandingSpeed > 0) {
-            int predictedVideoType = bestimator.predictVideoType(be, Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()), predictedLandingSpeed);
+            int predictedVideoType = estimator.predictVideoType(params, Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()), predictedLandingSpeed);
 
             if (predictedVideoType > 0) {
                 if ("youku".equals(videoInfo.getWebsiteName()) || "migu".equals(videoInfo.getWebsiteName())) {
-                    trafficEstimate = Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()) * predictedVideoType + bestimator.getExtraDelay();
+                    trafficEstimate = Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()) * predictedVideoType + estimator.getExtraDelay();
                 } else {
                     trafficEstimate = Integer.parseInt(videoInfo.getPingNumBytesVideoServerAvgRTT()) * predictedVideoType;
                 }
