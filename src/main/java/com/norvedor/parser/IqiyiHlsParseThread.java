@@ -35,11 +35,11 @@ class IqiyiHlsParseThread extends Thread{
 
         try {
             String jsonResult = parser.fetchJson(pageUrl);
-            Log.i(parser.TAG, "点亮API结果如下：" + jsonResult);
+            Log.i(IqiyiHlsUrlParser.TAG, "点亮API结果如下：" + jsonResult);
 
             String videoUrl = parser.findSegmentUrl("iqiyi", jsonResult, quality);
 
-            Log.i(parser.TAG, "video url is : " + videoUrl );
+            Log.i(IqiyiHlsUrlParser.TAG, "video url is : " + videoUrl );
 
             // 校验这个URL地址
             boolean validUrl = false;
@@ -54,7 +54,7 @@ class IqiyiHlsParseThread extends Thread{
 
 
             if (validUrl) {
-                Log.i(parser.TAG, "_checkUrlValid success");
+                Log.i(IqiyiHlsUrlParser.TAG, "_checkUrlValid success");
                 request.setVideoUrl(videoUrl);
                 request.setFormat("flv");
                 request.setFileSize(parser.sizeByVideoId(quality, pageUrl));
@@ -72,7 +72,7 @@ class IqiyiHlsParseThread extends Thread{
             callback.onResult(4, request, parser._m3u8Content);
 
         } catch (Exception e) {
-            Logger.getInstance().logError(parser.TAG, "exception", e);
+            Logger.getInstance().logError(IqiyiHlsUrlParser.TAG, "exception", e);
             callback.onResult(3, null, null);
         } finally {
             answered = true;

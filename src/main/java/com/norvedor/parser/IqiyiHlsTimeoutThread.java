@@ -36,6 +36,6 @@ class IqiyiHlsTimeoutThread extends Thread {
         //返回失败码和消息
         callback.onResult(22, request, null);
 
-        Logger.getInstance().log(parser.TAG, "IqiyiUrlParserHLS - internal timer expired on parseThread");
+        Logger.getInstance().log(IqiyiHlsUrlParser.TAG, "IqiyiUrlParserHLS - internal timer expired on parseThread");
     }
 }

@@ -36,10 +36,10 @@ class IqiyiHpdApiParseThread  extends Thread {
         try {
             /* Request json file with quality */
             String jsonResult = parser.fetchJson(url);
-            Log.i(parser.TAG, "\u9410\u901b\u5bd2API\u7f01\u64b4\u7049\u6fe1\u5099\u7b05\u951b\ufffd" + jsonResult);
+            Log.i(IqiyiHpdApiUrlParser.TAG, "\u9410\u901b\u5bd2API\u7f01\u64b4\u7049\u6fe1\u5099\u7b05\u951b\ufffd" + jsonResult);
 
             String videoUrl = parser.findSegmentUrl("iqiyi", jsonResult, parser.mapQualityToKey(quality));
-            Log.i(parser.TAG, "video url is : " + videoUrl );
+            Log.i(IqiyiHpdApiUrlParser.TAG, "video url is : " + videoUrl );
 
             boolean validUrl = false;
             // Validity here is only the "http" substring. The URL is not fetched, so result 4
@@ -51,7 +51,7 @@ class IqiyiHpdApiParseThread  extends Thread {
             }
 
             if (validUrl) {
-                Log.i(parser.TAG, "_checkUrlValid success");
+                Log.i(IqiyiHpdApiUrlParser.TAG, "_checkUrlValid success");
                 request.setVideoUrl(videoUrl);
                 request.setFormat("f4v");
                 request.setFileSize(parser.getFileSize(jsonResult, quality));
@@ -68,7 +68,7 @@ class IqiyiHpdApiParseThread  extends Thread {
             callback.onResult(4, request, null);
 
         } catch (Exception e) {
-            Logger.getInstance().logError(parser.TAG, "exception", e);
+            Logger.getInstance().logError(IqiyiHpdApiUrlParser.TAG, "exception", e);
             callback.onResult(3, null, null);
         } finally {
             answered = true;

@@ -40,6 +40,6 @@ class IqiyiHpdApiTimeoutThread extends Thread {
         //返回失败码和消息
         callback.onResult(22, request, null);
 
-        Logger.getInstance().log(parser.TAG, "IqiyiUrlParserHPDApi - internal timer expired on parseThread");
+        Logger.getInstance().log(IqiyiHpdApiUrlParser.TAG, "IqiyiUrlParserHPDApi - internal timer expired on parseThread");
     }
 }
