@@ -44,7 +44,7 @@ class IqiyiHlsParseThread extends Thread{
             // 校验这个URL地址
             boolean validUrl = false;
             // With skip-ad enabled, a URL containing "http" is accepted without being downloaded.
-            // _downloadTimeMs and _m3u8Content then hold values from an earlier check, or their
+            // downloadTimeMs and m3u8Content then hold values from an earlier check, or their
             // defaults.
             if (TestSettingPrefsActivity.isSkipAdEnabled() && videoUrl != null && videoUrl.contains("http")) {
                 validUrl = true;
@@ -62,14 +62,14 @@ class IqiyiHlsParseThread extends Thread{
                 // A zero duration leaves the request's existing duration in place.
                 if (length > 0)
                     request.setDuration(length);
-                request.setDownloadTime(parser._downloadTimeMs);
+                request.setDownloadTime(parser.downloadTimeMs);
 
             } else {
                 callback.onResult(5, null, null);
                 return;
             }
 
-            callback.onResult(4, request, parser._m3u8Content);
+            callback.onResult(4, request, parser.m3u8Content);
 
         } catch (Exception e) {
             Logger.getInstance().logError(IqiyiHlsUrlParser.TAG, "exception", e);

@@ -31,8 +31,8 @@ import org.apache.http.params.HttpParams;
 public class IqiyiHlsUrlParser implements UrlParser {
 
     static final String TAG = IqiyiHlsUrlParser.class.getName();
-    int _downloadTimeMs;
-    String _m3u8Content = null;
+    int downloadTimeMs;
+    String m3u8Content = null;
     /**
      * Starts at 6, the level used for "1080". An unknown quality leaves the previous value in
      * place.
@@ -219,12 +219,12 @@ public class IqiyiHlsUrlParser implements UrlParser {
                         Log.i(TAG, "m3u8 line: " + content);
                     }
                 }
-                _downloadTimeMs = (int) (System.currentTimeMillis() - start);
+                downloadTimeMs = (int) (System.currentTimeMillis() - start);
                 Log.i(TAG, "m3u8 finish download");
 
                 // Set only when the response has an entity. Otherwise both fields keep values from
                 // an earlier call.
-                _m3u8Content = content;
+                m3u8Content = content;
                 inputStream.close();
 
                 // The playlist counts as valid only if it holds "http" segment URLs.
