@@ -196,7 +196,7 @@ public class IqiyiHpdApiUrlParser implements UrlParser {
     }
 
     /**
-     * Fecth json from hpdApi
+     * Fetch json from hpdApi
      *
      * @param url
      * @return json string
