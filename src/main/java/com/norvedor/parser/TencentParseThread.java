@@ -42,12 +42,12 @@ class TencentParseThread extends Thread {
         try {
             String tk = this.parser.computeSign(this.url);
             String encodedUrl = this.parser.encodeBase64(this.url);
-            String mRequestUrl = "http://api3.flvurl.net/uniquedu/?tk=" + tk + "&t=json&url=" + encodedUrl;
+            String requestUrl = "http://api3.flvurl.net/uniquedu/?tk=" + tk + "&t=json&url=" + encodedUrl;
 
-            mRequestUrl = mRequestUrl.replaceAll("\n", "");
+            requestUrl = requestUrl.replaceAll("\n", "");
 
-            Log.i(TencentUrlParser.LOG_TAG, "\u5f00\u59cb\u8bf7\u6c42\u70b9\u4eaeAPI\uff1a " + mRequestUrl);
-            String response = this.parser.fetchContent(mRequestUrl);
+            Log.i(TencentUrlParser.LOG_TAG, "\u5f00\u59cb\u8bf7\u6c42\u70b9\u4eaeAPI\uff1a " + requestUrl);
+            String response = this.parser.fetchContent(requestUrl);
             // quality holds a format such as "flv". The URL lookup needs it mapped to "sd" first,
             // while the size and duration lookups map it themselves.
             String format = this.parser.mapFormatToQuality(quality);

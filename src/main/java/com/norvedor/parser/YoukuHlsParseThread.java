@@ -45,19 +45,19 @@ class YoukuHlsParseThread extends Thread {
         try {
             String tk = this.parser.computeSign(this.url);
             String encodedUrl = this.parser.encodeBase64(this.url);
-            String mRequestUrl = "http://api3.flvurl.net/uniquedu/?tk=" + tk + "&t=json&url=" + encodedUrl;
+            String requestUrl = "http://api3.flvurl.net/uniquedu/?tk=" + tk + "&t=json&url=" + encodedUrl;
 
-            mRequestUrl = mRequestUrl.replaceAll("\n", "");
+            requestUrl = requestUrl.replaceAll("\n", "");
 
-            Log.i(YoukuHlsUrlParser.TAG, "\u5f00\u59cb\u8bf7\u6c42\u70b9\u4eaeAPI\uff1a " + mRequestUrl);
-            String response = this.parser.fetchApiResponse(mRequestUrl);
+            Log.i(YoukuHlsUrlParser.TAG, "\u5f00\u59cb\u8bf7\u6c42\u70b9\u4eaeAPI\uff1a " + requestUrl);
+            String response = this.parser.fetchApiResponse(requestUrl);
             Log.i(YoukuHlsUrlParser.TAG, "\u70b9\u4eaeAPI\u7ed3\u679c\u5982\u4e0b\uff1a" + response);
 
             String videoUrl = this.parser.getM3u8Url("youku", response, quality);
             if (videoUrl == null) {
 				// Sends the same query with the host replaced by an IP; fetchApiResponse keeps the
 				// original Host header.
-				String ipRequestUrl = mRequestUrl.replaceAll("api3.flvurl.net", "115.29.35.120");
+				String ipRequestUrl = requestUrl.replaceAll("api3.flvurl.net", "115.29.35.120");
                 Log.i(YoukuHlsUrlParser.TAG, "\u5f00\u59cb\u8bf7\u6c42\u70b9\u4eaeAPI\uff08\u4f7f\u7528IP 115.29.35.120\uff09\uff1a " + ipRequestUrl);
                 response = this.parser.fetchApiResponse(ipRequestUrl);
                 Log.i(YoukuHlsUrlParser.TAG, "\u70b9\u4eaeAPI\u7ed3\u679c\u5982\u4e0b\uff08\u4f7f\u7528IP 115.29.35.120\uff09\uff1a" + response);
