@@ -62,9 +62,9 @@ public class TrafficSampler {
         // samples, or bufferBytes of 0 or less, give the last index.
         int endIndex = array.size() - 1;
         if (array.size() >= 3 && bufferBytes > 0) {
-            for (int ei = array.size() - 1; ei >= 0; ei -= 1) {
-                if (array.get(ei).rxBytes - array.get(0).rxBytes < bufferBytes * 1024) {
-                    endIndex = ei + 1;
+            for (int i = array.size() - 1; i >= 0; i -= 1) {
+                if (array.get(i).rxBytes - array.get(0).rxBytes < bufferBytes * 1024) {
+                    endIndex = i + 1;
                     break;
                 }
             }
@@ -84,12 +84,12 @@ public class TrafficSampler {
      */
     private int calcSpeedBetween(long startPoint, int endIndex) {
         int speed = 0;
-        for (int ssi = 0; ssi < this.samples.size() - 1; ssi += 1) {
-            if (samples.get(ssi).timeMillis < startPoint) {
+        for (int i = 0; i < this.samples.size() - 1; i += 1) {
+            if (samples.get(i).timeMillis < startPoint) {
                 continue;
             }
-            long backBytes = samples.get(endIndex).rxBytes - samples.get(ssi).rxBytes;
-            long backTime = samples.get(endIndex).timeMillis - samples.get(ssi).timeMillis;
+            long backBytes = samples.get(endIndex).rxBytes - samples.get(i).rxBytes;
+            long backTime = samples.get(endIndex).timeMillis - samples.get(i).timeMillis;
             if (backTime != 0 && backBytes != 0) {
                 speed = (int) (8L * backBytes * 1000 / (backTime * 1000));
             } else {
@@ -134,9 +134,9 @@ public class TrafficSampler {
         if (array != null && array.size() >= 3 &&
                 (trimStartCreateTime >= array.get(1).timeMillis || trimStartCreateTime <= array.get(0).timeMillis)) {
             int trimIndex = 0;
-            for (int ttx = 0; ttx < array.size() - 1; ttx += 1) {
-                if (trimStartCreateTime >= array.get(ttx).timeMillis && trimStartCreateTime < array.get(ttx + 1).timeMillis) {
-                    trimIndex = ttx;
+            for (int i = 0; i < array.size() - 1; i += 1) {
+                if (trimStartCreateTime >= array.get(i).timeMillis && trimStartCreateTime < array.get(i + 1).timeMillis) {
+                    trimIndex = i;
                 }
             }
             if (trimIndex > 0) {
