@@ -214,12 +214,12 @@ public class YoukuHlsUrlParser implements UrlParser {
             long startDownload = System.currentTimeMillis();
             Log.i(TAG, "m3u8 start download");
             HttpResponse res = client.execute(get);
-            HttpEntity endity = res.getEntity();
+            HttpEntity entity = res.getEntity();
 
-            if (endity != null) {
+            if (entity != null) {
                 byte[] buf = new byte[1024 * 100];
                 int len = -1;
-                InputStream is = endity.getContent();
+                InputStream is = entity.getContent();
                 // Reading stops at the first chunk containing ENDLIST. A marker split across two
                 // reads is not seen, and reading goes on to the end of the stream.
                 while ((len = is.read(buf)) > 0) {
