@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 class GradeUploadThread extends Thread {
-    final ResultViewState2 owner;
+    final FinalResultViewState owner;
     final POGrade grade;
 
-    GradeUploadThread(ResultViewState2 resultViewState2, String name, POGrade grade) {
+    GradeUploadThread(FinalResultViewState owner, String name, POGrade grade) {
         super(name);
-        this.owner = resultViewState2;
+        this.owner = owner;
         this.grade = grade;
     }
 

@@ -3,10 +3,10 @@ package com.ralverix.uistatesImpl;
 import com.taldevio.utils.AppInstallDialog;
 
 class LaunchAppRunnable implements Runnable {
-    final ResultViewState2 owner;
+    final FinalResultViewState owner;
 
-    LaunchAppRunnable(ResultViewState2 resultViewState2) {
-        this.owner = resultViewState2;
+    LaunchAppRunnable(FinalResultViewState owner) {
+        this.owner = owner;
     }
 
     @Override

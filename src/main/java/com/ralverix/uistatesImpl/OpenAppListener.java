@@ -9,9 +9,9 @@ import android.view.View;
  */
 class OpenAppListener implements View.OnClickListener{
 	
-	final ResultViewState2 owner;
+	final FinalResultViewState owner;
 	
-	OpenAppListener(ResultViewState2 owner){
+	OpenAppListener(FinalResultViewState owner){
 		this.owner=owner;
 	}
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.hedgehog.ratingbar.RatingBar;
 
 class RatingChangeListener implements RatingBar.OnRatingChangeListener {
-    final ResultViewState2 owner;
+    final FinalResultViewState owner;
 
-    RatingChangeListener(ResultViewState2 resultViewState2) {
-        this.owner = resultViewState2;
+    RatingChangeListener(FinalResultViewState owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -20,7 +20,7 @@ class RatingChangeListener implements RatingBar.OnRatingChangeListener {
         if (!this.owner.pendingSend) {
             this.owner.pendingSend = true;
             Toast.makeText(this.owner.context, this.owner.context.getString(R.string.waiting_for_upload), 1).show();
-            this.owner.handler.sendEmptyMessageDelayed(3, ResultViewState2.maxDelayMillis);
+            this.owner.handler.sendEmptyMessageDelayed(3, FinalResultViewState.maxDelayMillis);
         }
     }
 }

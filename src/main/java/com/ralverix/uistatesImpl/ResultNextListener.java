@@ -11,10 +11,10 @@ import com.taldevio.ui.event.UiEvent;
  */
 class ResultNextListener implements View.OnClickListener{
 	
-	final ResultViewState2 owner;
+	final FinalResultViewState owner;
 	final ParseContext controller;
 	
-	ResultNextListener(ResultViewState2 owner,ParseContext controller){
+	ResultNextListener(FinalResultViewState owner,ParseContext controller){
 		this.owner=owner;
 		this.controller=controller;
 	}

@@ -13,10 +13,10 @@ import com.taldevio.ui.event.UiEvent;
  */
 class ResultSubmitListener implements View.OnClickListener{
 	
-	final ResultViewState2 owner;
+	final FinalResultViewState owner;
 	final ParseContext controller;
 	
-	ResultSubmitListener(ResultViewState2 owner,ParseContext controller){
+	ResultSubmitListener(FinalResultViewState owner,ParseContext controller){
 		this.owner=owner;
 		this.controller=controller;
 	}

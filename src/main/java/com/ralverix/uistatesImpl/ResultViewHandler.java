@@ -10,8 +10,8 @@ import com.ralverix.externInterfaces.impl.AppSettings;
  * state. Message 3 uploads the rating.
  */
 class ResultViewHandler extends Handler{
-	final ResultViewState2 owner;
-	ResultViewHandler(ResultViewState2 owner){
+	final FinalResultViewState owner;
+	ResultViewHandler(FinalResultViewState owner){
 		this.owner=owner;
 	}
 	@Override

@@ -20,12 +20,12 @@ class RetryUploadCallback implements UploadResultListener {
     public void onClientResult(int resultCode, Throwable error, Object result) {
         DbHelper<POGrade> helper = new DbHelper<POGrade>();
         if (resultCode == 1) {
-            Logger.getInstance().log(ResultViewState2.logTag,
+            Logger.getInstance().log(FinalResultViewState.logTag,
                     "GradeRecordsUploader - onClientResult uploaded success by using ip 203.0.113.4");
             this.parent.thread.grade.setUploaded(true);
             helper.update(this.parent.thread.grade);
         } else {
-            Logger.getInstance().log(ResultViewState2.logTag,
+            Logger.getInstance().log(FinalResultViewState.logTag,
                     "GradeRecordsUploader - onClientResult uploaded fail by using ip 203.0.113.4");
         }
     }

@@ -8,11 +8,11 @@ import com.taldevio.new_ui.ResultDetailvMOS;
 import com.taldevio.new_ui.ShareDetailActivity;
 
 class ShareDetailListener implements View.OnClickListener {
-    final ResultViewState2 owner;
+    final FinalResultViewState owner;
     final ParseContext presenter;
 
-    ShareDetailListener(ResultViewState2 resultViewState2, ParseContext parseContext) {
-        this.owner = resultViewState2;
+    ShareDetailListener(FinalResultViewState owner, ParseContext parseContext) {
+        this.owner = owner;
         this.presenter = parseContext;
     }
 

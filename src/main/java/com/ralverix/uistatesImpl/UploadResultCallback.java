@@ -29,11 +29,11 @@ class UploadResultCallback implements UploadResultListener {
         // On success the stored row is updated to uploaded, using the same grade object the thread
         // saved.
         if (resultCode == 1) {
-            Logger.getInstance().log(ResultViewState2.logTag, "GradeRecordsUploader - onClientResult uploaded success");
+            Logger.getInstance().log(FinalResultViewState.logTag, "GradeRecordsUploader - onClientResult uploaded success");
             this.thread.grade.setUploaded(true);
             helper.update(this.thread.grade);
         } else {
-            Logger.getInstance().log(ResultViewState2.logTag,
+            Logger.getInstance().log(FinalResultViewState.logTag,
                     "GradeRecordsUploader - onClientResult uploaded fail,upload again by using ip 203.0.113.4");
             // retry with the backup upload address
             new GradeRecordsUploader(this.list, VideoRecordsUploader.backupUrl)

@@ -428,7 +428,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 
 					}
 
-					uiState.setState(new ResultViewState2(uiState));
+					uiState.setState(new FinalResultViewState(uiState));
 
 				}
 

@@ -32,7 +32,7 @@ import com.ralverix.externInterfaces.impl.AppSettings;
 import com.ralverix.externInterfaces.impl.VideoRecordsUploader;
 import com.ralverix.uistatesImpl.DialUiState;
 import com.ralverix.uistatesImpl.ResultViewState;
-import com.ralverix.uistatesImpl.ResultViewState2;
+import com.ralverix.uistatesImpl.FinalResultViewState;
 import com.ralverix.uistatesImpl.StartState;
 import com.ralverix.uistatesImpl.TestStateView;
 import com.taldevio.utils.LogManager;
@@ -122,7 +122,7 @@ public class TestRunTest {
     public void aTestEndsOnTheResultWhichIsStoredUploadedListedAndRated() throws Exception {
         addVideo(false);
         tapTheDial("5", PAGE);
-        runUntil(ResultViewState2.class, 90);
+        runUntil(FinalResultViewState.class, 90);
         String result = ((TextView) main.findViewById(R.id.height_text)).getText().toString();
         assertTrue(result, result.startsWith("Your network plays "));
 
@@ -154,7 +154,7 @@ public class TestRunTest {
     public void aTestAbroadPlaysTheYouTubePage() throws Exception {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("fr");
         tapTheDial("0", "https://www.youtube.com/watch?v=bar06");
-        runUntil(ResultViewState2.class, 90);
+        runUntil(FinalResultViewState.class, 90);
         assertEquals("youtube", uploads.getRecords().get(0).getAsJsonObject().get("websiteName").getAsString());
     }
 
@@ -185,7 +185,7 @@ public class TestRunTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("source_type", "5")
                 .putString("custom_url_txycdn", PAGE).commit();
         main.findViewById(R.id.dialview).performClick();
-        runUntil(ResultViewState2.class, 90);
+        runUntil(FinalResultViewState.class, 90);
     }
 
     /**

@@ -42,8 +42,8 @@ import java.util.regex.Pattern;
  * Result screen after a video test. It shows the time, vMOS and resolution, takes a rating, and
  * can upload, start the next test or open another app.
  */
-public class ResultViewState2 implements StateNode {
-	static final String logTag = ResultViewState2.class.getName();
+public class FinalResultViewState implements StateNode {
+	static final String logTag = FinalResultViewState.class.getName();
 	private ParseContext controller;
 	Context context;
 
@@ -69,7 +69,7 @@ public class ResultViewState2 implements StateNode {
 	boolean pendingSend=false;
 	 Handler handler=new ResultViewHandler(this);
 
-	public ResultViewState2(ParseContext controller) {
+	public FinalResultViewState(ParseContext controller) {
 		this.controller = controller;
 		presenter = new ResultPresenter(controller);
 
@@ -166,7 +166,7 @@ public class ResultViewState2 implements StateNode {
 	 * Each call starts a new upload thread with the given grade data.
 	 */
 	void sendGrade(POGrade gradeData){
-			new GradeUploadThread(ResultViewState2.this,"sendThread",gradeData).start();
+			new GradeUploadThread(FinalResultViewState.this,"sendThread",gradeData).start();
 	}
 	/**
 	 * Accepts digits with an optional fractional part, such as "12" or "2.5". Signs, spaces and
@@ -226,7 +226,7 @@ public class ResultViewState2 implements StateNode {
 
 		if (!(lastState instanceof VideoPlayerState)) {
 			Log.i(logTag, "state transfer error, current state is "
-					+ ResultViewState2.class.getSimpleName() + ", but last state is " + lastState.getClass().getSimpleName());
+					+ FinalResultViewState.class.getSimpleName() + ", but last state is " + lastState.getClass().getSimpleName());
 		}else{
 			// Inflate new view.
 			LayoutInflater li = (LayoutInflater) rootLayout.getContext()
