@@ -50,7 +50,7 @@ class ResultSendThread extends Thread implements UploadResultListener {
 			alternate.upload(new OperatorUploadCallback(alternate, video));
 			if (hosts.length > 1) {
 				VideoRecordsUploader third = new VideoRecordsUploader(records, "https://" + hosts[1] + UPLOAD_PATH);
-				third.upload(new ThirdIpUploadCallback2(third, video));
+				third.upload(new OperatorThirdIpUploadCallback(third, video));
 			}
 		}
 	}

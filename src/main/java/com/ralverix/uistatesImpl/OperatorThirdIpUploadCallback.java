@@ -10,12 +10,12 @@ import com.norvedor.service.upload.listener.UploadResultListener;
  * Marks one video record as uploaded to the third IP and saves it. The thrown error and params are
  * not read.
  */
-class ThirdIpUploadCallback2 implements UploadResultListener{
+class OperatorThirdIpUploadCallback implements UploadResultListener{
 	
 	final VideoRecordsUploader outer;
 	final POVideo video;
 	
-	ThirdIpUploadCallback2(VideoRecordsUploader uploader, POVideo video) {
+	OperatorThirdIpUploadCallback(VideoRecordsUploader uploader, POVideo video) {
 		outer = uploader;
 		this.video = video;
 	}
