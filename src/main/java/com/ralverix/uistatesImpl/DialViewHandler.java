@@ -12,8 +12,8 @@ import com.taldevio.R;
 class DialViewHandler extends Handler {
     final TestStateView owner;
 
-    DialViewHandler(TestStateView this$0) {
-        this.owner = this$0;
+    DialViewHandler(TestStateView owner) {
+        this.owner = owner;
     }
 
     @Override

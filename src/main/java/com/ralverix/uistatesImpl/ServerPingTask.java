@@ -14,8 +14,8 @@ class ServerPingTask implements Runnable {
 
     final ParseRequest profile;
 
-    ServerPingTask(VideoPlayPresenter this$0, ParseRequest profile) {
-        this.presenter = this$0;
+    ServerPingTask(VideoPlayPresenter presenter, ParseRequest profile) {
+        this.presenter = presenter;
         this.profile = profile;
     }
 

@@ -9,12 +9,12 @@ import com.norvedor.entity.db.DbHelper;
  * Marks one video record as uploaded to the third address once the upload reports success.
  */
 class ThirdIpUploadCallback implements UploadResultListener {
-    final VideoUploadThread state;
+    final VideoUploadThread owner;
 
     final POVideo video;
 
-    ThirdIpUploadCallback(VideoUploadThread this$0, POVideo video) {
-        this.state = this$0;
+    ThirdIpUploadCallback(VideoUploadThread owner, POVideo video) {
+        this.owner = owner;
         this.video = video;
     }
 
