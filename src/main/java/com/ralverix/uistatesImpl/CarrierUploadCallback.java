@@ -1,5 +1,6 @@
 package com.ralverix.uistatesImpl;
 
+import com.ralverix.externInterfaces.impl.VideoRecordsUploader;
 import com.lorsavan.upload.Logger;
 import com.norvedor.service.upload.listener.UploadResultListener;
 import com.norvedor.entity.POVideo;
@@ -21,7 +22,7 @@ class CarrierUploadCallback implements UploadResultListener {
 		public void onClientResult(int type, Throwable arg1, Object arg2) {
 
 			DbHelper dbhelper = new DbHelper<>();
-			if (type == 1) {
+			if (type == VideoRecordsUploader.SUCCESS) {
 				Logger.getInstance().log(VideoTestRunner.TAG,
 						"VideoRecordsUploader - onClientResult uploaded to northwind success");
 

@@ -28,7 +28,7 @@ class OperatorThirdIpUploadCallback implements UploadResultListener{
 	public void onClientResult(int status, Throwable t, Object params) { 
 		DbHelper helper = new DbHelper();
 		// 1 表示上传成功
-		if(status == 1){
+		if(status == VideoRecordsUploader.SUCCESS){
 			Logger.getInstance().log(VideoPlayPresenter.TAG, "VideoRecordsUploader - onClientResult uploaded to operator success" +
 					"" + video.getStartcreatetime_millions());
 			video.setIsUploadedToThirdIp(true);

@@ -19,7 +19,7 @@ class RatingChangeListener implements RatingBar.OnRatingChangeListener {
         // maxDelayMillis, so later changes go out with that one send.
         if (!this.owner.pendingSend) {
             this.owner.pendingSend = true;
-            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.waiting_for_upload), 1).show();
+            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.waiting_for_upload), Toast.LENGTH_LONG).show();
             this.owner.handler.sendEmptyMessageDelayed(3, FinalResultViewState.maxDelayMillis);
         }
     }

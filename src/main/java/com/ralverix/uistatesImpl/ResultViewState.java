@@ -174,17 +174,16 @@ public class ResultViewState implements StateNode {
         String recommendResolution = this.presenter.getRecommendedResolution();
 
         if ((recommendResolution != null) && (recommendResolution.equals("uq"))) {
-            // Label is the string resource plus " 720P" or " 2K"; the visibility values 0 and 8
-            // are VISIBLE and GONE.
+            // Label is the string resource plus " 720P" or " 2K".
             this.limitedReplayButton.setText(this.context.getString(2131297284) + " 720P");
-            this.limitedReplayButton.setVisibility(0);
+            this.limitedReplayButton.setVisibility(View.VISIBLE);
             this.limitedReplayButton.setOnClickListener(new LoadQuality720Listener(this));
         } else if ((recommendResolution != null) && (recommendResolution.equals("1440"))) {
             this.limitedReplayButton.setText(this.context.getString(2131297284) + " 2K");
-            this.limitedReplayButton.setVisibility(0);
+            this.limitedReplayButton.setVisibility(View.VISIBLE);
             this.limitedReplayButton.setOnClickListener(new LoadQuality2KListener(this));
         } else {
-            this.limitedReplayButton.setVisibility(8);
+            this.limitedReplayButton.setVisibility(View.GONE);
         }
     }
 
@@ -206,7 +205,7 @@ public class ResultViewState implements StateNode {
 
             LinearLayout startLayout = (LinearLayout) resultLayout.findViewById(R.id
                     .videoplayer_start);
-            startLayout.setVisibility(8);
+            startLayout.setVisibility(View.GONE);
         }
 
         VideoInfo videoInfo = this.presenter.getLatestVideoInfo();

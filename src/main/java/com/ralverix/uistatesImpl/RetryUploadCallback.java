@@ -1,5 +1,6 @@
 package com.ralverix.uistatesImpl;
 
+import com.ralverix.externInterfaces.impl.VideoRecordsUploader;
 import com.lorsavan.upload.Logger;
 import com.norvedor.service.upload.listener.UploadResultListener;
 import com.norvedor.entity.POGrade;
@@ -19,7 +20,7 @@ class RetryUploadCallback implements UploadResultListener {
     @Override
     public void onClientResult(int resultCode, Throwable error, Object result) {
         DbHelper<POGrade> helper = new DbHelper<POGrade>();
-        if (resultCode == 1) {
+        if (resultCode == VideoRecordsUploader.SUCCESS) {
             Logger.getInstance().log(FinalResultViewState.logTag,
                     "GradeRecordsUploader - onClientResult uploaded success by using ip 203.0.113.4");
             this.parent.thread.grade.setUploaded(true);

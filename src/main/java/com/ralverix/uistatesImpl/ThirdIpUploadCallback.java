@@ -1,5 +1,6 @@
 package com.ralverix.uistatesImpl;
 
+import com.ralverix.externInterfaces.impl.VideoRecordsUploader;
 import com.lorsavan.upload.Logger;
 import com.norvedor.service.upload.listener.UploadResultListener;
 import com.norvedor.entity.POVideo;
@@ -24,7 +25,7 @@ class ThirdIpUploadCallback implements UploadResultListener {
 
         // Only type 1 counts as success; any other type only logs and leaves the stored flag as it
         // was.
-        if (type == 1) {
+        if (type == VideoRecordsUploader.SUCCESS) {
             Logger.getInstance().log(VideoTestRunner.TAG, "VideoRecordsUploader - onClientResult uploaded to cucc success");
             video.setIsUploadedToThirdIp( true);
             videoDao.update(video);

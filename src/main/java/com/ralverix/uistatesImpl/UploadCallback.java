@@ -24,7 +24,7 @@ class UploadCallback implements UploadResultListener {
 		@Override
 		public void onClientResult(int type, Throwable th, Object result) {
 			DbHelper dbhelper = new DbHelper<>();
-			if (type == 1) {
+			if (type == VideoRecordsUploader.SUCCESS) {
 				Logger.getInstance().log(VideoTestRunner.TAG,
 						"VideoRecordsUploader - onClientResult uploaded success");
 				videoRecord.setUploaded(true);

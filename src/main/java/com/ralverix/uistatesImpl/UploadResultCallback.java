@@ -28,7 +28,7 @@ class UploadResultCallback implements UploadResultListener {
 
         // On success the stored row is updated to uploaded, using the same grade object the thread
         // saved.
-        if (resultCode == 1) {
+        if (resultCode == VideoRecordsUploader.SUCCESS) {
             Logger.getInstance().log(FinalResultViewState.logTag, "GradeRecordsUploader - onClientResult uploaded success");
             this.thread.grade.setUploaded(true);
             helper.update(this.thread.grade);

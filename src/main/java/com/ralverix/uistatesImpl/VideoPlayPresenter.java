@@ -265,7 +265,7 @@ public class VideoPlayPresenter {
         stateContext.getHost().getActivity();
         AudioManager audio = (AudioManager) actv.getSystemService(Context.AUDIO_SERVICE);
         originalVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        audio.setStreamVolume(audio.STREAM_MUSIC, 0, 4);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
     }
 
     /**

@@ -81,7 +81,7 @@ public class YtPlayerStateListener implements YouTubePlayer.PlayerStateChangeLis
 				playerCallback.onEvent(1, videoInfo);
 
 			}
-			statsReporter.onInfo(701, 0);
+			statsReporter.onInfo(StatsReporter.BUFFERING_START, 0);
 			videoInfo.setStartCreateTime(now);
 			timingTracker.setStartTime(now);
 			Log.i(LOG_TAG, "初缓起点此处赋值：" + now);
