@@ -71,7 +71,7 @@ public class ResultPresenter {
 			}
 			VideoDataForShow<VideoInfo> showit = new VideoDataForShow<VideoInfo>(videoInfo);
 			// The caller gets what transfer() returns, not the object stored above.
-			videoInfo = (VideoInfo)showit.transfer();
+			videoInfo = showit.transfer();
 
 		} else {
 			// A missing result is only logged, and null is returned.

@@ -134,7 +134,7 @@ public class ResultViewPresenter {
                 AppSettings.getInstance().reportVideoInfo(videoInfo);
                 AppSettings.getInstance().reportStatus(1);
             }
-            result = (VideoInfo) new VideoDataForShow<>(videoInfo).transfer();
+            result = new VideoDataForShow<>(videoInfo).transfer();
         } else {
             Log.e(TAG, "ResultViewPresenter - getLatestvMOS: VideoInfo is null");
             result = null;

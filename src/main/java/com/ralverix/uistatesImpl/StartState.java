@@ -263,7 +263,7 @@ public class StartState implements StateNode {
         int currentLevel = ScreenInfo.getScreenResolution(context);
         if (currentLevel != 0 && currentLevel < 720) {
             Toast toast = Toast.makeText(context, context.getString(R.string.message_low_resolution_warning), Toast.LENGTH_LONG);
-            toast.setMargin(0, (float) 0.5);
+            toast.setMargin(0, 0.5f);
             toast.show();
         }
     }

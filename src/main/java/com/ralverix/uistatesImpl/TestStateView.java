@@ -117,12 +117,12 @@ public class TestStateView implements StateNode, TestStateCallback {
         LayoutInflater inflater;
         LinearLayout mainLayout = (LinearLayout) stateContext.getHost().getRootView().findViewById(R.id.layoutFragment);
 
-        Iterator iterator = stateContext.getStates();
+        Iterator<StateNode> iterator = stateContext.getStates();
         StateNode preStateNode = null;
 
         // the last saved state decides whether the layout is rebuilt
         while (iterator.hasNext())
-            preStateNode = (StateNode) iterator.next();
+            preStateNode = iterator.next();
 
         // With no saved states, preStateNode stays null, which is not a StartState, so an empty
         // history also rebuilds the layout.

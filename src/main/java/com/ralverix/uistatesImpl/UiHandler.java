@@ -178,7 +178,7 @@ class UiHandler extends Handler {
 
 					outer.videoInfo.setPeekDlSpeed(outer.peakSpeed);
 					// Reset so each report carries the peak reached since the previous report.
-					outer.peakSpeed = (double) 0;
+					outer.peakSpeed = 0.0;
 
 					AppSettings.getInstance().reportVideoInfo(outer.videoInfo);
 					AppSettings.getInstance().reportStatus(0);

@@ -98,8 +98,8 @@ public class VideoPlayPresenter {
     void updateVideoMetrics(VideoInfo videoInfo) {
         callback.onPeekSpeed(videoInfo.getPeekDlSpeed());
         // display copy of the video info
-        VideoDataForShow videoTransfer = new VideoDataForShow(videoInfo);
-        VideoInfo shownInfo = (VideoInfo) videoTransfer.transfer();
+        VideoDataForShow<VideoInfo> videoTransfer = new VideoDataForShow<VideoInfo>(videoInfo);
+        VideoInfo shownInfo = videoTransfer.transfer();
         int resolution = 0;
         // Takes the shorter side: 720 wide by 1280 high gives 720, and 1920 by 1080 gives 1080. A
         // width of 0 falls back to height.
@@ -273,9 +273,9 @@ public class VideoPlayPresenter {
      */
     private DnsAndPingInfo getPingInfo() {
         DnsAndPingInfo pingInfo = null;
-        Iterator iterator = stateContext.getStates();
+        Iterator<StateNode> iterator = stateContext.getStates();
         while (iterator.hasNext()) {
-            StateNode node = (StateNode) iterator.next();
+            StateNode node = iterator.next();
             if (node instanceof PingUiState) {
                 PingUiState ping = (PingUiState) node;
                 pingInfo = (DnsAndPingInfo) ping.getSavedState();
@@ -292,10 +292,10 @@ public class VideoPlayPresenter {
      * The last saved PingUiState wins. Never returns null; falls back to an empty TraceRouteInfo.
      */
     final TraceRouteInfo getMetrics() {
-        Iterator iterator = stateContext.getStates();
+        Iterator<StateNode> iterator = stateContext.getStates();
         TraceRouteInfo pingResult = null;
         while (iterator.hasNext()) {
-            StateNode stateNode = (StateNode) iterator.next();
+            StateNode stateNode = iterator.next();
             if (stateNode instanceof PingUiState) {
                 PingUiState state = (PingUiState) stateNode;
                 pingResult = (TraceRouteInfo) state.getTraceRouteResult();
@@ -312,10 +312,10 @@ public class VideoPlayPresenter {
      * The last saved TestStateView wins, and its callback data is cast to ServerInfo.
      */
     private ServerInfo findServerInfo() {
-        Iterator iterator = stateContext.getStates();
+        Iterator<StateNode> iterator = stateContext.getStates();
         ServerInfo serverInfo = null;
         while (iterator.hasNext()) {
-            StateNode stateWalk = (StateNode) iterator.next();
+            StateNode stateWalk = iterator.next();
             if (stateWalk instanceof TestStateView) {
                 serverInfo = (ServerInfo) stateWalk.getState();
             }
@@ -344,10 +344,10 @@ public class VideoPlayPresenter {
      * which a parse success stores. The result is null when no TestStateView was saved.
      */
     private ParseRequest findProfile() {
-        Iterator iterator = stateContext.getStates();
+        Iterator<StateNode> iterator = stateContext.getStates();
         ParseRequest profile = null;
         while (iterator.hasNext()) {
-            StateNode stateWalk = (StateNode) iterator.next();
+            StateNode stateWalk = iterator.next();
             if (stateWalk instanceof TestStateView) {
                 profile = ((ProfileInfoHolder) stateWalk.getSavedState()).getProfile();
             }
@@ -359,10 +359,10 @@ public class VideoPlayPresenter {
      * Empty string when no TestStateView was saved.
      */
     final String getProfileUrl() {
-        Iterator iterator = stateContext.getStates();
+        Iterator<StateNode> iterator = stateContext.getStates();
         String url = "";
         while (iterator.hasNext()) {
-            StateNode stateWalk = (StateNode) iterator.next();
+            StateNode stateWalk = iterator.next();
             if (stateWalk instanceof TestStateView) {
                 url = ((ProfileInfoHolder) stateWalk.getSavedState()).getUrl();
             }
@@ -375,10 +375,10 @@ public class VideoPlayPresenter {
      * may be null.
      */
     final IPInfo getIpInfo() {
-        Iterator iterator = stateContext.getStates();
+        Iterator<StateNode> iterator = stateContext.getStates();
         IPInfo ipInfo = new IPInfo();
         while (iterator.hasNext()) {
-            StateNode stateWalk = (StateNode) iterator.next();
+            StateNode stateWalk = iterator.next();
             if (stateWalk instanceof TestStateView) {
                 ipInfo = ((ProfileInfoHolder) stateWalk.getSavedState()).getIpInfo();
             }
@@ -390,12 +390,12 @@ public class VideoPlayPresenter {
      * 0 when no TestStateView was saved.
      */
     final int getProfileIndex() {
-        Iterator iterator = stateContext.getStates();
+        Iterator<StateNode> iterator = stateContext.getStates();
         int profileIndex = 0;
         while (iterator.hasNext()) {
-            StateNode stateWalk = (StateNode) iterator.next();
+            StateNode stateWalk = iterator.next();
             if (stateWalk instanceof TestStateView) {
-                profileIndex = ((Integer) ((ProfileInfoHolder) stateWalk.getSavedState()).getProfile().getIndex()).intValue();
+                profileIndex = ((ProfileInfoHolder) stateWalk.getSavedState()).getProfile().getIndex();
             }
         }
         return profileIndex;
@@ -405,11 +405,11 @@ public class VideoPlayPresenter {
      * Null, with an error log, when no saved TestStateView holds a profile.
      */
     public String getVideoServerAddress() {
-        Iterator iterator = stateContext.getStates();
+        Iterator<StateNode> iterator = stateContext.getStates();
         ParseRequest profileVideoInfo = null;
         String videoServerAddress = null;
         while (iterator.hasNext()) {
-            StateNode stateWalk = (StateNode) iterator.next();
+            StateNode stateWalk = iterator.next();
             if (stateWalk instanceof TestStateView) {
                 profileVideoInfo = ((ProfileInfoHolder) stateWalk.getSavedState()).getProfile();
             }

@@ -78,9 +78,9 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 	TextView operatorText;
 
 	String stateText = "视频播放器初始化中";
-	double currentVmos = (double) 0.0;
+	double currentVmos = 0.0;
 	ParseContext uiState;
-	Double peakSpeed = (double) 0.0;
+	Double peakSpeed = 0.0;
 	boolean playing = true;
 	LineChart chart;
 
@@ -290,7 +290,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 
 		DecimalFormat df = new DecimalFormat(".00");
 		currentSpeed = Double.parseDouble(String.valueOf(
-				df.format((double) speed / (double) 1024)).replace(',', '.'));
+				df.format(speed / 1024)).replace(',', '.'));
 
 		if (peakSpeed < speed) {
 			peakSpeed = speed;
@@ -477,7 +477,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 	public void onPeekSpeed(double peekSpeed) {
 		DecimalFormat df = new DecimalFormat(".00");
 		this.peekSpeed = Double.parseDouble(String.valueOf(
-				df.format((double) peekSpeed / (double) 1024)).replace(',', '.'));
+				df.format(peekSpeed / 1024)).replace(',', '.'));
 
 	}
 
