@@ -246,8 +246,7 @@ public class StartState implements StateNode {
             return false;
         }
         if (TestSettingPrefsActivity.isAutoResolution() && AppConfig.isPro) {
-            boolean needUpdate1 = !YouTubeIntents.isYouTubeInstalled(context) || YouTubeIntents.getInstalledYouTubeVersionCode(context) < 110555634;
-            if (needUpdate1) {
+            if (!YouTubeIntents.isYouTubeInstalled(context) || YouTubeIntents.getInstalledYouTubeVersionCode(context) < 110555634) {
                 needUpdate = true;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new YouTubeInitRunnable(this));

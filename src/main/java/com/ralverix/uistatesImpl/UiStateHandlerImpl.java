@@ -10,11 +10,9 @@ public class UiStateHandlerImpl implements UiStateHandler {
 
     @Override
     public void parse(ParseRequest request, ParseCallback callback) {
-        UrlParser parser = null;
-
         // The factory picks a parser from the request's source type; when it returns null, nothing
         // runs and the callback is never called.
-        parser = new UrlParserFactory().createParser(request.getSourceType());
+        UrlParser parser = new UrlParserFactory().createParser(request.getSourceType());
 
         if (null != parser) {
             parser.parse(request, callback);

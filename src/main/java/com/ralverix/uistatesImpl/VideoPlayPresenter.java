@@ -262,7 +262,6 @@ public class VideoPlayPresenter {
      */
     private void muteAudio() {
         android.support.v4.app.FragmentActivity actv = stateContext.getHost().getActivity();
-        stateContext.getHost().getActivity();
         AudioManager audio = (AudioManager) actv.getSystemService(Context.AUDIO_SERVICE);
         originalVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);

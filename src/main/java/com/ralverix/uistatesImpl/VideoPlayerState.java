@@ -245,11 +245,6 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 		LinearLayout bar_table = (LinearLayout) uiState.getHost().getRootView()
 				.findViewById(2131230861);
 
-		
-		Iterator<StateNode> infoV = uiState.getStates();
-		while (infoV.hasNext()) {
-			StateNode nd = infoV.next();
-		}
 		// 获取LayoutInflater
 		LayoutInflater factory = (LayoutInflater) bar_table.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -107,10 +107,6 @@ class VideoTestSubscriber extends Subscriber<String> {
 			if (b.equals("0")) {
 
 			}
-			ProfileInfoHolder source = new ProfileInfoHolder();
-			source.setProfile(runner.currentSource);
-			source.setUrl(runner.videoUrl);
-
 			Log.i(runner.TAG, "Thread - " + Thread.currentThread().getName()
 					+ ", 获取地址完成 on Next: " + b);
 			// Any non-null result counts as success here, including "0". The values passed on were

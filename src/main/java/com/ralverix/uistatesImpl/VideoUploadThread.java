@@ -46,8 +46,7 @@ class VideoUploadThread extends Thread {
 				client_main.upload(new CarrierUploadCallback(this,videoRecord));
 			}
 			if(AppConfig.isOperator){
-				String[] alterList=null;
-				alterList=AppSettings.getInstance().getAlternateUploadHosts();
+				String[] alterList=AppSettings.getInstance().getAlternateUploadHosts();
 				
 				
 				if(alterList!=null&&alterList.length>0){
