@@ -36,7 +36,7 @@ public class PingPresenter {
 	}
 
 	
-	TraceRouteInfo pinger;
+	TraceRouteInfo traceRoute;
 	String serverAddress = "";
 	
 	 

@@ -43,23 +43,23 @@ PingResultListener(PingPresenter pinger) {
         AppConfig.interval=10;
         TraceRouteTask tracetask=new TraceRouteTask();
         try{
-            pinger.pinger=tracetask.execute(pinger.serverAddress);
+            pinger.traceRoute=tracetask.execute(pinger.serverAddress);
             // Set only after execute returns, so the traceroute ran with 200 and only the
             // follow-up ping uses 1000.
             AppConfig.do_traceroute_timeout=1000;
             PingExecutor pingExecutorprecisetest=new PingExecutor();
-            DnsAndPingInfo result = pingExecutorprecisetest.ping(pinger.pinger.host, 512);
+            DnsAndPingInfo result = pingExecutorprecisetest.ping(pinger.traceRoute.host, 512);
             // delay fills both min and avg. A non-numeric field throws here, is caught below, and
             // skips the trace report.
-            pinger.pinger.setDelayMin(Long.parseLong(result.delay));
-            pinger.pinger.setDelayAvg(Long.parseLong(result.delay));
-            pinger.pinger.setJitter(Long.parseLong(result.jitter));
-            pinger.pinger.setLoss(Long.parseLong(result.packetLoss));
-            pinger.listener.onPingSuccess(pinger.pinger);
+            pinger.traceRoute.setDelayMin(Long.parseLong(result.delay));
+            pinger.traceRoute.setDelayAvg(Long.parseLong(result.delay));
+            pinger.traceRoute.setJitter(Long.parseLong(result.jitter));
+            pinger.traceRoute.setLoss(Long.parseLong(result.packetLoss));
+            pinger.listener.onPingSuccess(pinger.traceRoute);
         }catch (Exception e){
             Log.i(pinger.TAG,"Ping Presenter error:",e);
         }
-        Log.i(pinger.TAG,"Ping Presenter traceroot result :"+pinger.pinger);
+        Log.i(pinger.TAG,"Ping Presenter traceroot result :"+pinger.traceRoute);
         if(!pinger.timedOut) {
             // Set before notifying, so a result arriving later returns at the top.
             pinger.timedOut = true;

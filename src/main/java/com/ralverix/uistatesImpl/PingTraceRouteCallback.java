@@ -40,25 +40,25 @@ class PingTraceRouteCallback implements PingCompleteCallback {
 			//启动 Traceroute
 			TraceRouteTask tracerouteTask = new TraceRouteTask();
 			try {
-				owner.pingResult = tracerouteTask
+				owner.traceRoute = tracerouteTask
 						.execute(ipAddr);
 
 				// The timeout is set to 1000 after the trace and is not set back to 200.
 				AppConfig.do_traceroute_timeout = 1000;
-				DnsAndPingInfo info = new PingExecutor().ping(owner.pingResult.host, 512);
+				DnsAndPingInfo info = new PingExecutor().ping(owner.traceRoute.host, 512);
 
 				// The probe and the ping result are parsed as longs. A parse or trace failure
 				// jumps to the catch, and any setters already run keep their values.
-				owner.pingResult.setDelay(Long.parseLong(info.delay));
-				owner.pingResult.setStartTime(Long.parseLong(info.startTime));
-				owner.pingResult.setEndTime(Long.parseLong(info.endTime));
-				owner.pingResult.setPingDuration(Long.parseLong(result.getPingDuration()));
+				owner.traceRoute.setDelay(Long.parseLong(info.delay));
+				owner.traceRoute.setStartTime(Long.parseLong(info.startTime));
+				owner.traceRoute.setEndTime(Long.parseLong(info.endTime));
+				owner.traceRoute.setPingDuration(Long.parseLong(result.getPingDuration()));
 			} catch (Exception e) {
 				Log.i(VideoPlayPresenter.TAG, "VideoPlay Presenter error:", e);
 			}
 			// startPingAfterPlay waits for this once playback has ended.
 			owner.pingDone = true;
-			Log.i(VideoPlayPresenter.TAG, "VideoPlay Presenter traceroot result :" + owner.pingResult.toString());
+			Log.i(VideoPlayPresenter.TAG, "VideoPlay Presenter traceroot result :" + owner.traceRoute.toString());
 			Log.i(VideoPlayPresenter.TAG, "InnerOnPingResultWithValueExt Ping m3u8||mpd 结束");
 		
 	}

@@ -25,7 +25,7 @@ class ServerPingTask implements Runnable {
 
             // trace the route using the ping state's results
             presenter.serverTask = new ServerTraceTask(presenter.getPingLabel());
-            presenter.serverTask.setTarget(presenter.getMetrics().getResult());
+            presenter.serverTask.setTarget(presenter.getTraceRoute().getResult());
             presenter.serverTask.start();
         }
         else {

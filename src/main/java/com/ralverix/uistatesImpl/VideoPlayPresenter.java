@@ -64,7 +64,7 @@ public class VideoPlayPresenter {
     PingHelper pingHelper = new PingHelper();
     VideoPlayer videoPlayer;
     private DnsAndPingInfo pingInfo = null;
-    TraceRouteInfo pingResult;
+    TraceRouteInfo traceRoute;
     ServerTraceTask serverTask;
     /**
      * startPingAfterPlay polls these flags and waits until both are true.
@@ -290,7 +290,7 @@ public class VideoPlayPresenter {
     /**
      * The last saved PingUiState wins. Never returns null; falls back to an empty TraceRouteInfo.
      */
-    final TraceRouteInfo getMetrics() {
+    final TraceRouteInfo getTraceRoute() {
         Iterator<StateNode> iterator = stateContext.getStates();
         TraceRouteInfo pingResult = null;
         while (iterator.hasNext()) {
