@@ -67,19 +67,19 @@ public class PreparePresenter {
 
     // 将assets中的文件复制到sdcard的VideoUrl目录（不存在或为空时）
     final void copyAssetToSdcard(String filename){
-        File callLogFileD = new File(Environment.
+        File videoUrlDir = new File(Environment.
                 getExternalStorageDirectory().toString()+"/revealer/VideoUrl/");
-        if(!callLogFileD.exists()) {
-            callLogFileD.mkdirs();
+        if(!videoUrlDir.exists()) {
+            videoUrlDir.mkdirs();
         }
-        File callLogFile = new File(Environment.
+        File targetFile = new File(Environment.
                 getExternalStorageDirectory().toString()+"/revealer/VideoUrl/" + filename);
         // A zero-length file counts as missing and is copied again. A file with content is never
         // replaced.
-        if (!callLogFile.exists() || callLogFile.length() == 0L) {
+        if (!targetFile.exists() || targetFile.length() == 0L) {
             try {
                 InputStream in = context.getResources().getAssets().open(filename);
-                copyStream(in, callLogFile);
+                copyStream(in, targetFile);
             } catch (IOException e1) {
                 // If the asset cannot be opened, nothing is written and the method returns.
                 e1.printStackTrace();
@@ -270,8 +270,8 @@ public class PreparePresenter {
      * Copies in 8192-byte chunks until read returns -1. Exceptions are printed, not thrown, and a
      * partly written file is deleted so that the next preparation copies it again.
      */
-    public void copyStream(InputStream inputStream, File callLogFile) {
-        try (inputStream; OutputStream out = new FileOutputStream(callLogFile)) {
+    public void copyStream(InputStream inputStream, File targetFile) {
+        try (inputStream; OutputStream out = new FileOutputStream(targetFile)) {
             byte[] buffer = new byte[8192];
             int len = 0;
             while ((len = inputStream.read(buffer, 0, 8192)) != -1) {
@@ -279,7 +279,7 @@ public class PreparePresenter {
             }
         }  catch (Exception e) {
             e.printStackTrace();
-            callLogFile.delete();
+            targetFile.delete();
         }
     }
 }

@@ -9,8 +9,8 @@ import android.os.CountDownTimer;
 class ProgressTimer extends CountDownTimer {
     final PingUiState owner;
 
-ProgressTimer(PingUiState owner,long mils, long jiange) {
-        super(mils, jiange);
+ProgressTimer(PingUiState owner,long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.owner = owner;
         }
     @Override

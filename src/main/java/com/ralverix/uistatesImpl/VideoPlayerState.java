@@ -242,29 +242,29 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 	 */
 	public View inflateChartLayout(ParseContext uiState) {
 		// 得到要显示界面的层
-		LinearLayout bar_table = (LinearLayout) uiState.getHost().getRootView()
+		LinearLayout container = (LinearLayout) uiState.getHost().getRootView()
 				.findViewById(2131230861);
 
 		// 获取LayoutInflater
-		LayoutInflater factory = (LayoutInflater) bar_table.getContext()
+		LayoutInflater factory = (LayoutInflater) container.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// 解析Xml文件,创建对应的view布局
-		View databaseTableLayout = factory.inflate(R.layout.chart_view, null);
+		View chartLayout = factory.inflate(R.layout.chart_view, null);
 		// tab主界面大小为填充屏幕
 		LinearLayout.LayoutParams paramTab = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 
 		// 移除当前tabWindow所有的view
-		bar_table.removeAllViews();
+		container.removeAllViews();
 		// 把布局包含进tabWindow
-		bar_table.addView(databaseTableLayout, paramTab);
+		container.addView(chartLayout, paramTab);
 
 		// The chart is set up inside the container after the inflated layout is added. The
 		// container is returned, so rootLayout lookups search its children.
-		chart = chartUpdater.setupChart(bar_table);
+		chart = chartUpdater.setupChart(container);
 
-		return bar_table;
+		return container;
 	}
 
 	@Override
