@@ -19,7 +19,7 @@ class CarrierUploadCallback implements UploadResultListener {
 
 		@SuppressWarnings({ "cast", "unchecked" })
 		@Override
-		public void onClientResult(int type, Throwable arg1, Object arg2) {
+		public void onClientResult(int type, Throwable error, Object result) {
 
 			DbHelper dbhelper = new DbHelper<>();
 			if (type == VideoRecordsUploader.SUCCESS) {

@@ -15,7 +15,7 @@ class FallbackUploadCallback implements UploadResultListener {
 
 		@SuppressWarnings({ "cast", "unchecked" })
 		@Override
-		public void onClientResult(int type, Throwable arg1, Object arg2) {
+		public void onClientResult(int type, Throwable error, Object result) {
 			DbHelper dbhelper = new DbHelper<>();
 			if (type == VideoRecordsUploader.SUCCESS) {
 				Logger.getInstance()

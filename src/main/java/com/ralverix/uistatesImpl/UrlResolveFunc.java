@@ -18,15 +18,15 @@ class UrlResolveFunc implements Func1<String, String> {
 		@Override
 		public String call(String m3u8Url) {
 
-			String y = null;
+			String result = null;
 			Log.i(VideoTestRunner.TAG, "Thread - " + Thread.currentThread().getName()
 					+ ", 开始根据视频IP地址，获取视频源服务器地址, by videourl:" + m3u8Url);
 			if (m3u8Url == null){
-				return y;
+				return result;
 			}
 
 			{
-				y = "1";
+				result = "1";
 
 				// The status thread runs beside resolution and writes to currentSource whenever it
 				// finishes.
@@ -41,8 +41,8 @@ class UrlResolveFunc implements Func1<String, String> {
 				if (runner.currentSource.getSourceType().equals("local") && !TestSettingPrefsActivity.isVideoServerOpen()) {
 					runner.currentSource.setRequestUrl(m3u8Url);
 					runner.currentSource.setServerAddress("Custom");
-					y = "1";
-					return y;
+					result = "1";
+					return result;
 				}
 				String overrideServer = null;
 				if (TestSettingPrefsActivity.isVideoServerOpen()) {
@@ -68,8 +68,8 @@ class UrlResolveFunc implements Func1<String, String> {
 									overrideServer = streamingServerListItem[n].split("=")[1];
 									runner.currentSource.setServerAddress(overrideServer);
 									runner.currentSource.setRequestUrl(m3u8Url);
-									y = "1";
-									return y;
+									result = "1";
+									return result;
 								}
 							}
 						}
@@ -82,22 +82,22 @@ class UrlResolveFunc implements Func1<String, String> {
 
 					// The resolver picks by country code. Its request URL and server address
 					// replace currentSource's values even when it returns null.
-					y = parser.call(m3u8Url, runner.ipInfo.getCountryCode());
+					result = parser.call(m3u8Url, runner.ipInfo.getCountryCode());
 
 	
 				runner.currentSource.setRequestUrl(parser.getRequestUrl());
 
 				runner.currentSource.setServerAddress(parser.getServerAddress());
 
-				if (y == null) {
+				if (result == null) {
 
-					y = "0";
+					result = "0";
 				} else {
-					y = "1";
+					result = "1";
 				}
 
 			}
-			return y;
+			return result;
 
 		}
 	}

@@ -15,9 +15,9 @@ class VideoSourceFunc implements Func1<String, String> {
 
 		@Override
 		public String call(String countryCode) {
-			String y = null;
+			String realUrl = null;
 			if (countryCode == null){
-				return y;
+				return realUrl;
 			}
 			Log.i(VideoTestRunner.TAG, "Thread - "
 					+ Thread.currentThread().getName()
@@ -27,12 +27,12 @@ class VideoSourceFunc implements Func1<String, String> {
 			runner.currentSource = runner.urlParser.getResult();
 
 
-			y = runner.urlParser.extractRealUrl(runner.currentSource, runner.urlParser.getPayload());
+			realUrl = runner.urlParser.extractRealUrl(runner.currentSource, runner.urlParser.getPayload());
 
 			Log.i(VideoTestRunner.TAG, "Thread - " + Thread.currentThread().getName()
-					+ ", 视频源地址解析完成， 视频分片地址videoUrl： " + y);
+					+ ", 视频源地址解析完成， 视频分片地址videoUrl： " + realUrl);
 			runner.videoUrl = runner.urlParser.getM3u8Content();
-			return y;
+			return realUrl;
 		}
 
 	}

@@ -99,16 +99,16 @@ class VideoTestSubscriber extends Subscriber<String> {
 		}
 
 		@Override
-		public void onNext(String b) {
-			if (b == null) {
+		public void onNext(String result) {
+			if (result == null) {
 				runner.callback.onUrlParseFailed();
 				return;
 			}
-			if (b.equals("0")) {
+			if (result.equals("0")) {
 
 			}
 			Log.i(runner.TAG, "Thread - " + Thread.currentThread().getName()
-					+ ", 获取地址完成 on Next: " + b);
+					+ ", 获取地址完成 on Next: " + result);
 			// Any non-null result counts as success here, including "0". The values passed on were
 			// stored by the earlier stages.
 			runner.callback.onUrlParseSuccess(runner.currentSource, runner.videoUrl, runner.ipInfo);

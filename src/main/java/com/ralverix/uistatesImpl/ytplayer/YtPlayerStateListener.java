@@ -57,8 +57,8 @@ public class YtPlayerStateListener implements YouTubePlayer.PlayerStateChangeLis
 	}
 
 	@Override
-	public void onError(YouTubePlayer.ErrorReason arg0) {
-		Log.i(LOG_TAG, "YTPlayerStateChangeListener onError: " + arg0);
+	public void onError(YouTubePlayer.ErrorReason reason) {
+		Log.i(LOG_TAG, "YTPlayerStateChangeListener onError: " + reason);
 		if (completionListener != null) {
 			// Clears the player reference before notifying, so the listener no longer holds the
 			// player once finished. If completionListener is null, the reference is kept.
@@ -68,8 +68,8 @@ public class YtPlayerStateListener implements YouTubePlayer.PlayerStateChangeLis
 	}
 
 	@Override
-	public void onLoaded(String arg0) {
-		Log.i(LOG_TAG, "YTPlayerStateChangeListener onLoaded: " + arg0);
+	public void onLoaded(String videoId) {
+		Log.i(LOG_TAG, "YTPlayerStateChangeListener onLoaded: " + videoId);
 		// One timestamp is read before reporting so videoInfo and timingTracker receive the same
 		// value.
 		long now = System.currentTimeMillis();
