@@ -166,7 +166,7 @@ public class FinalResultViewState implements StateNode {
 	 * Each call starts a new upload thread with the given grade data.
 	 */
 	void sendGrade(POGrade gradeData){
-			new GradeUploadThread(FinalResultViewState.this,"sendThread",gradeData).start();
+			new GradeUploadThread(this,"sendThread",gradeData).start();
 	}
 	/**
 	 * Accepts digits with an optional fractional part, such as "12" or "2.5". Signs, spaces and

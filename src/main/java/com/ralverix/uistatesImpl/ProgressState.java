@@ -87,7 +87,7 @@ public class ProgressState implements StateNode, Restartable{
 		context=host.getHost().getActivity();
 
 		//获取运营商
-		PreparePresenter info = new PreparePresenter(host,ProgressState.this);
+		PreparePresenter info = new PreparePresenter(host,this);
 		info.startPrepare();
 		if (AppConfig.showDial) {
 			dialView =(DialView)layout.findViewById(R.id.dialView);
@@ -175,10 +175,10 @@ public class ProgressState implements StateNode, Restartable{
 		// receives the event.
 		if(!NetworkUtils.isNetworkAvailable(context)){
 			host.setState(this);
-			host.dispatchEvent(new UiEvent(5), ProgressState.this);
+			host.dispatchEvent(new UiEvent(5), this);
 		}else{
 			host.setState(this);
-			host.dispatchEvent(new UiEvent(2), ProgressState.this);
+			host.dispatchEvent(new UiEvent(2), this);
 		}
 	}
 

@@ -25,13 +25,12 @@ class ReplayHandler extends Handler {
                 // shows a manual replay.
                 AppSettings.getInstance().onResultShown();
                 if (AppSettings.getInstance().isAutoRunEnabled()) {
-                    ReplayHandler.this.owner.replayButton.performClick();
+                    owner.replayButton.performClick();
                 } else {
                     AppSettings.getInstance().setRunState("5");
-                    ReplayHandler.this.owner.replayButton.setVisibility(View.VISIBLE);
-                    ReplayHandler.this.owner.replayButton.setText(ReplayHandler
-                            .this.owner.context.getString(R.string.string_play_again));
-                    ReplayHandler.this.owner.limitedReplayButton.setVisibility(View.GONE);
+                    owner.replayButton.setVisibility(View.VISIBLE);
+                    owner.replayButton.setText(owner.context.getString(R.string.string_play_again));
+                    owner.limitedReplayButton.setVisibility(View.GONE);
                 }
                 break;
             default:
