@@ -12,11 +12,11 @@ import com.norvedor.service.upload.listener.UploadResultListener;
  */
 class OperatorUploadCallback implements UploadResultListener{
 	
-	final VideoRecordsUploader outer;
+	final VideoRecordsUploader uploader;
 	final POVideo video;
 	
 	OperatorUploadCallback(VideoRecordsUploader uploader,POVideo video) {
-		outer = uploader;
+		this.uploader = uploader;
 		this.video = video;
 	}
 	

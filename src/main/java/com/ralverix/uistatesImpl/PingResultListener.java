@@ -47,8 +47,8 @@ PingResultListener(PingPresenter pinger) {
             // Set only after execute returns, so the traceroute ran with 200 and only the
             // follow-up ping uses 1000.
             AppConfig.do_traceroute_timeout=1000;
-            PingExecutor pingExecutorprecisetest=new PingExecutor();
-            DnsAndPingInfo result = pingExecutorprecisetest.ping(pinger.traceRoute.host, 512);
+            PingExecutor pingExecutor=new PingExecutor();
+            DnsAndPingInfo result = pingExecutor.ping(pinger.traceRoute.host, 512);
             // delay fills both min and avg. A non-numeric field throws here, is caught below, and
             // skips the trace report.
             pinger.traceRoute.setDelayMin(Long.parseLong(result.delay));

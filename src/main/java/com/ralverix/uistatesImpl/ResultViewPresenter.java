@@ -25,11 +25,11 @@ import java.util.Iterator;
 public class ResultViewPresenter {
     private static final String TAG = ResultViewPresenter.class.getName();
     private Context context;
-    private ParseContext state;
+    private ParseContext parseContext;
 
     public ResultViewPresenter(ParseContext parseContext) {
         this.context = parseContext.getHost().getActivity();
-        this.state = parseContext;
+        this.parseContext = parseContext;
         // The test name is the website name followed by a yyyyMMdd_HHmmss timestamp; without a
         // player result only the timestamp is used.
         if (AppConfig.tagResults || (TestSettingPrefsActivity.isNameTestEnabled() && AppConfig.isProbe)) {
@@ -55,7 +55,7 @@ public class ResultViewPresenter {
      * bandwidth-based suggestion.
      */
     private int getNetworkBandwidth() {
-        Iterator<StateNode> iterator = this.state.getStates();
+        Iterator<StateNode> iterator = this.parseContext.getStates();
         VideoInfo videoInfo = null;
         while (iterator.hasNext()) {
             StateNode stateNode = iterator.next();
@@ -76,7 +76,7 @@ public class ResultViewPresenter {
      * Returns 0 when there is no player result, so no buffering-based downgrade happens.
      */
     private int getBufferTimes() {
-        Iterator<StateNode> iterator = this.state.getStates();
+        Iterator<StateNode> iterator = this.parseContext.getStates();
         VideoInfo videoInfo = null;
         while (iterator.hasNext()) {
             StateNode stateNode = iterator.next();
@@ -99,7 +99,7 @@ public class ResultViewPresenter {
      */
     private String getWebsiteName() {
         String websiteName = null;
-        Iterator<StateNode> stateIterator = this.state.getStates();
+        Iterator<StateNode> stateIterator = this.parseContext.getStates();
         VideoInfo videoInfo = null;
         while (stateIterator.hasNext()) {
             StateNode stateNode = stateIterator.next();
@@ -119,7 +119,7 @@ public class ResultViewPresenter {
      * sets result state 1; the returned object is the display conversion, not the original.
      */
     public VideoInfo getLatestVideoInfo() {
-        Iterator<StateNode> playerStateIterator = this.state.getStates();
+        Iterator<StateNode> playerStateIterator = this.parseContext.getStates();
         VideoInfo videoInfo = null;
         while (playerStateIterator.hasNext()) {
             StateNode playerState = playerStateIterator.next();

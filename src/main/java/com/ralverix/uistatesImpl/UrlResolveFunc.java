@@ -47,23 +47,23 @@ class UrlResolveFunc implements Func1<String, String> {
 				String overrideServer = null;
 				if (TestSettingPrefsActivity.isVideoServerOpen()) {
 					// override by relay url server
-					String h = runner.currentSource.getServerHost();
+					String host = runner.currentSource.getServerHost();
 
 					String[] streamingServerListItem = AppSettings.getInstance().getStreamingServerList();
 
 					// Any port is dropped, so "a.b:80" becomes "a.b". The first list entry that
 					// contains the host and "=" wins, and the text between its first and second
 					// "=" is used. For example, "a.b=r1" gives "r1".
-					if (h != null && !h.equals("")) {
+					if (host != null && !host.equals("")) {
 
-						if (h.contains(":")) {
-							h = h.split(":")[0];
+						if (host.contains(":")) {
+							host = host.split(":")[0];
 						}
 
 						if (streamingServerListItem != null && streamingServerListItem.length > 0) {
 							for (int n = 0; n < streamingServerListItem.length; n++) {
 								if (streamingServerListItem[n] != null
-										&& streamingServerListItem[n].contains(h)
+										&& streamingServerListItem[n].contains(host)
 										&& streamingServerListItem[n].contains("=")) {
 									overrideServer = streamingServerListItem[n].split("=")[1];
 									runner.currentSource.setServerAddress(overrideServer);
@@ -74,8 +74,8 @@ class UrlResolveFunc implements Func1<String, String> {
 							}
 						}
 
-						if (h.contains("203.0.113.86")) {
-						} else if (h.contains("203.0.113.74")) {
+						if (host.contains("203.0.113.86")) {
+						} else if (host.contains("203.0.113.74")) {
 						}
 					}
 				}

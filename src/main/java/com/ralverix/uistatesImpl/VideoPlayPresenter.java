@@ -434,14 +434,14 @@ public class VideoPlayPresenter {
         // check whether the YouTube uid traffic can be read
         long uidRx = 0;
         // The profile must be non-null here, since the player name is read without a check.
-        String agentOrUrl = profileVideoInfo.getSourceType();
+        String sourceType = profileVideoInfo.getSourceType();
         // Only Pro builds with the check enabled read YouTube traffic. A count of 0 or less sets
         // the global unavailable flag; TrafficStats returns UNSUPPORTED, -1, when it cannot
         // report.
-        if (agentOrUrl != null && agentOrUrl.toLowerCase().contains("youtube") && TestSettingPrefsActivity.isYoutubeTrafficCheck()) {
+        if (sourceType != null && sourceType.toLowerCase().contains("youtube") && TestSettingPrefsActivity.isYoutubeTrafficCheck()) {
             if (AppConfig.isPro) {
-                int uid2 = AppUidResolver.getUid(agentOrUrl);
-                uidRx = TrafficStats.getUidRxBytes(uid2);
+                int youtubeUid = AppUidResolver.getUid(sourceType);
+                uidRx = TrafficStats.getUidRxBytes(youtubeUid);
 
                 if (uidRx <= 0) {// no permission to read the YouTube traffic stats
                     AppConfig.youtubeTrafficUnavailable = true;

@@ -619,15 +619,15 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
      * one retry.
      */
     @Override
-    public ParseRequest call(String s) {
+    public ParseRequest call(String countryCode) {
         // The argument is used as the country code. url keeps it for retries and for applyQuality.
-        url = s;
+        url = countryCode;
         // Waits for the listener's notifyAll after a success, or after the retry has failed too;
         // parsing starts under the lock, so an early answer is not missed. On interrupt it
         // continues with whatever result holds.
         synchronized (this) {
             try {
-                startParse(s);
+                startParse(countryCode);
                 while (!succeeded && !failed) {
                     wait();
                 }
