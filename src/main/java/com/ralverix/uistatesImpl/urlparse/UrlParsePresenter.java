@@ -1,7 +1,6 @@
 package com.ralverix.uistatesImpl.urlparse;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -9,7 +8,6 @@ import android.util.Log;
 import com.ralverix.ParseContext;
 import com.ralverix.StateNode;
 import com.ralverix.externInterfaces.impl.AppSettings;
-import com.ralverix.uistatesImpl.ProfileInfoHolder;
 import com.ralverix.uistatesImpl.StartState;
 import com.ralverix.uistatesImpl.UiStateHandlerImpl;
 import com.ralverix.uistatesImpl.ytplayer.ResolutionHelper;
@@ -319,8 +317,6 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
      * as "local".
      */
     private ParseRequest applyStateConfig(ParseRequest result) {
-        SharedPreferences preferences = PreferenceManager
-                .getDefaultSharedPreferences(context);
         if(TestSettingPrefsActivity.useStartStateUrl()){
             Iterator<StateNode> iterator = stateMachine.getStates();
             ParseRequest memoto = null;
@@ -648,7 +644,6 @@ public class UrlParsePresenter implements Func1<String, ParseRequest> {
     public String extractRealUrl(ParseRequest request, Serializable payload) {
         if (failed) return null;
         String realUrl = "";
-        ProfileInfoHolder profileInfoHolder = new ProfileInfoHolder();
         if (request.getSourceType().equals("youku")) {
             Map<String, String> m3u8Map = parseM3u8((String) payload);
             realUrl = m3u8Map.get("firstSegUrl");
