@@ -128,7 +128,7 @@ public class TestStateView implements StateNode, TestStateCallback {
         // history also rebuilds the layout.
         if (!(preStateNode instanceof StartState)) {
             inflater = (LayoutInflater) mainLayout.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View childLayout = inflater.inflate(com.taldevio.R.layout.custom_layout_layout, null);
+            View childLayout = inflater.inflate(R.layout.custom_layout_layout, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
             mainLayout.removeAllViews();
             mainLayout.addView(childLayout, params);

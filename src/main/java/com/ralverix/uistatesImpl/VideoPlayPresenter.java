@@ -51,7 +51,7 @@ import java.util.Iterator;
  * state history; for each type, the last matching node wins.
  */
 public class VideoPlayPresenter {
-    android.content.Context context;
+    Context context;
     static final String TAG = VideoPlayPresenter.class.getName();
     ParseContext stateContext;
     VideoStateListener callback;
@@ -180,7 +180,7 @@ public class VideoPlayPresenter {
             final AddressInfo add_info = AddressResolver.resolve(latitude + "", longitude + "",
                     getCarrierName());
 
-            com.norvedor.entity.POVideo videoDB = new com.norvedor.entity.POVideo();
+            POVideo videoDB = new POVideo();
             VideoTransfer transferVideo = new VideoTransfer();
             videoDB = transferVideo.entityTranslate(videoInfo, videoDB);
 

@@ -231,7 +231,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 			refreshInterval = 4;
 		}
 
-		android.util.Log.i(TAG, "根据测试时长： " + total
+		Log.i(TAG, "根据测试时长： " + total
 				+ " 计算vMOS的柱状图刷新频率为： " + refreshInterval);
 	}
 
@@ -334,7 +334,7 @@ public class VideoPlayerState implements StateNode, VideoStateListener {
 	public void onStateChanged(int state, VideoInfo poVideo) {
 		// In state 5, a VMOS below 1 is shown as stopped by the user. resultInfo is set only here,
 		// so getSavedState returns null before it.
-		android.util.Log.i(TAG, "VideoStateChange update:" + state);
+		Log.i(TAG, "VideoStateChange update:" + state);
 		switch (state) {
 
 		case 1:
