@@ -56,7 +56,7 @@ public class PingUiState implements StateNode, PingCallback {
         // inflateView returns the panel container, not the inflated layout; the lookups below
         // search its children.
         rootLayout = (LinearLayout) inflateView(stateMachine);
-         // isCucc wins over isProEdition. The isOperator, isProbe and isKqiMeter blocks run
+         // isCucc wins over isPro. The isOperator, isProbe and isKqiMeter blocks run
          // afterwards and overwrite the text, so the last matching flag sets the label.
          if (AppConfig.isPro && !AppConfig.isCucc) {
               // If the view is missing or its text cannot be set, the error is swallowed and the
@@ -77,7 +77,7 @@ public class PingUiState implements StateNode, PingCallback {
             try {
                 TextView productText = (TextView) rootLayout.findViewById(R.id.product_text);
                 if (PreparePresenter.addressInfo != null && PreparePresenter.addressInfo.city != null) {
-                    // Cut at the first 市, then at 省: "甲省乙市" gives "甲". A cityName of just "市"
+                    // Cut at the first 市, then at 省: "甲省乙市" gives "甲". A city of just "市"
                     // splits to an empty array, which throws and is swallowed, leaving the text
                     // unchanged.
                     String str=PreparePresenter.addressInfo.city.split("市"    )[0];

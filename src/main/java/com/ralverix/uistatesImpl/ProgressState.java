@@ -171,7 +171,7 @@ public class ProgressState implements StateNode, Restartable{
 
 	@Override
 	public void restart() {
-		// The listener is set before dispatching in both branches, so this state's handleResult
+		// This state is made current before dispatching in both branches, so its handleResult
 		// receives the event.
 		if(!NetworkUtils.isNetworkAvailable(context)){
 			host.setState(this);
