@@ -120,7 +120,7 @@ class UiHandler extends Handler {
 				
 				if (BitrateParser.isValid(String.valueOf(df.format(outer.currentVmos)).replace(
 						',', '.'))) {
-					outer.dialView.setValue(outer.stateText, parseVmos(Double.valueOf(outer.currentVmos)));;
+					outer.dialView.setValue(outer.stateText, parseVmos(Double.valueOf(outer.currentVmos)));
 				}
 
 			}
@@ -215,4 +215,4 @@ class UiHandler extends Handler {
 		}
 		super.handleMessage(msg);
 	}
-};
+}
