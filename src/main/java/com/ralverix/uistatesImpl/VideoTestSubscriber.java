@@ -71,17 +71,17 @@ class VideoTestSubscriber extends Subscriber<String> {
 						// back afterwards.
 						reporter.collect();
 						reporter.setLbsInformation(LBSInformation.getInstance());
-						VideoInfo videoInfo1=reporter.getVideoInfo();
+						VideoInfo collectedInfo=reporter.getVideoInfo();
 						
 						// A "local" site is reported as OpenServer when the video server option is
 						// on.
-						if(videoInfo1.getWebsiteName()!=null&&videoInfo1.getWebsiteName().equals("local")&&TestSettingPrefsActivity.isVideoServerOpen()){
-							videoInfo1.setWebsiteName("OpenServer");
+						if(collectedInfo.getWebsiteName()!=null&&collectedInfo.getWebsiteName().equals("local")&&TestSettingPrefsActivity.isVideoServerOpen()){
+							collectedInfo.setWebsiteName("OpenServer");
 						}
-						videoInfo1.setAPPVersionName("speedvideo" +"_"+ VersionInfo.getVersionName(runner.context,  runner.context.getPackageName()));
-						videoInfo1.setYouTubeAppVersion(com.google.android.youtube.player.YouTubeIntents.getInstalledYouTubeVersionCode(runner.context));
+						collectedInfo.setAPPVersionName("speedvideo" +"_"+ VersionInfo.getVersionName(runner.context,  runner.context.getPackageName()));
+						collectedInfo.setYouTubeAppVersion(com.google.android.youtube.player.YouTubeIntents.getInstalledYouTubeVersionCode(runner.context));
 						
-						runner.sendVideoInfo(videoInfo1);
+						runner.sendVideoInfo(collectedInfo);
 						
 						Toast.makeText(runner.context,"Already Completed Tests： " + (AppSettings.getInstance().getCompletedTestCount())+": Test Fail", Toast.LENGTH_LONG).show();
 						

@@ -29,24 +29,24 @@ public class IpInfoLoader implements Func1<Context, IPInfo> {
      * 从指定的API获取IP信息
      */
     public static IPInfo fetchIpInfo() {
-        IPInfo ipinfo1 = new IPInfo();
-        IpInfoProbe probe = new IpInfoProbe(ipinfo1);
+        IPInfo probeInfo = new IPInfo();
+        IpInfoProbe probe = new IpInfoProbe(probeInfo);
         probe.start();
         Log.i(TAG, "_getIPInfo by api NEKUDO");
 
         IpApiClient apiClient = new IpApiClient();
-        IPInfo ipinfo2 = apiClient.fetchInfo(2);
-        Log.i(TAG, "_getIPInfo by api NEKUDO success: " + ipinfo2);
+        IPInfo apiInfo = apiClient.fetchInfo(2);
+        Log.i(TAG, "_getIPInfo by api NEKUDO success: " + apiInfo);
 
-        // 两者合在一起, once the probe has filled ipinfo1
+        // 两者合在一起, once the probe has filled probeInfo
         try {
             probe.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        mergeMissingFields(ipinfo2, ipinfo1);
-        Log.i(TAG, "_getIPInfo finnally success: " + ipinfo1);
-        return ipinfo1;
+        mergeMissingFields(apiInfo, probeInfo);
+        Log.i(TAG, "_getIPInfo finnally success: " + probeInfo);
+        return probeInfo;
     }
 
     private String resolveCountryCode(String originCountryCode, String simCode) {
