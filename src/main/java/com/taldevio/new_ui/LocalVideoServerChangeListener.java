@@ -3,8 +3,10 @@ package com.taldevio.new_ui;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
+import com.ralverix.externInterfaces.impl.AppSettings;
+
 class LocalVideoServerChangeListener implements Preference.OnPreferenceChangeListener {
-     final TestSettingPrefsFragment fragment;
+    final TestSettingPrefsFragment fragment;
 
     LocalVideoServerChangeListener(TestSettingPrefsFragment fragment) {
         this.fragment = fragment;
@@ -12,11 +14,12 @@ class LocalVideoServerChangeListener implements Preference.OnPreferenceChangeLis
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Switching on unchecks LocalVideoServer. Switching off changes nothing else, and the new
-        // value is always accepted.
+        // Switching on unchecks OpenVideoServer and disables the video server in AppSettings. The
+        // change itself is always accepted.
         if((Boolean)newValue) {
-            CheckBoxPreference passiveIpRedirect = (CheckBoxPreference) fragment.findPreference("LocalVideoServer");
-            passiveIpRedirect.setChecked(false);
+            CheckBoxPreference openVideoServerPref = (CheckBoxPreference)fragment.findPreference("OpenVideoServer");
+            openVideoServerPref.setChecked(false);
+            AppSettings.getInstance().setVideoServerEnabled(false);
         }
         return true;
     }

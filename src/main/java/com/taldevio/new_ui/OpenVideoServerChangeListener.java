@@ -3,10 +3,8 @@ package com.taldevio.new_ui;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
-import com.ralverix.externInterfaces.impl.AppSettings;
-
 class OpenVideoServerChangeListener implements Preference.OnPreferenceChangeListener {
-    final TestSettingPrefsFragment fragment;
+     final TestSettingPrefsFragment fragment;
 
     OpenVideoServerChangeListener(TestSettingPrefsFragment fragment) {
         this.fragment = fragment;
@@ -14,12 +12,11 @@ class OpenVideoServerChangeListener implements Preference.OnPreferenceChangeList
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Switching on unchecks OpenVideoServer and disables the video server in AppSettings. The
-        // change itself is always accepted.
+        // Switching on unchecks LocalVideoServer. Switching off changes nothing else, and the new
+        // value is always accepted.
         if((Boolean)newValue) {
-            CheckBoxPreference passiveIpRedirect = (CheckBoxPreference)fragment.findPreference("OpenVideoServer");
-            passiveIpRedirect.setChecked(false);
-            AppSettings.getInstance().setVideoServerEnabled(false);
+            CheckBoxPreference localVideoServerPref = (CheckBoxPreference) fragment.findPreference("LocalVideoServer");
+            localVideoServerPref.setChecked(false);
         }
         return true;
     }

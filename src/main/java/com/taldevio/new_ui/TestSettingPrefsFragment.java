@@ -184,10 +184,10 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 		openVideoServerPref = (CheckBoxPreference)findPreference("OpenVideoServer");
 		localVideoServerPref = (CheckBoxPreference)findPreference("LocalVideoServer");
 		if (openVideoServerPref != null) {
-			openVideoServerPref.setOnPreferenceChangeListener(new LocalVideoServerChangeListener(this));
+			openVideoServerPref.setOnPreferenceChangeListener(new OpenVideoServerChangeListener(this));
 		}
 		if (localVideoServerPref != null) {
-			localVideoServerPref.setOnPreferenceChangeListener(new OpenVideoServerChangeListener(this));
+			localVideoServerPref.setOnPreferenceChangeListener(new LocalVideoServerChangeListener(this));
 		}
 		//thread count
 		threadCountPref = (EditTextPreference)findPreference(getString(R.string.settings_thread_count_key));
