@@ -51,7 +51,7 @@ public class PrivacyAgreementActivity  extends Activity{
 		webView.setWebViewClient(new PrivacyWebViewClient(PrivacyAgreementActivity.this));
 		webView.loadUrl("file:///android_asset/privacy.htm");
 		agreeButton.setOnClickListener(new PrivacyAgreeClickListener(PrivacyAgreementActivity.this));
-		disagreeButton.setOnClickListener(new PrivacyAgreementClickListener(PrivacyAgreementActivity.this));
+		disagreeButton.setOnClickListener(new PrivacyDisagreeClickListener(PrivacyAgreementActivity.this));
 		ActivityTracker.getInstance().addActivity(this);
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.taldevio.ActivityTracker;
 import com.analytics.agent.AgreementHelper;
 
-class PrivacyAgreementClickListener implements View.OnClickListener {
+class PrivacyDisagreeClickListener implements View.OnClickListener {
     final PrivacyAgreementActivity activity;
-    PrivacyAgreementClickListener(PrivacyAgreementActivity activity) {
+    PrivacyDisagreeClickListener(PrivacyAgreementActivity activity) {
         this.activity = activity;
     }
 
