@@ -23,7 +23,7 @@ import com.taldevio.ActivityTracker;
 public class ResultDetailvMOS extends Activity{	
 	private static final String TAG = ResultDetailvMOS.class.getName();
 	LinearLayout layout = null;
-	ImageButton backButton = null;	
+	ImageButton shareButton = null;	
 	/**
 	 * Static and starts as an empty POVideo rather than null; ShareDetailActivity also reads this
 	 * field.
@@ -68,12 +68,12 @@ public class ResultDetailvMOS extends Activity{
 		layout = (LinearLayout) findViewById(R.id.ibt_back);
 		layout.setOnClickListener(new BackPressClickListener(ResultDetailvMOS.this));
 
-		backButton = (ImageButton) findViewById(R.id.ibt_share);
-		backButton.setOnClickListener(new BackButtonClickListener(ResultDetailvMOS.this));
+		shareButton = (ImageButton) findViewById(R.id.ibt_share);
+		shareButton.setOnClickListener(new ShareButtonClickListener(ResultDetailvMOS.this));
 
         // The ibt_share view is hidden in the carrier edition.
         if (AppConfig.isCucc) {
-        	backButton.setVisibility(View.GONE);
+        	shareButton.setVisibility(View.GONE);
         }
 		Log.i(TAG, "show finish");
 	}

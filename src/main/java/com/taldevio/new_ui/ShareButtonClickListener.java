@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Share: hands the shown result to the share page, which reads ResultDetailvMOS.sharedVideo.
  */
-class BackButtonClickListener implements View.OnClickListener {
+class ShareButtonClickListener implements View.OnClickListener {
     final ResultDetailvMOS activity;
 
-    BackButtonClickListener(ResultDetailvMOS activity) {
+    ShareButtonClickListener(ResultDetailvMOS activity) {
         this.activity = activity;
     }
 
