@@ -295,9 +295,9 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 			viewPager.setScroll(true);
 			viewPager.setCurrentItem(1, false);
 			viewPager.setScroll(false);
-			SettingsFragment settingsFragment = (SettingsFragment) pagerAdapter
+			ResultListFragment resultListFragment = (ResultListFragment) pagerAdapter
 					.getItem(1);
-			settingsFragment.refresh();
+			resultListFragment.refresh();
 			break;
 		case R.id.tab_start:
 			viewPager.setScroll(true);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  */
 class MainPagerAdapter extends FragmentPagerAdapter {
 
-	private final Fragment[] pages = { new InfoFragment(), new SettingsFragment(),
+	private final Fragment[] pages = { new InfoFragment(), new ResultListFragment(),
 			new TestPageFragment(), new SettingFragment() };
 
 	MainPagerAdapter(MainActivity activity, FragmentManager fragmentManager) {

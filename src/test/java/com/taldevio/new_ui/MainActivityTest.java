@@ -93,7 +93,7 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals("Operator: Lab Net", text(main, R.id.info_operator));
         int[] tabs = { R.id.tab_settings, R.id.tab_download, R.id.tab_start, R.id.tab_more };
-        Class<?>[] pages = { InfoFragment.class, SettingsFragment.class, TestPageFragment.class, SettingFragment.class };
+        Class<?>[] pages = { InfoFragment.class, ResultListFragment.class, TestPageFragment.class, SettingFragment.class };
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             assertEquals(i, pager.getCurrentItem());

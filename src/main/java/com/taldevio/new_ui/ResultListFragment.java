@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Main page 1: the stored test results, one row each; a row opens its detail.
  */
-public class SettingsFragment extends Fragment implements AdapterView.OnItemClickListener {
+public class ResultListFragment extends Fragment implements AdapterView.OnItemClickListener {
 
 	ListView resultList;
 	List<POVideo> results = new ArrayList<POVideo>();
