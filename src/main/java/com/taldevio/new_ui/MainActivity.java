@@ -401,7 +401,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		case 0:
 			// 正常弹出对话
 			Logger.getInstance().log(TAG, "onCreateDialog");
-			dialog = new AlertDialog.Builder(this, 5).setTitle(R.string.agreementTitle)
+			dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle(R.string.agreementTitle)
 					.setMessage(R.string.agreementText)
 					.setPositiveButton(R.string.agree, dialogClickListener)
 					.create();

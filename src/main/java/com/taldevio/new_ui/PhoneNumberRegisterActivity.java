@@ -178,7 +178,7 @@ public class PhoneNumberRegisterActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			setTitle("cancel");
 		} else if (resultCode == RESULT_OK) {
 			String id = data.getStringExtra("id");
@@ -227,7 +227,7 @@ public class PhoneNumberRegisterActivity extends Activity implements
 	public void onClick(View view) {
 		int id = view.getId();
 
-		if (id == 117506049) {
+		if (id == RegisterLayoutFactory.BACK_ID) {
 
 			finish();
 

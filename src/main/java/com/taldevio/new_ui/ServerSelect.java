@@ -1,6 +1,7 @@
 package com.taldevio.new_ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -67,7 +68,7 @@ public class ServerSelect extends Activity {
 		serverListView = (ListView) findViewById(R.id.listview);
 		// A transparent cache colour hint keeps the list background from turning solid while
 		// scrolling.
-		serverListView.setCacheColorHint(0);
+		serverListView.setCacheColorHint(Color.TRANSPARENT);
 		serverListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		
 		refreshServerList();

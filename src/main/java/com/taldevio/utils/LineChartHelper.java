@@ -85,13 +85,13 @@ public class LineChartHelper {
         LineDataSet set = new LineDataSet(null, MainApplication.getInstance().getString(R.string.realtime));
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
         set.setColor(ColorTemplate.getHoloBlue());
-        set.setCircleColor(0);
+        set.setCircleColor(Color.TRANSPARENT);
         set.setCircleSize(3f);
         set.setLineWidth(2f);
         set.setFillAlpha(128);
         set.setFillColor(ColorTemplate.getHoloBlue());
-        set.setHighLightColor(0);
-        set.setValueTextColor(0);
+        set.setHighLightColor(Color.TRANSPARENT);
+        set.setValueTextColor(Color.TRANSPARENT);
         set.setValueTextSize(8f);
 
         set.setDrawFilled(true);

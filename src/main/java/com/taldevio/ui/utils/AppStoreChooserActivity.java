@@ -10,7 +10,7 @@ import com.taldevio.R;
 public class AppStoreChooserActivity extends Activity {
 
     private void showStoreChooser(final Context context) {
-        AlertDialog.Builder adb = new AlertDialog.Builder(context,3);
+        AlertDialog.Builder adb = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         String[] walks = new String[]{"Google Play", getString(R.string.bdmarket), getString(R.string.cmstore)};
 
         adb.setItems(walks, new StoreChoiceListener(this, context));
