@@ -93,16 +93,16 @@ public class About extends Activity {
 
 		titleView = (TextView) findViewById(R.id.about_text_app_name);
 		VersionInfo.getInstance();
-		titleView.setText(About.this.getResources().getString(R.string.automation_test_client_client).toString()
+		titleView.setText(About.this.getResources().getString(R.string.automation_test_client_client)
 				+ " "
 				+ VersionInfo.getVersionName(About.this, About.this.getPackageName()));
 
 		versionView = (TextView) findViewById(R.id.about_text_app_right);
-		versionView.setText(About.this.getResources().getString(R.string.app_right).toString()
+		versionView.setText(About.this.getResources().getString(R.string.app_right)
 				+ " "
 				+ About.getCurrentYear()
 				+ " "
-				+ About.this.getResources().getString(R.string.company_name).toString());
+				+ About.this.getResources().getString(R.string.company_name));
 
 		// Must come before getLanguageIndex() below, which reads it.
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);

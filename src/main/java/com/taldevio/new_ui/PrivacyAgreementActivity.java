@@ -36,7 +36,7 @@ public class PrivacyAgreementActivity  extends Activity{
 	@Override
 	public void onBackPressed() {
 		AgreementHelper.onAppExit(PrivacyAgreementActivity.this);
-		ActivityTracker.getInstance().exitApp((Context) this);
+		ActivityTracker.getInstance().exitApp(this);
 	}
 	
 	@Override

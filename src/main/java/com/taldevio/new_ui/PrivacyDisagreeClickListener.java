@@ -1,6 +1,5 @@
 package com.taldevio.new_ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.taldevio.ActivityTracker;
@@ -16,6 +15,6 @@ class PrivacyDisagreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The exit is reported before exitApp closes every tracked activity.
         AgreementHelper.onAppExit(activity);
-        ActivityTracker.getInstance().exitApp((Context) activity);
+        ActivityTracker.getInstance().exitApp(activity);
     }
 }

@@ -53,7 +53,7 @@ public class ResultDetailvMOS extends Activity{
 		
 		// All later views are filled from the object returned by transfer(), not from the raw
 		// extra.
-		video = (POVideo) videoDataForShow.transfer();
+		video = videoDataForShow.transfer();
 		
 		// If transfer() gives null, no values are filled and the activity is not added to
 		// ActivityTracker, but the buttons below are still wired.

@@ -131,7 +131,7 @@ public class ShareDetailActivity extends Activity{
 		// Scores, ping and coordinates come from the transferred object; the other fields come
 		// from the raw video.
 		VideoDataForShow<POVideo> videoDataForShow = new VideoDataForShow<POVideo>(video);
-		POVideo shareVideo = (POVideo) videoDataForShow.transfer();
+		POVideo shareVideo = videoDataForShow.transfer();
 		
 		sQualityView.setText(shareVideo.getSQuality()+"");
 		sLoadingView.setText(shareVideo.getSLoading()+"");

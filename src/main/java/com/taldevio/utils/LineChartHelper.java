@@ -99,8 +99,8 @@ public class LineChartHelper {
     }
 
     public void addValue(double val) {
-        LineData data = (LineData) chart.getData();
-        LineDataSet dataset = (LineDataSet) data.getDataSetByIndex(0);
+        LineData data = chart.getData();
+        LineDataSet dataset = data.getDataSetByIndex(0);
         if (dataset == null) {
             dataset = createDataSet();
             data.addDataSet(dataset);
