@@ -92,7 +92,6 @@ public class About extends Activity {
 		setContentView(R.layout.about);
 
 		titleView = (TextView) findViewById(R.id.about_text_app_name);
-		VersionInfo.getInstance();
 		titleView.setText(About.this.getResources().getString(R.string.automation_test_client_client)
 				+ " "
 				+ VersionInfo.getVersionName(About.this, About.this.getPackageName()));

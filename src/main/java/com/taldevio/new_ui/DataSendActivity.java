@@ -27,7 +27,6 @@ public class DataSendActivity extends Activity {
 		sendButton = (Button) findViewById(R.id.button_send_email);
 		backButton = (ImageButton) findViewById(R.id.datasend_backButton);
 
-		SettingsStore.getInstance().getUserEmail(DataSendActivity.this);
 		showStoredEmail();
 
 		sendButton.setOnClickListener(new DataSendSendListener(

@@ -208,7 +208,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         TextView updateTextInfo = (TextView)updateDialogView.findViewById(R.id.update_text_info);
         TextView updateNotes = (TextView)updateDialogView.findViewById(R.id.update_notes);
 
-        VersionInfo.getInstance();
         String oldVersion = VersionInfo.getVersionName(context, context.getPackageName());
         // Without an installed version name, the text falls back to the plain title plus the new
         // version.
