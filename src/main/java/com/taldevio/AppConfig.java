@@ -15,8 +15,6 @@ public class AppConfig {
 	/** The main screen shows the terms-of-use dialog until it is agreed. */
 	public static boolean agreementEnabled = true;
 
-	public static boolean paddingEnabled = false;
-
 	/** The settings page offers the test settings and the change of phone number. */
 	public static boolean testMode = true;
 

@@ -35,8 +35,6 @@ public class MainApplication extends Application{
 		if (email == null) {
 			SettingsStore.getInstance().setUserEmail(context, null);
 		}
-		if (!"".equals(email) && email == null) {
-		}
 	}
 	/**
 	 * Creates the parser once; calls made while siteParser is set do nothing.

@@ -162,8 +162,6 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 			int radioButtonPaddingWidth = windowWidth / 8;
 			Bitmap drawable = BitmapFactory.decodeResource(getResources(),
 					R.drawable.radio_button_four_than);
-			if (AppConfig.paddingEnabled) {
-			}
 			radioButtonPaddingWidth -= (drawable.getWidth() / 2) * 1.45F;
 			tabLayout.setPadding(0, 0, radioButtonPaddingWidth, 0);
 		}

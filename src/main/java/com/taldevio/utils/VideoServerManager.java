@@ -103,9 +103,6 @@ public class VideoServerManager {
         }
         callback.setPublicServer(isPublic);
 
-        if (serverAddress != null && serverAddress != null && serverAddress.equals("")) {
-        }
-
         //fetch server info
         if (serverAddress != null && !serverAddress.equals("")) {
             serverParts = new String[]{"",""};
