@@ -90,9 +90,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 	 */
 	private boolean showAgreementDialog(Context context) {
 		dialogClickListener = new AgreementClickListener(this);
-		boolean needShowDialog = false;
-		needShowDialog = AgreementChecker.getInstance().needsAgreement(context);
-		return needShowDialog;
+		return AgreementChecker.getInstance().needsAgreement(context);
 	}
 
 	/**

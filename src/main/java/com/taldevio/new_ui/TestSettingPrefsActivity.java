@@ -186,8 +186,7 @@ public class TestSettingPrefsActivity extends Activity {
 	public static boolean isChineseLocale() {
 		Context context = MainApplication.getInstance();
 		// Compares only the language code, so every Chinese region variant counts.
-		boolean isChinese = context.getResources().getConfiguration().locale.getLanguage().equals("zh");
-		return isChinese;
+		return context.getResources().getConfiguration().locale.getLanguage().equals("zh");
 	}
 	
 	public static boolean isExtraEnabled() {
