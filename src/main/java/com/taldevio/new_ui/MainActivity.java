@@ -88,7 +88,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 	/**
 	 * 判断是否需要弹出使用协议对话框，并准备对话框按钮的监听
 	 */
-	private boolean showAgreementDialog(Context context) {
+	private boolean needsAgreementDialog(Context context) {
 		dialogClickListener = new AgreementClickListener(this);
 		return AgreementChecker.getInstance().needsAgreement(context);
 	}
@@ -363,7 +363,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		checkUpdate();
 
 		if (AppConfig.agreementEnabled) {
-			if (showAgreementDialog(this)) {
+			if (needsAgreementDialog(this)) {
 				this.showDialog(0);
 			}
 		}
