@@ -381,7 +381,6 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// trackActivity
 		ActivityTracker.getInstance().addActivity(this);
 		if (TestSettingPrefsActivity.isExtraEnabled()) {
 			Intent serviceIntent = new Intent(this, ChibaFloatingService.class);

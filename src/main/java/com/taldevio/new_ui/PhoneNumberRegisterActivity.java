@@ -363,7 +363,6 @@ public class PhoneNumberRegisterActivity extends Activity implements
 			}
 
 		}
-		// trackActivity
 		ActivityTracker.getInstance().addActivity(this);
 	}
 
