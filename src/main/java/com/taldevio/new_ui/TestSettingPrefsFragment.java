@@ -49,7 +49,7 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 	private EditTextPreference urlPartPref2;
 	private ListPreference sourceTypePref;
 	private MultiSelectListPreference multiSelectPref;
-	private CheckBoxPreference featureAPref;
+	private CheckBoxPreference autoplayPref;
 	private CheckBoxPreference featureBPref;
 	private CheckBoxPreference featureCPref;
 	private CheckBoxPreference featureDPref;
@@ -156,11 +156,11 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 		}else if(preference.getKey().equals(getString(R.string.autoplay_key))) {
 			// Assumes this key belongs to a checkbox. Any non-Boolean value would throw
 			// ClassCastException on this cast.
-			boolean b1 = (Boolean)newValue;
-			if (PlaybackRestrictions.autoplayDisabled && b1 == true) {
+			boolean autoplay = (Boolean)newValue;
+			if (PlaybackRestrictions.autoplayDisabled && autoplay == true) {
 				Toast.makeText(context, getString(R.string.playback_cannot_autoplay), Toast.LENGTH_LONG).show();
 				commit = false;
-			}else if (PlaybackRestrictions.autoplayForced && b1 == false) {
+			}else if (PlaybackRestrictions.autoplayForced && autoplay == false) {
 				Toast.makeText(context, getString(R.string.playback_cannot_not_autoplay), Toast.LENGTH_LONG).show();
 				commit = false;
 			}
@@ -249,7 +249,7 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 	}
 
 	private void setupCheckBoxPrefs() {
-		featureAPref = (CheckBoxPreference)findPreference(getString(R.string.autoplay_key));
+		autoplayPref = (CheckBoxPreference)findPreference(getString(R.string.autoplay_key));
 		featureBPref = (CheckBoxPreference)findPreference(getString(R.string.feature_b_key));
 		featureCPref = (CheckBoxPreference)findPreference(getString(R.string.feature_c_key));
 		if (!com.taldevio.AppConfig.sourceOptionsEnabled)
@@ -260,11 +260,11 @@ public class TestSettingPrefsFragment extends PreferenceFragment
 		if (retryCountPref != null)
 			retryCountPref.setOnPreferenceClickListener(new PreferenceToastClickListener(this));
 		
-		if (featureAPref != null) {
+		if (autoplayPref != null) {
 			// The autoplay checkbox gets a click listener and also this fragment's veto in
 			// onPreferenceChange.
-			featureAPref.setOnPreferenceClickListener(new NoOpPreferenceClickListener(this));
-			featureAPref.setOnPreferenceChangeListener(this);
+			autoplayPref.setOnPreferenceClickListener(new NoOpPreferenceClickListener(this));
+			autoplayPref.setOnPreferenceChangeListener(this);
 		}
 		
 		if (featureEPref != null) {
