@@ -392,10 +392,10 @@ public class PhoneNumberRegisterActivity extends Activity implements
 
 	public void showConfirmDialog(final String phone, final String code) {
 
-		int getDialog = com.mob.tools.c.k.c(activity, "CommonDialog");
-		if (getDialog > 0) {
+		int dialogStyle = com.mob.tools.c.k.c(activity, "CommonDialog");
+		if (dialogStyle > 0) {
 			String text = code + " " + formatPhoneNumber(phone);
-			Dialog dialog = new Dialog(activity, getDialog);
+			Dialog dialog = new Dialog(activity, dialogStyle);
 			LinearLayout ll = DialogLayoutFactory.createLayout(activity);
 			if (ll != null) {
 

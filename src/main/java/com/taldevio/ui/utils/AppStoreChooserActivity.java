@@ -11,9 +11,9 @@ public class AppStoreChooserActivity extends Activity {
 
     private void showStoreChooser(final Context context) {
         AlertDialog.Builder adb = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
-        String[] walks = new String[]{"Google Play", getString(R.string.bdmarket), getString(R.string.cmstore)};
+        String[] stores = new String[]{"Google Play", getString(R.string.bdmarket), getString(R.string.cmstore)};
 
-        adb.setItems(walks, new StoreChoiceListener(this, context));
+        adb.setItems(stores, new StoreChoiceListener(this, context));
         adb.setOnCancelListener(new ChooserCancelListener(this));
         adb.show();
     }
