@@ -58,7 +58,7 @@ public class ShareDetailActivity extends Activity{
 	/**
 	 * Created while the activity is constructed, before onCreate; showDetails gives it the video.
 	 */
-	private ShareToggleClickListener videoInfoUpdater=new ShareToggleClickListener(ShareDetailActivity.this);
+	private AddressToggleClickListener addressToggleListener=new AddressToggleClickListener(ShareDetailActivity.this);
     private DbHelper<POVideo> dbHelper;
 	
 	/**
@@ -161,8 +161,8 @@ public class ShareDetailActivity extends Activity{
 			networkTypeView.setText(getOperatorName(video) + " " + networkType);
 		}
 		
-		videoInfoUpdater.setVideo(video);
-		locationView.setOnClickListener(videoInfoUpdater);
+		addressToggleListener.setVideo(video);
+		locationView.setOnClickListener(addressToggleListener);
 		if(new EventLocationChecker().isAtEvent(video)){
 			locationView.setText("MWC2016(Barcelona) " + new EventLocationChecker().getEventLocation(video));
 		}else{

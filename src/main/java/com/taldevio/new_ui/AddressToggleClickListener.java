@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.norvedor.entity.POVideo;
 
-class ShareToggleClickListener implements View.OnClickListener {
+class AddressToggleClickListener implements View.OnClickListener {
     final ShareDetailActivity activity;
     POVideo video;
     boolean expanded;
 
-    ShareToggleClickListener(ShareDetailActivity activity){
+    AddressToggleClickListener(ShareDetailActivity activity){
         this.activity = activity;
         expanded = false;
     }
