@@ -21,7 +21,7 @@ public class About extends Activity {
 	private LinearLayout container = null;
 
 	private TextView titleView = null;
-	private TextView versionView = null;
+	private TextView copyrightView = null;
 	private WebView webView = null;
 
 	private SharedPreferences preferences = null;
@@ -96,8 +96,8 @@ public class About extends Activity {
 				+ " "
 				+ VersionInfo.getVersionName(About.this, About.this.getPackageName()));
 
-		versionView = (TextView) findViewById(R.id.about_text_app_right);
-		versionView.setText(About.this.getResources().getString(R.string.app_right)
+		copyrightView = (TextView) findViewById(R.id.about_text_app_right);
+		copyrightView.setText(About.this.getResources().getString(R.string.app_right)
 				+ " "
 				+ About.getCurrentYear()
 				+ " "
