@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.commons.io.FileUtils;
 
 class LogcatWriter extends Thread {
-    private final String tag;
+    private final String pid;
     final LogManager owner;
 
     private Process process;
@@ -24,9 +24,9 @@ class LogcatWriter extends Thread {
     private List<String> pendingLines = new ArrayList<String>();
     private boolean paused = false;
     String logDir;
-    public LogcatWriter(LogManager owner, String tag, String logDir) {
+    public LogcatWriter(LogManager owner, String pid, String logDir) {
         this.owner = owner;
-        this.tag = String.valueOf(tag);
+        this.pid = String.valueOf(pid);
         this.logDir = logDir;
 
         File file = new File(logDir, "error.txt");
@@ -99,7 +99,7 @@ class LogcatWriter extends Thread {
                     if (isFileTooLarge(getLogFilePath())) {
                     }
                     if (isPaused()) {
-                        if (line.contains(tag)) {
+                        if (line.contains(pid)) {
                             pendingLines.add(line + "\n");
                         }
                     }
