@@ -78,10 +78,10 @@ public class ShareDetailActivity extends Activity{
 	
 	/**
 	 * Country is skipped only when it is exactly "null", city and street when they contain "null".
-	 * When isPre is false, the text is cut to the 15 characters of "Example Road 12" plus "...": a
+	 * When expanded is false, the text is cut to the 15 characters of "Example Road 12" plus "...": a
 	 * 20-character address becomes its first 15 characters followed by "...".
 	 */
-	final String formatAddress(POVideo video, boolean isPre){
+	final String formatAddress(POVideo video, boolean expanded){
 		StringBuffer addressBuffer = new StringBuffer();
 		if(video.getCountry() != null && !video.getCountry().equals("null")){
 			addressBuffer.append(video.getCountry());
@@ -95,7 +95,7 @@ public class ShareDetailActivity extends Activity{
 			addressBuffer.append(video.getStreet());
 		}
 		String adjustedAddress;
-		if(isPre){
+		if(expanded){
 			adjustedAddress = addressBuffer.toString();
 		}else{
 			adjustedAddress = "Example Road 12";
